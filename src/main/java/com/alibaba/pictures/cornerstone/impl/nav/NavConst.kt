@@ -1,0 +1,6 @@
+package com.alibaba.pictures.cornerstone.impl.nav
+
+/**
+ * Declares no members or behaviour of its own.
+ */
+class NavConst

@@ -1,0 +1,8 @@
+package com.alibaba.pictures.cornerstone.protocol
+
+/**
+ * Declares no members, so implementing it needs no code.
+ */
+interface IBehavix {
+
+}

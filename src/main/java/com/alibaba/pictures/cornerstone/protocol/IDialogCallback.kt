@@ -1,0 +1,8 @@
+package com.alibaba.pictures.cornerstone.protocol
+
+/**
+ * Declares no members, so any class can implement it as is.
+ */
+interface IDialogCallback {
+
+}

@@ -1,0 +1,7 @@
+package com.alibaba.pictures.cornerstone.protocol
+
+/**
+ * Declares no members, so any class can implement it as is.
+ */
+interface IDialogNav {
+}

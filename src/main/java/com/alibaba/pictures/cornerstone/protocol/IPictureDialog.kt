@@ -1,0 +1,8 @@
+package com.alibaba.pictures.cornerstone.protocol
+
+/**
+ * Declares no members, so implementations need no overrides.
+ */
+interface IPictureDialog {
+
+}

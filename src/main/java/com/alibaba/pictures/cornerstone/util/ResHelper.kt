@@ -1,0 +1,7 @@
+package com.alibaba.pictures.cornerstone.util
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+class ResHelper {
+}

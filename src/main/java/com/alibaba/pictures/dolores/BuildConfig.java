@@ -1,0 +1,7 @@
+package com.alibaba.pictures.dolores;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.alibaba.pictures.dolores.business
+
+/**
+ * Declares no members and is typed only by the business response.
+ */
+interface FailAction <BizResponse>

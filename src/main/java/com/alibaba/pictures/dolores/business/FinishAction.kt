@@ -1,0 +1,6 @@
+package com.alibaba.pictures.dolores.business
+
+/**
+ * Declares no members and has no response type parameter.
+ */
+interface FinishAction

@@ -1,0 +1,7 @@
+package com.alibaba.pictures.dolores.business
+
+/**
+ * The constructor is protected, so only this class can create one; its payload is always null.
+ */
+@Suppress("unused")
+class HitCache<BizResponse> protected constructor() : CallBackEvent<BizResponse, BizResponse>(null)

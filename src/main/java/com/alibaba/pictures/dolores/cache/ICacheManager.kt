@@ -1,0 +1,7 @@
+package com.alibaba.pictures.dolores.cache
+
+/**
+ * Declares no members, so implementing it requires no overrides.
+ */
+interface ICacheManager {
+}

@@ -1,0 +1,9 @@
+package com.alibaba.pictures.dolores.preload
+
+interface IPreloadRequest {
+
+    /**
+     * Implementations must return a non-null string.
+     */
+    fun getRequestKey(): String
+}

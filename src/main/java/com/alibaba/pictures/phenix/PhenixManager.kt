@@ -1,0 +1,6 @@
+package com.alibaba.pictures.phenix
+
+/**
+ * The class declares no members; it carries only its name.
+ */
+class PhenixManager

@@ -1,0 +1,7 @@
+package com.alibaba.pictures.picpermission;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.alibaba.pictures.videobase.layer
+
+/**
+ * Marker type for video layers; it declares no members.
+ */
+interface ILayer

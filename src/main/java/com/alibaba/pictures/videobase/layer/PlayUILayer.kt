@@ -1,0 +1,6 @@
+package com.alibaba.pictures.videobase.layer
+
+/**
+ * Concrete layer with no behavior beyond BaseLayer.
+ */
+class PlayUILayer : BaseLayer()

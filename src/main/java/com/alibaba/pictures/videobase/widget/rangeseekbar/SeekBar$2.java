@@ -1,0 +1,24 @@
+package com.alibaba.pictures.videobase.widget.rangeseekbar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class SeekBar$2 extends AnimatorListenerAdapter {
+    public final SeekBar seekBar;
+
+    public SeekBar$2(SeekBar seekBar) {
+        super();
+        this.seekBar = seekBar;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        SeekBar bar = this.seekBar;
+        bar.animProgress = 0f;
+        View view = bar.seekBarView;
+        if (view != null) {
+            view.invalidate();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.alibaba.ut.abtest.bucketing.expression;
+
+/**
+ * 表达式解析器
+ *
+ */
+public class ExpressionEvaluator {
+}

@@ -1,0 +1,4 @@
+package com.alibaba.verificationsdk;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.alibaba.verificationsdk.utils;
+
+/**
+ * Declares no members, so it offers no file helpers here.
+ */
+public class FileUtil {
+}

@@ -1,0 +1,7 @@
+package com.cydevex.popcorn.activity;
+
+/**
+ * Opened from the title bar's right button, which initProjectView hides.
+ */
+public class IconFontSampleActivity extends PopcornBaseActivity{
+}

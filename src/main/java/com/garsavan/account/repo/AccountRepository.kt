@@ -1,0 +1,37 @@
+package com.garsavan.account.repo
+
+import com.alibaba.pictures.dolores.Dolores
+import com.garsavan.account.repo.request.register.PwdResetRequest
+import com.garsavan.account.repo.request.register.RegisterValidateUserRequest
+import com.garsavan.network.await
+import com.garsavan.network.configure
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+
+class AccountRepository {
+
+    suspend fun doResetPassword(request: PwdResetRequest) : Boolean {
+        val dolores = Dolores.newSignInstance(request)
+        dolores.configure { }
+        // A null result from await is reported as failure (false).
+        return await(dolores) ?: false
+    }
+
+
+    suspend fun doGetRegisterFields(): Flow<Any?> {
+        // The request runs when this function is called; the flow only replays that one result.
+        val dolores = Dolores.newSignInstance(null)
+        return flowOf(await(dolores))
+    }
+
+    suspend fun doValidateUser(request: RegisterValidateUserRequest) : Boolean {
+        val dolores = Dolores.newSignInstance(request)
+        dolores.configure()
+        return await(dolores) ?: false
+    }
+
+    suspend fun doGetAgreementProtocol(): Flow<Any?> {
+        val dolores = Dolores.newSignInstance(null)
+        return flowOf(await(dolores))
+    }
+}

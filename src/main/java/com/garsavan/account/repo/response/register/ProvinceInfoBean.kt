@@ -1,0 +1,10 @@
+package com.garsavan.account.repo.response.register
+
+import androidx.annotation.Keep
+import com.garsavan.account.itemview.bean.Region
+
+/**
+ * provinceList may be null as well as empty, so check both before use.
+ */
+@Keep
+data class ProvinceInfoBean(val provinceList: List<Region>?)

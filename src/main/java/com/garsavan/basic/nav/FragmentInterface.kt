@@ -1,0 +1,5 @@
+package com.garsavan.basic.nav
+
+interface FragmentInterface {
+    fun onRouteChanged(route: String)
+}

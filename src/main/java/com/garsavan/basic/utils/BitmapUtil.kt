@@ -1,0 +1,5 @@
+package com.garsavan.basic.utils
+
+@Suppress("unused")
+class BitmapUtil {
+}

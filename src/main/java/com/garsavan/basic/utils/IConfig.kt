@@ -1,0 +1,7 @@
+package com.garsavan.basic.utils
+
+/**
+ * Marker interface with no members; implementing it adds no obligations.
+ */
+interface IConfig {
+}

@@ -1,0 +1,7 @@
+package com.garsavan.basic.utils
+
+/**
+ * Holds no members; as an object it has a single instance.
+ */
+object RouterUtils {
+}

@@ -1,0 +1,4 @@
+package com.garsavan.biz.uikit.ui.browseimage.photoview;
+
+class Compat {
+}

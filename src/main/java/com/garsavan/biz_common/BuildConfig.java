@@ -1,0 +1,4 @@
+package com.garsavan.biz_common;
+
+public final class BuildConfig {
+}

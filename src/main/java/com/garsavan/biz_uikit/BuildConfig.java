@@ -1,0 +1,4 @@
+package com.garsavan.biz_uikit;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.garsavan.common.debug
+
+interface DebugNetRecordService {
+
+    fun recordNetRequests()
+}

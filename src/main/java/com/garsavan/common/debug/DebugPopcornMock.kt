@@ -1,0 +1,3 @@
+package com.garsavan.common.debug
+
+class DebugPopcornMock

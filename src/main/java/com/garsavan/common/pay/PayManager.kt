@@ -1,0 +1,3 @@
+package com.garsavan.common.pay
+
+class PayManager

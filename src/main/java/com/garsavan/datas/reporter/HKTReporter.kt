@@ -1,0 +1,47 @@
+package com.garsavan.datas.reporter
+
+import android.util.LruCache
+import com.garsavan.datas.reporter.param.Parameter
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import kotlin.Lazy
+import kotlin.LazyThreadSafetyMode
+import kotlin.reflect.KClass
+
+object HKTReporter {
+
+    /**
+     * 上报执行器
+     */
+    val executor: Lazy<ExecutorService> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        Executors.newSingleThreadExecutor()
+    }
+
+    /**
+     * 上报仓库
+     */
+    private val lazyRegistry by lazy { ReporterRegistry() }
+
+    /**
+     * 上报辅助类
+     */
+    val lazyHelper by lazy { ClassAnnotationHelper() }
+
+    /**
+     * 上报仓库缓存池。
+     */
+    private val reporterCache by lazy { LruCache<KClass<*>, IReporter>(1024) }
+
+    /**
+     * 上报
+     */
+    fun dispatch(parameter: Parameter) {
+        (reporterCache[parameter.reporterClass]
+            ?: synchronized(reporterCache) {
+                (parameter.reporterClass.java.getDeclaredConstructor()
+                    .newInstance() as IReporter).also { reporter ->
+                        reporterCache.put(parameter.reporterClass, reporter)
+                    }
+            }).report(parameter)
+    }
+}

@@ -1,0 +1,10 @@
+package com.garsavan.datas.reporter.annotations
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.AnnotationTarget
+import kotlin.annotation.MustBeDocumented
+
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.RUNTIME)
+@MustBeDocumented
+annotation class EventName(val name: String)

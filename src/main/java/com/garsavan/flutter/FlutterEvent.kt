@@ -1,0 +1,6 @@
+package com.garsavan.flutter
+
+/**
+ * Empty class with no fields or behaviour.
+ */
+class FlutterEvent

@@ -1,0 +1,7 @@
+package com.garsavan.network;
+
+/**
+ * R file.
+ */
+public final class R {
+}

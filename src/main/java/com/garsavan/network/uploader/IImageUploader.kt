@@ -1,0 +1,7 @@
+package com.garsavan.network.uploader
+
+/**
+ * Marker interface with no members, implemented by ImageUploader.
+ */
+interface IImageUploader {
+}

@@ -1,0 +1,16 @@
+package com.garsavan.network.uploader
+
+interface UploadCallback <out R>{
+
+    /**
+     * Optional; the default does nothing.
+     */
+    fun onStart(totalFiles: Int) {}
+
+    /**
+     * awaitUploadResult calls this on the main thread.
+     */
+    fun onSuccess(result: R)
+
+    fun onError(error: Throwable)
+}

@@ -1,0 +1,7 @@
+package com.garsavan.pay;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

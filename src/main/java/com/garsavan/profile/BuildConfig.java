@@ -1,0 +1,7 @@
+package com.garsavan.profile;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

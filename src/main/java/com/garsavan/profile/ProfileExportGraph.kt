@@ -1,0 +1,6 @@
+package com.garsavan.profile
+
+/**
+ * Declares only the type and has no members.
+ */
+class ProfileExportGraph

@@ -1,0 +1,31 @@
+package com.garsavan.profile.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Popupwindow.
+ */
+public final class ViewPopupWindowPwdTipBinding implements ViewBinding {
+  /**
+   * Root layout.
+   */
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  /**
+   * Wraps the popup's ConstraintLayout and exposes no child views, only this root.
+   */
+  public ViewPopupWindowPwdTipBinding(@NonNull ConstraintLayout rootLayout) {
+    this.rootLayout = rootLayout;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootLayout;
+  }
+}

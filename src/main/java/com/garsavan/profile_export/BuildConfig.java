@@ -1,0 +1,7 @@
+package com.garsavan.profile_export;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

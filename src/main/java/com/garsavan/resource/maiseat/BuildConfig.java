@@ -1,0 +1,7 @@
+package com.garsavan.resource.maiseat;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.garsavan.stg.merchant;
+
+public final class BuildConfig {
+}

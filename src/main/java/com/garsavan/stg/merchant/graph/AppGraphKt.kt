@@ -1,0 +1,1 @@
+package com.garsavan.stg.merchant.graph

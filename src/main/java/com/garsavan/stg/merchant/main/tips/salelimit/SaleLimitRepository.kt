@@ -1,0 +1,3 @@
+package com.garsavan.stg.merchant.main.tips.salelimit
+
+class SaleLimitRepository

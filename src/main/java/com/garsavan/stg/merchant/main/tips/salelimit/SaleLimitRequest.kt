@@ -1,0 +1,15 @@
+package com.garsavan.stg.merchant.main.tips.salelimit
+
+import com.garsavan.network.DoloresBasicRequest
+
+/**
+ * The response is parsed as SaleLimitBean.
+ */
+internal class SaleLimitRequest : DoloresBasicRequest<SaleLimitBean>() {
+    companion object
+
+
+    override fun getApiPath(): String {
+        return "api/merchant/my/queryDepositStatus"
+    }
+}

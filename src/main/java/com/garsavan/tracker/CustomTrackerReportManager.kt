@@ -1,0 +1,6 @@
+package com.garsavan.tracker
+
+/**
+ * Declares no members and holds no state.
+ */
+class CustomTrackerReportManager

@@ -1,0 +1,4 @@
+package com.garsavan.tracker;
+
+public final class R {
+}

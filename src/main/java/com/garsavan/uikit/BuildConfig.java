@@ -1,0 +1,4 @@
+package com.garsavan.uikit;
+
+public final class BuildConfig {
+}

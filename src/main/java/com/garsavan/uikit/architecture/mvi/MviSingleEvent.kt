@@ -1,0 +1,6 @@
+package com.garsavan.uikit.architecture.mvi
+
+/**
+ * It is recommended to use [SingleEvent]
+ */
+interface MviSingleEvent

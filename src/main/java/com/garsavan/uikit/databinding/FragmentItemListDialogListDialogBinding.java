@@ -1,0 +1,16 @@
+package com.garsavan.uikit.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Returns null in every case, so this binding supplies no root view.
+ */
+public final class FragmentItemListDialogListDialogBinding implements ViewBinding {
+  @Override
+  public View getRoot() {
+    return null;
+  }
+
+}

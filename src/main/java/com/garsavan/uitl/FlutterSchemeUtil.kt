@@ -1,0 +1,6 @@
+package com.garsavan.uitl
+
+/**
+ * Declares no members, so it holds no state and does nothing.
+ */
+class FlutterSchemeUtil

@@ -1,0 +1,4 @@
+package com.taobao.alivfssdk.monitor.init;
+
+public final class BuildConfig  {
+}

@@ -1,0 +1,4 @@
+package com.taobao.applicationmonitor.terminator;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.taobao.metrickit;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.taobao.monitor.terminator.configure;
+
+/**
+ * Declares no fields or methods; it carries no constants itself.
+ */
+public class Constants {
+}

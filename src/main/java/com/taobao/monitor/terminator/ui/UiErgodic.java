@@ -1,0 +1,9 @@
+package com.taobao.monitor.terminator.ui;
+
+/**
+ * Marker interface with no members, so it requires nothing of implementers.
+ */
+public interface UiErgodic {
+
+
+}

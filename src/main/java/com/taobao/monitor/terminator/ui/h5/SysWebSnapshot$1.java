@@ -1,0 +1,20 @@
+package com.taobao.monitor.terminator.ui.h5;
+
+import android.webkit.ValueCallback;
+
+class SysWebSnapshot$1
+implements ValueCallback<String> {
+    /**
+     * The callback hands the JSON-encoded reply to updateDescription.
+     */
+    public final SysWebSnapshot snapshot;
+
+    public SysWebSnapshot$1( SysWebSnapshot sysWebSnapshot) {
+        this.snapshot = sysWebSnapshot;
+    }
+
+    @Override
+    public final void onReceiveValue(String value) {
+        this.snapshot.updateDescription(value);
+    }
+}

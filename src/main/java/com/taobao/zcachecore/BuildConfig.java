@@ -1,0 +1,4 @@
+package com.taobao.zcachecore;
+
+public final class BuildConfig {
+}

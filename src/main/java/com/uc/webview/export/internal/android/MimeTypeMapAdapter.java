@@ -1,0 +1,6 @@
+package com.uc.webview.export.internal.android;
+
+import com.uc.webview.export.internal.interfaces.IMimeTypeMap;
+
+public final class MimeTypeMapAdapter implements IMimeTypeMap {
+}

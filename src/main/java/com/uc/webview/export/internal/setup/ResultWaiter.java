@@ -1,0 +1,28 @@
+package com.uc.webview.export.internal.setup;
+
+import android.util.Pair;
+
+public final class ResultWaiter {
+    public final boolean valueSet;
+
+    public ResultWaiter() {
+        new Pair<>(-1, null);
+        this.valueSet = false;
+    }
+
+    public final synchronized boolean isFinished() {
+        return this.valueSet;
+    }
+
+    public final void setResult(int i, Object obj) {
+        synchronized (this) {
+            new Pair<>(Integer.valueOf(i), obj);
+            try {
+                // notify wakes one thread waiting on this object, and it must be called while
+                // holding its monitor.
+                notify();
+            } catch (Exception unused) {
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.youku.arch.v3.util.log;
+
+public class BaseLog {
+}

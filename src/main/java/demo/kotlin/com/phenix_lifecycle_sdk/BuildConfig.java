@@ -1,0 +1,4 @@
+package demo.kotlin.com.phenix_lifecycle_sdk;
+
+final public class BuildConfig {
+}
