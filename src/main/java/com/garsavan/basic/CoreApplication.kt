@@ -9,6 +9,12 @@ import android.content.Context
 open class CoreApplication: Application() {
     companion object {
         lateinit var application: CoreApplication
+
+        @JvmStatic
+        fun getInstance(): CoreApplication = application
+
+        @JvmStatic
+        fun getContext(): Context = application
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.garsavan.basic.manager
 
+import android.net.Uri
+
 /**
  * 统一ActivityResultLauncher管理类
  *
@@ -16,4 +18,13 @@ object ActivityResultLauncherManager {
 
     var permissionLauncherConsumer: IPermissionLauncherConsumer? = null
 
+    /** Hands the images picked through the gallery launcher to the waiting consumer. */
+    fun onGetAlbumLauncherResult(uris: List<Uri>) {
+        galleryLauncherConsumer?.onImagesSelected(uris)
+    }
+
+    /** Tells the waiting consumer whether every requested permission was granted. */
+    fun onGetPermissionsLauncherResult(result: Map<String?, Boolean?>?) {
+        permissionLauncherConsumer?.onPermissionResult(!result.isNullOrEmpty() && result.values.all { it == true })
+    }
 }

@@ -13,5 +13,5 @@ interface IPermissionLauncherProducer {
      *
      * @return ActivityResultLauncher for permission requests
      */
-    fun getPermissionLauncher(): ActivityResultLauncher<Array<String>>
+    val permissionLauncher: ActivityResultLauncher<Array<String>>
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Environment
 import android.provider.MediaStore
 
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 import java.io.FileOutputStream
 import java.io.OutputStream

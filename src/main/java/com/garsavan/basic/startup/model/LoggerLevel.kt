@@ -1,0 +1,5 @@
+package com.garsavan.basic.startup.model
+
+enum class LoggerLevel {
+    NONE, ERROR, DEBUG
+}
