@@ -20,10 +20,9 @@ interface INavigator {
         bundle: Bundle?, requestCode: Int?
     ): Boolean
 
-    /**
-     * May return null, so a chain must begin with a safe call.
-     */
-    fun newHandler(context: Context?): INavHandler?
+    fun openFlutterPage(context: Context?, pageName: String, bundle: Bundle?, requestCode: Int?): Boolean
+
+    fun newHandler(context: Context?): INavHandler
     interface INavigatorInterceptor {
 
         /**
@@ -68,21 +67,20 @@ interface INavigator {
     // 链式调用 openUri
     interface INavHandler {
         /**
-         * Every with-call and reset return a nullable handler, so chained calls need safe calls
-         * before navigate.
+         * Every with-call and reset return the handler, so calls chain up to navigate.
          */
-        fun withAction(action: String?, actionBizType: ActionBizType?): INavHandler?
+        fun withAction(action: String?, actionBizType: ActionBizType): INavHandler
 
-        fun withSubAction(subAction: String?): INavHandler?
+        fun withSubAction(subAction: String?): INavHandler
 
-        fun withUri(uri: Uri?): INavHandler?
+        fun withUri(uri: Uri?): INavHandler
 
-        fun withBundle(bundle: Bundle?): INavHandler?
+        fun withBundle(bundle: Bundle?): INavHandler
 
-        fun withFlags(flags: Int): INavHandler?
+        fun withFlags(flags: Int): INavHandler
 
         fun navigate(requestCode: Int?): Boolean
 
-        fun reset(): INavHandler?
+        fun reset(): INavHandler
     }
 }

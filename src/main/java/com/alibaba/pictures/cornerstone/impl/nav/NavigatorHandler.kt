@@ -15,7 +15,7 @@ open class NavigatorHandler : INavHandler {
     @JvmField
     var uri: Uri? = null
 
-    final override fun withUri(uri: Uri): INavHandler {
+    final override fun withUri(uri: Uri?): INavHandler {
         this.uri = uri
         return this
     }

@@ -38,5 +38,5 @@ fun INavigator.INavHandler.withNativeRoute(
     option: RouteOption?
 ): INavigator.INavHandler {
     val uri = path.buildUri("native", option)
-    return a(uri)
+    return withUri(uri)
 }

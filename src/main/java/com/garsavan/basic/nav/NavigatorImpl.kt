@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.alibaba.pictures.cornerstone.impl.nav.h2t.BaseH2TInterceptor
 import com.alibaba.pictures.cornerstone.protocol.INavigator
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 public class NavigatorImpl : INavigator {
     private val interceptors = mutableListOf<INavigator.INavigatorInterceptor>()
@@ -16,18 +16,18 @@ public class NavigatorImpl : INavigator {
         interceptors.add(interceptor)
     }
 
-    override fun c(context: Context?, uri: Uri?, extras: Bundle?, flags: Int?): Boolean {
+    override fun openUri(context: Context?, uri: Uri?, extras: Bundle?, flags: Int?): Boolean {
         if (uri == null) return false
         interceptors.forEach {
-            if (it.d(uri, extras) &&
-                it.c(context, uri, extras, flags)) {
+            if (it.canHandle(uri, extras) &&
+                it.handleInterceptor(context, uri, extras, flags)) {
                 return true
             }
         }
         return false
     }
 
-    override fun h(context: Context?, pageUrl: String?, extras: Bundle?, flags: Int?): Boolean {
+    override fun openUrl(context: Context?, pageUrl: String?, extras: Bundle?, flags: Int?): Boolean {
         // 1. <path>?<params>
         val params = extras?.keySet()?.mapNotNull { key ->
             when (key) {
@@ -55,7 +55,7 @@ public class NavigatorImpl : INavigator {
         return false
     }
     
-    override fun k(context: Context?, pageName: String, extras: Bundle?, flags: Int?): Boolean {
+    override fun openFlutterPage(context: Context?, pageName: String, extras: Bundle?, flags: Int?): Boolean {
         try {
             val bundle = bundleOf("flutter_page_name" to pageName).also {
                 extras?.let { extra -> it.putAll(extra) }
@@ -77,10 +77,10 @@ public class NavigatorImpl : INavigator {
         return true // 表示已处理该 url
     }
 
-    override fun m(
+    override fun openWithBizType(
         context: Context?,
         uri: Uri?,
-        action: String,
+        action: String?,
         bizType: INavigator.ActionBizType?,
         extras: Bundle?,
         flags: Int?
@@ -107,7 +107,10 @@ public class NavigatorImpl : INavigator {
         return false
     }
 
-    override fun q(context: Context?): INavigator.INavHandler {
+    override fun openSchemeUrl(context: Context?, schemeUrl: String?, extras: Bundle?, flags: Int?): Boolean =
+        newHandler(context).withSubAction(schemeUrl).withBundle(extras).navigate(flags)
+
+    override fun newHandler(context: Context?): INavigator.INavHandler {
         val handler = NavigationHandler(this)
         handler.context = context
         return handler

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.alibaba.pictures.cornerstone.impl.nav.NavHelper
 import com.alibaba.pictures.cornerstone.protocol.INavigator
 import com.alibaba.pictures.cornerstone.proxy.LogProxy
-import com.alibaba.pictures.cornerstone.util.extension.UriExtensionKt
+import com.alibaba.pictures.cornerstone.util.extension.getQueryParameterNames as queryParameterNameSet
 
 /**
  * 将 uri 的 query 参数补充到 bundle 中，已存在的 key 不覆盖
@@ -14,7 +14,7 @@ import com.alibaba.pictures.cornerstone.util.extension.UriExtensionKt
 fun extractQueryBundle(uri: Uri?, bundle: Bundle?): Bundle? {
     if (uri == null) return bundle
     val b = bundle ?: Bundle()
-    val queryNames = UriExtensionKt.a(uri)
+    val queryNames = uri.queryParameterNameSet()
     if (queryNames.isNotEmpty()) {
         for (key in queryNames) {
             val value = uri.getQueryParameter(key)
@@ -40,7 +40,7 @@ public open class NavigationHandler(private val navigator: INavigator?) : INavig
 
     var context: Context? = null
 
-    override fun a(uri: Uri?): INavigator.INavHandler {
+    override fun withUri(uri: Uri?): INavigator.INavHandler {
         this.uri = uri
         return this
     }
@@ -49,33 +49,33 @@ public open class NavigationHandler(private val navigator: INavigator?) : INavig
      * 根据 action 与业务类型拼接跳转地址
      * @return [INavigator.INavHandler]
      */
-    override fun c(action: String?, bizType: INavigator.ActionBizType): INavigator.INavHandler {
-        val builderActionUrl = NavHelper.a(action ?: "", bizType)
+    override fun withAction(action: String?, bizType: INavigator.ActionBizType): INavigator.INavHandler {
+        val builderActionUrl = NavHelper.buildActionUrl(action ?: "", bizType)
         this.bizType = bizType
-        return e(builderActionUrl)
+        return withSubAction(builderActionUrl)
     }
 
 
-    override fun b(): INavigator.INavHandler {
+    override fun reset(): INavigator.INavHandler {
         skipInterceptor = true
         return this
     }
 
-    override fun d(requestCode: Int?): Boolean {
-        LogProxy.c.d(TAG, "--toPage start :: pageUrl=$uri--")
+    override fun navigate(requestCode: Int?): Boolean {
+        LogProxy.d(TAG, "--toPage start :: pageUrl=$uri--")
         if (uri == null) {
-            LogProxy.c.e(TAG, "toPage fail,this.pageUri==null")
+            LogProxy.e(TAG, "toPage fail,this.pageUri==null")
             return false
         } else {
-            LogProxy.c.e(TAG, "skipInterceptor=$skipInterceptor")
+            LogProxy.e(TAG, "skipInterceptor=$skipInterceptor")
             val skipInterceptor = skipInterceptor
             if (!skipInterceptor) {
                 val navigator = this.navigator
                 val uri = this.uri
                 val result = navigator != null && uri != null &&
-                    navigator.c(this.context, uri, this.extras, requestCode)
+                    navigator.openUri(this.context, uri, this.extras, requestCode)
                 if (result) {
-                    LogProxy.c.e(TAG, "handleInterceptor result = true")
+                    LogProxy.e(TAG, "handleInterceptor result = true")
                     return true
                 }
             }
@@ -101,16 +101,17 @@ public open class NavigationHandler(private val navigator: INavigator?) : INavig
                         val page = uri.path
                         page?.let {
                             val queryBundle = extractQueryBundle(uri, bundle)
-                            result = navigator.k(host, it.trim(), queryBundle, requestCode)
+                            result = navigator.openFlutterPage(host, it.trim().removePrefix("/"), queryBundle, requestCode)
                         }
                     }
                     return result
                 } else {
                     val navigator = this.navigator
                     val uri = this.uri
-                    val path = uri?.path?.trim()
+                    // the route is the path without its leading "/" ("/mainPage" -> "mainPage")
+                    val path = uri?.path?.trim()?.removePrefix("/")
                     if (navigator != null && path != null) {
-                        val result = navigator.m(
+                        val result = navigator.openWithBizType(
                             this.context, uri, path, bizType, extractQueryBundle(uri, extras), requestCode
                         )
                         if (result) {
@@ -124,28 +125,28 @@ public open class NavigationHandler(private val navigator: INavigator?) : INavig
 
         // url调用
         val navigator = this.navigator
-        return navigator?.h(this.context, this.uri.toString(), this.extras, requestCode) ?: false
+        return navigator?.openUrl(this.context, this.uri.toString(), this.extras, requestCode) ?: false
     }
 
-    override fun e(pageUrl: String?): INavigator.INavHandler {
+    override fun withSubAction(pageUrl: String?): INavigator.INavHandler {
         try {
             if (pageUrl != null && pageUrl.isNotEmpty()) {
                 this.uri = Uri.parse(pageUrl)
             }
         } catch (e: Exception) {
-            LogProxy.c.e(TAG, e.toString())
+            LogProxy.e(TAG, e.toString())
         }
 
         return this
     }
 
 
-    override fun f(data: Bundle?): INavigator.INavHandler {
+    override fun withBundle(data: Bundle?): INavigator.INavHandler {
         this.extras = data
         return this
     }
 
-    override fun g(flags: Int): INavigator.INavHandler {
+    override fun withFlags(flags: Int): INavigator.INavHandler {
         this.requestCode = flags
         return this
     }

@@ -20,6 +20,10 @@ abstract class BaseN2TInterceptor : INavigatorInterceptor {
          */
         @JvmField
         val uriList = ArrayList<String>()
+
+        /** The n2t rules; BaseH2TInterceptor will not send an h5 link to their entry actions. */
+        @JvmField
+        val globalConfigs = ArrayList<N2TRuleConfig.ItemConfig>()
     }
 
 
@@ -45,7 +49,7 @@ abstract class BaseN2TInterceptor : INavigatorInterceptor {
         }
 
         try{
-            LogProxy.debug("Nav", "handleInterceptor-start:true::${uri}")
+            LogProxy.d("Nav", "handleInterceptor-start:true::${uri}")
             var hostName: String? = uri.authority
             if (uri.scheme == "damai" || uri.scheme == "tbmovie") {
                 //url形如 damai://V1/url 或者 tbmovie://taobao.com/url，此时取path作为host
@@ -78,7 +82,7 @@ abstract class BaseN2TInterceptor : INavigatorInterceptor {
                 throw NullPointerException()
             }
         }catch (e: Exception){
-            LogProxy.error("Nav", e.toString())
+            LogProxy.e("Nav", e.toString())
         }
         return false
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * 正常跳转方法

@@ -27,8 +27,8 @@ object ImsNav {
             setStartDestination("mainPage") // 默认启动 page
         }
 
-        NavigatorProxy.c.q(null)
+        NavigatorProxy.newHandler(null)
             .withNativeRoute("mainPage", null)
-            .d(null)
+            .navigate(null)
     }
 }
