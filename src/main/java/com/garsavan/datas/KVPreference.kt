@@ -1,6 +1,7 @@
 package com.garsavan.datas
 
 import android.annotation.SuppressLint
+import com.alibaba.fastjson.JSON
 import com.alibaba.pictures.cornerstone.impl.LocalKVImpl
 import com.alibaba.pictures.cornerstone.protocol.IKVData
 import java.util.concurrent.TimeUnit
@@ -37,7 +38,8 @@ class KVPreference<T>(
                 is Boolean -> kvProxy.getBoolean(key, defaultValue)
                 is Long -> kvProxy.getLong(key, defaultValue)
                 is Double -> kvProxy.getDouble(key, defaultValue)
-                else -> throw IllegalArgumentException("This type can be stored into Preferences")
+                // Any other type (a bean such as UserInfo) is stored as its JSON.
+                else -> kvProxy.getString(key, null)?.let { JSON.parseObject(it, defaultValue!!::class.java) } ?: defaultValue
             }
             return if (value == null) {
                 throw IllegalStateException("Preference value null cast to T is impossible!!")
@@ -58,7 +60,7 @@ class KVPreference<T>(
                     is Boolean -> putBoolean(key, value)
                     is Long -> putLong(key, value)
                     is Double -> putDouble(key, value)
-                    else -> throw IllegalArgumentException("This type can be stored into Preferences")
+                    else -> putString(key, JSON.toJSONString(value))
                 }
 
                 // 设置过期时间
