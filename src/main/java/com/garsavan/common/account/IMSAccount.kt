@@ -14,6 +14,12 @@ object IMSAccount {
     var loginFlag: Boolean = false
 
     /**
+     * Set when the account changed (logged in, or deleted from an H5 page); the next resumed page
+     * clears it and opens mainPage once.
+     */
+    var initialized: Boolean = false
+
+    /**
      * One CsrInfo per process, created on first csrInfo access and never replaced.
      */
     private val csrInfoLazy = lazy { CsrInfo() }
@@ -82,6 +88,18 @@ object IMSAccount {
         return false
     }
 
+
+    /**
+     * Ends the session: the stored info is emptied and the login listeners hear onLogout; with
+     * [toLogin] the login page opens.
+     */
+    fun logout(toLogin: Boolean) {
+        refreshAccountInfo()
+        LoginStateNotifier().onLogout()
+        if (toLogin) {
+            navigateToLogin(true)
+        }
+    }
 
     fun readUserInfo(): UserInfo? {
         return _accountInfo
