@@ -1,16 +1,63 @@
 package com.garsavan.uikit.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.garsavan.uikit.R;
 
 /**
- * Returns null in every case, so this binding supplies no root view.
+ * Binding for widget_refresh_recycler_view: a SwipeRefreshLayout holding the RecyclerView.
  */
 public final class WidgetRefreshRecyclerViewBinding implements ViewBinding {
-  @Override
-  public View getRoot() {
-    return null;
+  @NonNull
+  private final SwipeRefreshLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SwipeRefreshLayout swipeRefreshLayout;
+
+  private WidgetRefreshRecyclerViewBinding(@NonNull SwipeRefreshLayout rootView,
+      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.swipeRefreshLayout = swipeRefreshLayout;
   }
 
+  @Override
+  @NonNull
+  public SwipeRefreshLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WidgetRefreshRecyclerViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.widget_refresh_recycler_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WidgetRefreshRecyclerViewBinding bind(@NonNull View rootView) {
+    int id = R.id.recycler_view;
+    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+    if (recyclerView == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
+    return new WidgetRefreshRecyclerViewBinding(swipeRefreshLayout, recyclerView, swipeRefreshLayout);
+  }
 }

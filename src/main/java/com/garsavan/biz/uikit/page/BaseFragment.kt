@@ -1,0 +1,77 @@
+package com.garsavan.biz.uikit.page
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.NavHostFragment
+import com.garsavan.uikit.architecture.mvi.AbsMviFragment
+import com.garsavan.uikit.architecture.mvi.MviSingleEvent
+import com.garsavan.uikit.architecture.mvi.MviViewModel
+import com.garsavan.uikit.ui.widget.HKTLoadingDialog
+
+/**
+ * Business page: content from [createContentView] inside a page-state frame, a title bar that
+ * shows only when [getTitle] gives text, and a loading dialog.
+ */
+abstract class BaseFragment<VM : MviViewModel<MviSingleEvent>> : AbsMviFragment<VM>() {
+
+    val pageStateManager by lazy { PageStateManager(requireContext()) }
+
+    private var loadingDialog: HKTLoadingDialog? = null
+
+    open fun createContentView(inflater: LayoutInflater): View? = null
+
+    open fun getTitle(): String = ""
+
+    override fun handleEvent(event: MviSingleEvent) {}
+
+    final override fun onCreateContentView(inflater: LayoutInflater): View? {
+        return pageStateManager.wrap(createContentView(inflater))
+    }
+
+    override fun onViewCreated(view: View) {
+        setupBase()
+    }
+
+    /**
+     * Applies the title: the bar is shown with it, or hidden when there is none.
+     */
+    fun setupBase() {
+        val title = getTitle()
+        getToolBar().visibility = if (title.isEmpty()) View.GONE else View.VISIBLE
+        getToolBar().setTitle(title)
+    }
+
+    fun showLoading() {
+        val dialog = loadingDialog ?: HKTLoadingDialog(requireContext(), false, false)
+        loadingDialog = dialog
+        if (!dialog.dialog.isShowing) dialog.show()
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+    }
+
+    /**
+     * Hands a result back to whoever listens for [requestKey] on this page's fragment manager.
+     */
+    fun dispatchActionResult(requestKey: String, data: Map<String, Any?>?) {
+        setFragmentResult(requestKey, bundleOf(*(data ?: emptyMap()).toList().toTypedArray()))
+    }
+
+    /**
+     * Leaves this page; the activity finishes when nothing is left to go back to.
+     */
+    fun navigateBack() {
+        if (!NavHostFragment.findNavController(this).popBackStack()) {
+            requireActivity().finish()
+        }
+    }
+
+    override fun onDestroyView() {
+        hideLoading()
+        loadingDialog = null
+        super.onDestroyView()
+    }
+}
