@@ -12,7 +12,8 @@ class CurrencyBean {
     /**
      * 转换为Map格式
      */
-    fun getCurrencyMap(): Map<String, Any?> {
+    val currencyMap: Map<String, Any?>
+        get() {
         val map = mutableMapOf<String, Any?>()
         map["code"] = code
         map["name"] = name

@@ -5,9 +5,11 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.NavHostFragment
+import com.garsavan.biz.uikit.util.ToastUtil
 import com.garsavan.uikit.architecture.mvi.AbsMviFragment
 import com.garsavan.uikit.architecture.mvi.MviSingleEvent
 import com.garsavan.uikit.architecture.mvi.MviViewModel
+import com.garsavan.uikit.architecture.mvi.SingleEvent
 import com.garsavan.uikit.ui.widget.HKTLoadingDialog
 
 /**
@@ -24,7 +26,27 @@ abstract class BaseFragment<VM : MviViewModel<MviSingleEvent>> : AbsMviFragment<
 
     open fun getTitle(): String = ""
 
-    override fun handleEvent(event: MviSingleEvent) {}
+    /**
+     * The common single events: loading dialog on and off, and toasts that may end the loading.
+     */
+    override fun handleEvent(event: MviSingleEvent) {
+        when (event) {
+            is SingleEvent.Loading -> showLoading()
+            is SingleEvent.HideLoading -> hideLoading()
+            is SingleEvent.SuccessToast -> {
+                if (event.hideLoading) hideLoading()
+                ToastUtil.showSuccess(event.msg)
+            }
+            is SingleEvent.WarningToast -> {
+                if (event.hideLoading) hideLoading()
+                ToastUtil.showError(event.msg)
+            }
+            is SingleEvent.Toast -> {
+                if (event.hideLoading) hideLoading()
+                ToastUtil.showToast(null, event.msg, null)
+            }
+        }
+    }
 
     final override fun onCreateContentView(inflater: LayoutInflater): View? {
         return pageStateManager.wrap(createContentView(inflater))
