@@ -239,7 +239,7 @@ public final class BackendServer {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             if (path.equals("system/time")) {
-                send(ex, 200, "application/json", String.format("%.3f", System.currentTimeMillis() / 1000.0).getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "application/json", String.format(java.util.Locale.ROOT, "%.3f", System.currentTimeMillis() / 1000.0).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("files/")) {

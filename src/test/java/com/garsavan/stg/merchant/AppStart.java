@@ -37,6 +37,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The app's hosts resolve to this machine (see app/pom.xml): the backend stand-in answers them.
+        System.out.println("start: backend stand-in on port " + backend.BackendServer.start().port());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("start: application " + app.getClass().getName() + " created");
         String link = System.getProperty("start.link", "");

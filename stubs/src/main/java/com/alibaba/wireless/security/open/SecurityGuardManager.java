@@ -24,7 +24,6 @@ public final class SecurityGuardManager {
     private static volatile boolean initialized;
 
     private final Context context;
-    private volatile Map<String, Object> unifiedParams;
     private final AtomicLong fcSessions = new AtomicLong();
 
     private SecurityGuardManager(Context context) {
@@ -66,10 +65,7 @@ public final class SecurityGuardManager {
     public <T> T getInterface(Class<T> type) throws SecException {
         checkInitialized();
         if (type == IUnifiedSecurityComponent.class) {
-            return (T) (IUnifiedSecurityComponent) params -> {
-                unifiedParams = new HashMap<>(params);
-                return 0;
-            };
+            return (T) (IUnifiedSecurityComponent) params -> 0;
         }
         if (type == IFCComponent.class) {
             return (T) new FCComponent();
