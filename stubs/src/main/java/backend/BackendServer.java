@@ -61,6 +61,8 @@ import javax.net.ssl.SSLContext;
 
 public final class BackendServer {
     public static final int DEFAULT_PORT = 443;
+
+    private volatile long clockOffsetMillis;
     static final String SESSION_COOKIE = "X-MZ-SESSION";
     static final String RESET_COOKIE = "X-MZ-RESET";
     static final long CODE_TTL_MS = 5 * 60_000L;
@@ -208,6 +210,11 @@ public final class BackendServer {
         user.depositDesc = desc;
     }
 
+    /** Sets how far the server's clock (system/time) runs ahead of this machine's, in milliseconds. */
+    public void setClockOffsetMillis(long offsetMillis) {
+        clockOffsetMillis = offsetMillis;
+    }
+
     /** Publishes a main package for apps with the given identifier (mtop.client.mudp.update). */
     public void publishRelease(String identifier, String version, String packageUrl, String info) {
         releases.put(identifier, new Release(version, packageUrl, info));
@@ -239,7 +246,7 @@ public final class BackendServer {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             if (path.equals("system/time")) {
-                send(ex, 200, "application/json", String.format(java.util.Locale.ROOT, "%.3f", System.currentTimeMillis() / 1000.0).getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "application/json", String.format(java.util.Locale.ROOT, "%.3f", (System.currentTimeMillis() + clockOffsetMillis) / 1000.0).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("files/")) {

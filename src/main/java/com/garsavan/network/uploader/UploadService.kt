@@ -20,7 +20,7 @@ interface UploadService {
     @Multipart
     @POST("api/image/common/upload")
     suspend fun upload(
-        @HeaderMap headerMap: Map<String?, String?>,
+        @HeaderMap headerMap: Map<String, String>,
         @Part file: MultipartBody.Part,
         @Part bucket: MultipartBody.Part
     ): Response<ResponseBody>

@@ -14,7 +14,7 @@ object RetrofitClient {
         okHttpClient = OkHttpClient.Builder().build()
 
         val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl(DoloresBasicRequest.resolveBasicUrl())
+            .baseUrl(DoloresBasicRequest.getApiHost())
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()

@@ -1,6 +1,6 @@
 package com.garsavan.network.uploader
 
-interface UploadCallback <out R>{
+interface UploadCallback <R>{
 
     /**
      * Optional; the default does nothing.

@@ -36,7 +36,7 @@ object HKTTimerSync {
         val offset = mutableTimeOffset
         val currentTimeRaw = System.currentTimeMillis()
         try {
-            val service = RetrofitClient.getHKTRetrofitService() as HKTRetrofitService
+            val service = RetrofitClient.createHktService() as HKTRetrofitService
             val serverTime = service.getServerTime()
             // 服务器返回的时间单位为秒
             val serverTimeMillis = (1000 * serverTime).toLong()

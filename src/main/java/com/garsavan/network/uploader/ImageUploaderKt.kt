@@ -84,11 +84,11 @@ suspend fun awaitUploadResult(baseUrl: String, bucket: String, files: List<File>
                     // source order and fails as soon as any upload fails.
                     val deferredResults = source.mapIndexed { index, fileSource ->
                         async {
-                            Log.d("ImageUploader", "Starting upload for file $index: ${fileSource.getFileName()}")
+                            Log.d("ImageUploader", "Starting upload for file $index: ${fileSource.fileName}")
                             
                             val fileBody = MultipartBody.Part.createFormData(
                                 uploadConfig.fileFieldName,
-                                fileSource.getFileName(),
+                                fileSource.fileName,
                                 fileSource.toRequestBody()
                             )
                             
@@ -101,7 +101,7 @@ suspend fun awaitUploadResult(baseUrl: String, bucket: String, files: List<File>
                             )
                             
                             val response = uploadService.upload(
-                                url = uploadConfig.headers,
+                                headerMap = uploadConfig.headers,
                                 file = fileBody,
                                 bucket = bucketBody
                             )
@@ -109,7 +109,7 @@ suspend fun awaitUploadResult(baseUrl: String, bucket: String, files: List<File>
                             // A null body becomes "" so the file still takes its slot in the
                             // result list.
                             val result = response.body()?.string() ?: ""
-                            Log.d("ImageUploader", "File $index upload completed: ${fileSource.getFileName()}")
+                            Log.d("ImageUploader", "File $index upload completed: ${fileSource.fileName}")
                             result
                         }
                     }

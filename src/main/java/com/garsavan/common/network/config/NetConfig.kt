@@ -10,7 +10,6 @@ import com.garsavan.network.IMSEnv
 import com.garsavan.network.IMSH5Env
 import com.garsavan.network.IMSRefererEnv
 import java.util.ServiceLoader
-import kotlin.text.u
 
 // 匹配这些路径的请求不等待 csrf token 刷新
 @JvmField
@@ -22,7 +21,7 @@ class NetConfig : IDoloresNetConfig {
 
     override fun buildBasicHost(): String {
         val url = buildBasicUrl().removePrefix("https://").removePrefix("http://")
-        return url.u("/")
+        return url.substringBefore("/")
     }
 
     override fun buildBasicReferer(): String {

@@ -6,11 +6,11 @@ import java.util.ServiceLoader
 /**
  * 描述:请求基类，地址由IDoloresNetConfig提供的基础地址拼接接口路径
  */
-abstract class DoloresBasicRequest<out R> : SignHttpRequest<R>() {
+abstract class DoloresBasicRequest<R> : SignHttpRequest<R>() {
 
     // 每次读取都由基础地址和接口路径拼接，设置的值不参与
     override var httpRequest: String? = null
-        get() = "${resolveBasicUrl()}${getApiPath()}"
+        get() = "${resolveBasicUrl()}$apiPath"
         set(value) {
             field = value
         }
@@ -18,7 +18,7 @@ abstract class DoloresBasicRequest<out R> : SignHttpRequest<R>() {
     /**
      * Appended to the base address exactly as returned, so no separator is added between them.
      */
-    abstract fun getApiPath(): String
+    abstract val apiPath: String
 
     override fun toString(): String {
         return "httpRequest=${httpRequest}"
