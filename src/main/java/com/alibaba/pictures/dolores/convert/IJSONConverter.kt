@@ -10,7 +10,7 @@ interface IJSONConverter {
     /**
      * parse json -> entry
      */
-    fun fromJson(json: String?, type: Type?): Any?
+    fun <T> fromJson(json: String?, type: Type?): T?
 
     /**
      * parse entry -> json

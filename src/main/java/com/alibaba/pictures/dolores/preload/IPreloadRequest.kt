@@ -5,5 +5,5 @@ interface IPreloadRequest {
     /**
      * Implementations must return a non-null string.
      */
-    fun getRequestKey(): String
+    fun preLoadCacheKey(): String
 }

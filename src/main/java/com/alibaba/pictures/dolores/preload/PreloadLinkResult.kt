@@ -9,5 +9,5 @@ class PreloadLinkResult<Response> {
      */
     var success: Boolean? = null
 
-    var response: DoloresResponse<*>? = null
+    var response: DoloresResponse<Response>? = null
 }

@@ -1,0 +1,6 @@
+package com.alibaba.pictures.dolores.login
+
+interface IDoloresLoginListener {
+    fun onLoginCancel()
+    fun onLoginSuccess()
+}

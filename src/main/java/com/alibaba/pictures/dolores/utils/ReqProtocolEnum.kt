@@ -1,0 +1,6 @@
+package com.alibaba.pictures.dolores.utils
+
+enum class ReqProtocolEnum(val protocol: String) {
+    HTTP("http://"),
+    HTTP_SECURE("https://")
+}

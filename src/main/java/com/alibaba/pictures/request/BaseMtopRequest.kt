@@ -1,0 +1,3 @@
+package com.alibaba.pictures.request
+
+abstract class BaseMtopRequest<BizResponse> : BaseRequest<BizResponse>()
