@@ -106,9 +106,9 @@ class SignHttpBusiness {
         }
 
         var uri = Uri.parse(url)
-        // Any query or fragment in the given URL is dropped, because parameters are rebuilt from
-        // signRequest.
-        val baseUrl = uri.scheme + "://" + uri.host + uri.path
+        // Any query or fragment in the given URL is dropped (the port is kept), because parameters
+        // are rebuilt from signRequest.
+        val baseUrl = uri.scheme + "://" + uri.authority + uri.path
         var requestImpl: RequestImpl
 
         if (method.methodName == "GET") {

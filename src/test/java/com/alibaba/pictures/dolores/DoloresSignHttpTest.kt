@@ -1,0 +1,107 @@
+package com.alibaba.pictures.dolores
+
+import com.alibaba.pictures.dolores.login.IDoloresLoginDelegate
+import com.alibaba.pictures.dolores.login.IDoloresLoginListener
+import com.alibaba.pictures.dolores.response.BizResponseType
+import com.alibaba.pictures.dolores.response.DoloresResponse
+import com.alibaba.pictures.request.IgnoreParams
+import com.alibaba.pictures.request.KeyHttpRequestOtherName
+import com.alibaba.pictures.request.RequestConfig
+import com.alibaba.pictures.request.SignHttpRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+class Greeting {
+    var text: String? = null
+}
+
+class GreetRequest(override var httpRequest: String?) : SignHttpRequest<Greeting>() {
+    var name = "bob"
+    @KeyHttpRequestOtherName("user_id")
+    private val userId = 7
+    @IgnoreParams
+    var secret = "x"
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DoloresSignHttpTest {
+    private val greeter: (Seen, Int) -> Pair<Int, String> = { s, _ ->
+        val name = if (s.method == "GET") s.query!!.split("&").first { it.startsWith("name=") }.substringAfter("=")
+        else JSONObject(s.body).getString("name")
+        200 to """{"code":"200","data":{"text":"hello $name"}}"""
+    }
+    private val server = DoloresTestServer(greeter)
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun dolores(get: Boolean? = null, json: Boolean = true): Dolores<Greeting> =
+        Dolores.newSignInstance(GreetRequest("${server.base}/api/greet")).apply {
+            kernel!!.isHttps = false
+            kernel!!.config = RequestConfig().apply { enabled = get; cacheable = json; extraParams = mapOf("x-appkey" to "k1") }
+        }
+
+    @Test
+    fun signedRequestReachesServerAndComesBackAsData() {
+        val data = DoloresTestServer.await(dolores().executeAsync()) as Greeting
+        assertEquals("hello bob", data.text)
+        val s = server.seen.single()
+        assertEquals("POST", s.method)
+        assertEquals("POST:${s.body.hashCode()}", s.headers["sign"])
+        assertEquals("k1", s.headers["x-appkey"])
+    }
+
+    @Test
+    fun getPutsParamsInQueryAndPostInBodyHonouringAnnotations() {
+        DoloresTestServer.await(dolores(get = true).execute(false))
+        DoloresTestServer.await(dolores().execute(false))
+        DoloresTestServer.await(dolores(json = false).execute(false))
+        val (get, post, form) = server.seen
+        assertEquals(setOf("name=bob", "user_id=7"), get.query!!.split("&").toSet())
+        assertEquals("", get.body)
+        assertEquals(JSONObject(mapOf("name" to "bob", "user_id" to 7)).toMap(), JSONObject(post.body).toMap())
+        assertEquals(setOf("name=bob", "user_id=7"), form.body.split("&").toSet())
+        assertEquals("POST:${form.body.hashCode()}", form.headers["sign"])
+    }
+
+    @Test
+    fun flowControlledPathFailsLocallyUntilItsEndTime() {
+        server.answer = { _, _ -> 420 to "{}" }
+        val first = DoloresTestServer.await(dolores().executeAsync()) as DoloresResponse<*>
+        assertEquals(BizResponseType.MTOP_LIMIT_ERROR.code, first.httpCode)
+        assertTrue(DoloresBusiness.sharedMap!!.containsKey("/api/greet"))
+
+        server.answer = greeter
+        val second = DoloresTestServer.await(dolores().executeAsync()) as DoloresResponse<*>
+        assertEquals(BizResponseType.MTOP_LIMIT_ERROR.code, second.httpCode)
+        assertEquals(1, server.seen.size)
+
+        DoloresBusiness.sharedMap!!["/api/greet"] = System.currentTimeMillis() - 1
+        assertEquals("hello bob", (DoloresTestServer.await(dolores().executeAsync()) as Greeting).text)
+    }
+
+    @Test
+    fun invalidSessionIsRetriedOnceAfterLogin() {
+        var tries = 0
+        DoloresBusiness.loginDelegate = object : IDoloresLoginDelegate {
+            override fun isLogin() = true
+            override fun tryLogin(body: JSONObject?) = (body?.optString("code") == "1005").also { if (it) tries++ }
+            override fun doLogin(listener: IDoloresLoginListener) {}
+        }
+        server.answer = { s, n -> if (n == 1) 200 to """{"code":"1005"}""" else greeter(s, n) }
+        assertEquals("hello bob", (DoloresTestServer.await(dolores().executeAsync()) as Greeting).text)
+        assertEquals(2, server.seen.size)
+
+        server.answer = { _, _ -> 200 to """{"code":"1005"}""" }
+        DoloresTestServer.await(dolores().executeAsync())
+        assertEquals(4, server.seen.size)
+        assertEquals(2, tries)
+    }
+
+    private fun JSONObject.toMap(): Map<String, Any> = keys().asSequence().associateWith { get(it) }
+}
