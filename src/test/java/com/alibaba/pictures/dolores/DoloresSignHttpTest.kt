@@ -8,6 +8,11 @@ import com.alibaba.pictures.request.IgnoreParams
 import com.alibaba.pictures.request.KeyHttpRequestOtherName
 import com.alibaba.pictures.request.RequestConfig
 import com.alibaba.pictures.request.SignHttpRequest
+import com.alibaba.pictures.request.BaseRequest
+import backend.BackendServer
+import mtopsdk.mtop.intf.Mtop
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertNotNull
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +31,35 @@ class GreetRequest(override var httpRequest: String?) : SignHttpRequest<Greeting
     private val userId = 7
     @IgnoreParams
     var secret = "x"
+}
+
+class SmsToken {
+    var smsToken: String? = null
+}
+
+class SmsCodeRequest : SignHttpRequest<SmsToken>() {
+    override var httpRequest: String? = "https://rest-mht.show-site.example/api/sendSmsCode"
+    var mobile: String? = null
+    var nationPrefix: String? = null
+}
+
+class UpdateResult {
+    var hasUpdate: String? = null
+    var main: com.alibaba.fastjson.JSONObject? = null
+}
+
+class UpdateRequest : BaseRequest<UpdateResult>() {
+    var identifier: String? = null
+    var appVersion: String? = null
+    var updateTypes: List<String>? = null
+
+    init {
+        API_NAME = "mtop.client.mudp.update"
+        VERSION = "1.0"
+        NEED_SESSION = true
+    }
+
+    override fun markRequestLabel() = "standard"
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,13 +81,23 @@ class DoloresSignHttpTest {
         }
 
     @Test
-    fun signedRequestReachesServerAndComesBackAsData() {
-        val data = DoloresTestServer.await(dolores().executeAsync()) as Greeting
-        assertEquals("hello bob", data.text)
-        val s = server.seen.single()
-        assertEquals("POST", s.method)
-        assertEquals("POST:${s.body.hashCode()}", s.headers["sign"])
-        assertEquals("k1", s.headers["x-appkey"])
+    fun signedRequestReachesBackendAndComesBackAsData() {
+        val backend = BackendServer.start()
+        val request = SmsCodeRequest().apply { mobile = "13900000042"; nationPrefix = "86" }
+        val data = DoloresTestServer.await(Dolores.newSignInstance(request).executeAsync()) as SmsToken
+        assertTrue(data.smsToken!!.isNotEmpty())
+        assertNotNull(backend.lastSmsCode("86", "13900000042"))
+    }
+
+    @Test
+    fun mtopRequestGoesThroughTheGateway() {
+        val backend = BackendServer.start()
+        backend.publishRelease("damai_android", "9.9.9", "https://files.example/app.apk", "new")
+        Mtop.instance(RuntimeEnvironment.getApplication()).setMtopDomain("rest-mht.show-site.example")
+        val request = UpdateRequest().apply { identifier = "damai_android"; appVersion = "1.0.0"; updateTypes = listOf("main") }
+        val data = DoloresTestServer.await(Dolores.newInstance(request).executeAsync()) as UpdateResult
+        assertEquals("true", data.hasUpdate)
+        assertEquals("https://files.example/app.apk", data.main!!.getString("packageUrl"))
     }
 
     @Test

@@ -307,7 +307,7 @@ class SignHttpBusiness {
         try {
             // These two exceptions are wrapped as RuntimeException. syncRequest only catches
             // IOException, so they reach its caller.
-            response = networkProxy.syncSend(requestImpl, null)
+            response = networkProxy.syncSend(requestImpl)
         } catch (e: InterruptedException) {
             throw RuntimeException(e)
         }catch (e: ExecutionException) {
