@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import com.alibaba.pictures.cornerstone.Cornerstone
 import com.alibaba.pictures.cornerstone.EnvMode
+import com.alibaba.wireless.security.open.SecurityGuardManager
 
 /**
  * The app's identity and environment, read from what the app gave [Cornerstone]. Without a base
@@ -22,6 +23,13 @@ object AppInfoProxy {
 
     fun getAppVersion(): String = getApplication().let {
         it.packageManager.getPackageInfo(it.packageName, 0).versionName ?: ""
+    }
+
+    /** The app key that SecurityGuard's data store keeps for this app; "" when it keeps none. */
+    fun getAppKey(): String = try {
+        SecurityGuardManager.getInstance(getApplication()).staticDataStoreComp.getAppKeyByIndex(0, "") ?: ""
+    } catch (e: Exception) {
+        ""
     }
 
     fun isDebuggable(): Boolean =

@@ -54,9 +54,18 @@ public final class SecurityGuardManager {
     }
 
     public IStaticDataStoreComponent getStaticDataStoreComp() {
-        return (key, authCode) -> {
-            checkInitialized();
-            return null;
+        return new IStaticDataStoreComponent() {
+            @Override
+            public String getExtraData(String key, String authCode) throws SecException {
+                checkInitialized();
+                return null;
+            }
+
+            @Override
+            public String getAppKeyByIndex(int index, String authCode) throws SecException {
+                checkInitialized();
+                return null;
+            }
         };
     }
 

@@ -7,4 +7,6 @@ import com.alibaba.wireless.security.open.SecException;
 
 public interface IStaticDataStoreComponent {
     String getExtraData(String key, String authCode) throws SecException;
+
+    String getAppKeyByIndex(int index, String authCode) throws SecException;
 }

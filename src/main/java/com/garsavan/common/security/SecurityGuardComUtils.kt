@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.pictures.cornerstone.proxy.AppInfoProxy
 import com.alibaba.pictures.dolores.DoloresKernel
+import com.alibaba.pictures.dolores.business.AsyncResult
 import com.alibaba.pictures.dolores.response.DoloresResponse
 import com.alibaba.wireless.security.open.SecException
 import com.alibaba.wireless.security.open.SecurityGuardManager
@@ -14,7 +15,7 @@ import com.alibaba.wireless.security.open.middletier.IUnifiedSecurityComponent
 import com.alibaba.wireless.security.open.middletier.fc.FCAction
 import com.alibaba.wireless.security.open.middletier.fc.IFCActionCallback
 import com.alibaba.wireless.security.open.middletier.fc.IFCComponent
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.garsavan.common.config.HKTTimerSync
 import sign.SecurityStringUtil
 import java.nio.charset.StandardCharsets
@@ -102,14 +103,14 @@ object SecurityGuardComUtils {
      * @param netWorkResponse 网络响应
      */
     fun handleSecurityFCProcessOrNot(
-        kernel: DoloresKernel<Any>?,
+        kernel: DoloresKernel<*>?,
         limitReqAction: ((newT: Long) -> Unit),
         netWorkResponse: Response
     ): Boolean {
-        val responseCode: Int = netWorkResponse.d()
+        val responseCode: Int = netWorkResponse.statusCode
         val respHeaderMap = HashMap<String, List<String>>()
 
-        netWorkResponse.g()?.let { serverHeaderMap ->
+        netWorkResponse.connHeadFields?.let { serverHeaderMap ->
             for ((key, value) in serverHeaderMap) {
                 respHeaderMap[key] = value
             }
@@ -160,7 +161,7 @@ object SecurityGuardComUtils {
                                     else -> failFCProcess(kernel)
                                 }
 
-                                LogUtils.logTag(
+                                LogUtils.dTag(
                                     TAG, "onAction -- msg = " +
                                             "--->###sessionId = $sessionId, MainAction = $mainAction, subAction = $subAction" +
                                             ", extraInfo = $actionInfo###"
@@ -191,8 +192,9 @@ object SecurityGuardComUtils {
      *
      * @param errorCode 失败错误码
      */
-    private fun failFCProcess(kernel: DoloresKernel<Any>?, errorCode: Int = -1001) {
-        val asyncResult = kernel?.asyncResult ?: return
+    private fun failFCProcess(kernel: DoloresKernel<*>?, errorCode: Int = -1001) {
+        @Suppress("UNCHECKED_CAST")
+        val asyncResult = kernel?.asyncResult as AsyncResult<Any>? ?: return
 
         asyncResult.dispatchFail(DoloresResponse<Any>().also { response ->
             response.httpCode = errorCode

@@ -11,10 +11,10 @@ import com.alibaba.pictures.cornerstone.proxy.CloudConfigProxy
 import com.alibaba.pictures.cornerstone.proxy.LocalKVProxy
 import com.garsavan.basic.APPClient
 import com.garsavan.basic.extensions.firstServiceOrNull
-import com.garsavan.basic.utils.blankj.AppUtils
-import com.garsavan.basic.utils.blankj.LogUtils
-import com.garsavan.basic.utils.blankj.SPUtils
-import com.garsavan.basic.utils.blankj.Utils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import com.garsavan.common.build.BuildTypeService
 import com.garsavan.stg.merchant.build.BuildType
 import java.util.ServiceLoader
@@ -44,7 +44,7 @@ class CornerstoneStartUp : BaseStartUp() {
     }
 
     /**
-     * UtilsStartUp must finish first, because a() and b() below call Utils.getApp() and SPUtils.
+     * UtilsStartUp must finish first, because getTtid() and getEnvMode() below call Utils.getApp() and SPUtils.
      */
     override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         // 依赖UtilsStartUp
@@ -61,19 +61,19 @@ class CornerstoneStartUp : BaseStartUp() {
             // Throws ClassCastException, which is caught below, if the application context is not
             // an Application.
             val application = context.applicationContext as Application
-            Cornerstone.a = APPClient.STGM.clientName
-            Cornerstone.c = application
-            CloudConfigProxy.c = "android_stg_merchant_config"
-            LocalKVProxy.c = "ims_stg_merchant_local_kv_data"
+            Cornerstone.clientName = APPClient.STGM.clientName
+            Cornerstone.application = application
+            CloudConfigProxy.namespace = "android_stg_merchant_config"
+            LocalKVProxy.namespace = "ims_stg_merchant_local_kv_data"
             //设置app基本信息
-            Cornerstone.b = object : IAppBaseInfoProvider {
+            Cornerstone.appBaseInfoProvider = object : IAppBaseInfoProvider {
                 // Builds packageName + "@android_" + versionName; for example, version 2.1.0 gives
                 // "<package>@android_2.1.0".
-                override fun a(): String {
+                override fun getTtid(): String {
                     return Utils.getApp().packageName + "@android_" + AppUtils.getAppVersionName()
                 }
 
-                override fun b(): EnvMode {
+                override fun getEnvMode(): EnvMode {
                     // Read again on every call, so a later write to this key changes the result. A
                     // missing key reads as -1.
                     val testEnvMode =
@@ -107,7 +107,7 @@ class CornerstoneStartUp : BaseStartUp() {
             }
             //强制设置为线上环境
             val buildType = ServiceLoader.load(BuildTypeService::class.java)?.firstServiceOrNull() ?: BuildType()
-            // Release builds store ONLINE under the key that b() reads.
+            // Release builds store ONLINE under the key that getEnvMode() reads.
             if (buildType.isReleaseBuild()) {
                 val envMode = SPUtils.getInstance("")
                 envMode.put(
@@ -115,7 +115,7 @@ class CornerstoneStartUp : BaseStartUp() {
                     EnvMode.ONLINE.getEnvMode()
                 )
             }
-            LogUtils.getConfig().setEnabledLogForCornerstoneModule(AppInfoProxy.t())
+            LogUtils.getConfig().setLogSwitch(AppInfoProxy.isDebuggable())
             logMessage("CornerstoneStartUp initialized")
         } catch (e: Exception) {
             logMessage("CornerstoneStartUp error: ${e.message}")

@@ -6,30 +6,30 @@ import com.alibaba.pictures.dolores.business.IRequestInterceptor
 import com.alibaba.pictures.dolores.request.DoloresRequest
 import com.alibaba.pictures.dolores.response.DoloresResponse
 import com.alibaba.pictures.request.SignHttpRequest
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 class DoloresGlobalInterceptor : IRequestInterceptor {
-    override fun a(kernel: DoloresKernel) {
+    override fun onStart(kernel: DoloresKernel<*>) {
         // do nothing
     }
 
-    override fun b(kernel: DoloresKernel, request: DoloresRequest?) {
-        if (request is SignHttpRequest) {
+    override fun onRequest(kernel: DoloresKernel<*>, request: DoloresRequest<*>?) {
+        if (request is SignHttpRequest<*>) {
             // Each signed request gets a new empty map, replacing whatever it held; other request
             // types pass through unchanged.
             request.exDoloresGlobalMap = mutableMapOf<String, String>()
         }
     }
 
-    override fun c(kernel: DoloresKernel, response: DoloresResponse) {
+    override fun onResponse(kernel: DoloresKernel<*>, response: DoloresResponse<*>) {
         // This method only logs; the response itself is never modified here.
-        if (AppInfoProxy.c.t()) {
-            LogUtils.i(3, "IMSRequest", kernel.Z().toString(), response.b, response.c)
-            LogUtils.i(35, "IMSRequest", response.f)
+        if (AppInfoProxy.isDebuggable()) {
+            LogUtils.log(3, "IMSRequest", kernel.apiName.toString(), response.httpCode, response.errorMessage)
+            LogUtils.log(35, "IMSRequest", response.data)
         }
     }
 
-    override fun d(kernel: DoloresKernel) {
+    override fun onFinish(kernel: DoloresKernel<*>) {
         // do nothing
     }
 }

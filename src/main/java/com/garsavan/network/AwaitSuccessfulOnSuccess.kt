@@ -8,11 +8,11 @@ import kotlinx.coroutines.CancellableContinuation
  */
 internal class AwaitSuccessfulOnSuccess(
     private val cancellableContinuation: CancellableContinuation<Any?>
-) : Function1<DoloresResponse, Any?> {
+) : Function1<DoloresResponse<*>, Any?> {
     /**
      * Resumes with true whatever the response holds; ignored once already resumed.
      */
-    override fun invoke(it: DoloresResponse) {
+    override fun invoke(it: DoloresResponse<*>) {
         (cancellableContinuation resumeSafely true)
     }
 }

@@ -21,7 +21,7 @@ class HttpDataTransformer<BizResponse> : IRemoteDataTransformer<BizResponse> {
      * 将网络返回的json转为DoloresResponse<BizResponse>
      */
     override fun transform(
-        request: DoloresRequest, jsObject: JSONObject?, type: Type?
+        request: DoloresRequest<*>?, jsObject: JSONObject?, type: Type?
     ): DoloresResponse<BizResponse> {
         val bizResponse = DoloresResponse<BizResponse>()
         if (jsObject != null && type != null) {
@@ -47,7 +47,7 @@ class HttpDataTransformer<BizResponse> : IRemoteDataTransformer<BizResponse> {
                         val parsedData: BizResponse? = converter.fromJson(returnDataJson, type)
                         if (parsedData == null && returnDataJson.isNotEmpty()) {
                             bizResponse.httpCode = BizResponseType.PARSE_ERROR.code
-                            bizResponse.errorCode = getTextByResId(R.string.mz_data_parse_fail)
+                            bizResponse.errorCode = R.string.mz_data_parse_fail.getTextByResId()
                             bizResponse.errorMessage = BizResponseType.PARSE_ERROR.localDes
                         }
                         parsedData

@@ -2,7 +2,7 @@ package com.garsavan.stg.merchant.startup
 
 import android.app.Application
 import android.content.Context
-import com.garsavan.basic.utils.blankj.Utils
+import com.blankj.utilcode.util.Utils
 
 class UtilsStartUp : BaseStartUp() {
     override fun create(context: Context): Any {

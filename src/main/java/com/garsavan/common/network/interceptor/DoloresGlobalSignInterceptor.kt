@@ -14,7 +14,7 @@ import java.util.HashMap
 
 class DoloresGlobalSignInterceptor : ISignRequestInterceptor {
 
-    override fun a(apiName: String, method: String, paramsStr: String): HashMap<String, String>? {
+    override fun sign(apiName: String, method: String, paramsStr: String): HashMap<String, String>? {
         // Keyed by path alone, so calls differing only in query overwrite each other; a null path
         // records nothing.
         Uri.parse(apiName).path?.let { uri ->
@@ -24,21 +24,21 @@ class DoloresGlobalSignInterceptor : ISignRequestInterceptor {
         return SecurityGuardComUtils.getSecurityFactorsImpl(apiName, paramsStr, method, false)
     }
 
-    override fun b(
-        kernel: DoloresKernel?,
-        limitReqAction: (DoloresResponse) -> Unit,
+    override fun checkResponse(
+        kernel: DoloresKernel<*>,
+        limitReqAction: (Long) -> Unit,
         netWorkResponse: Response
     ): Boolean {
         return SecurityGuardComUtils.handleSecurityFCProcessOrNot(kernel, limitReqAction, netWorkResponse)
     }
 
-    override fun c(response: DoloresResponse) {
-        // Text is replaced only when response.b equals a BizResponseType code; other responses
+    override fun onError(response: DoloresResponse<*>) {
+        // Text is replaced only when response.httpCode equals a BizResponseType code; other responses
         // keep theirs.
         BizResponseType.entries.forEach {
-            if (it.code == response.b) {
+            if (it.code == response.httpCode) {
                 // NET_WORK_ERROR gets the connectivity text; other matches share the generic one.
-                response.c = if (response.b == BizResponseType.NET_WORK_ERROR.code) {
+                response.errorMessage = if (response.httpCode == BizResponseType.NET_WORK_ERROR.code) {
                     R.string.mz_common_error_cannot_connect_net.getTextByResId()
                 } else {
                     R.string.mz__user__netErr.getTextByResId()

@@ -3,7 +3,7 @@ package com.garsavan.common.network.delegate
 import com.alibaba.pictures.dolores.monitor.IMtopMonitor
 import com.alibaba.pictures.dolores.monitor.TimeMonitor
 import com.garsavan.basic.extensions.firstServiceOrNull
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.garsavan.common.debug.DebugNetRecordService
 import java.util.ServiceLoader
 
@@ -19,18 +19,18 @@ class HKTMonitorDelegate : IMtopMonitor {
      * @param apiName 接口名称
      * @param monitor 时间监控数据，包含请求各阶段的时间戳
      */
-    override fun a(apiName: String?, monitor: TimeMonitor?) {
+    override fun onRequestFinish(apiName: String?, monitor: TimeMonitor?) {
         // A null monitor leaves nothing to time, so neither the log line nor the debug record is
         // produced.
         if (monitor == null) return
 
         // 计算各阶段耗时
-        val prepareTime = monitor.b - monitor.a
-        // Each span is the later field minus the earlier one; for example b=130 and c=480 give
+        val prepareTime = monitor.requestStartTime - monitor.startTime
+        // Each span is the later stamp minus the earlier one; for example 130 and 480 give
         // requestTime 350.
-        val requestTime = monitor.c - monitor.b
-        val responseTime = monitor.d - monitor.c
-        val parseTime = monitor.e - monitor.d
+        val requestTime = monitor.requestEndTime - monitor.requestStartTime
+        val responseTime = monitor.parseStartTime - monitor.requestEndTime
+        val parseTime = monitor.parseEndTime - monitor.parseStartTime
 
         // 输出耗时信息到日志
         LogUtils.a(

@@ -7,7 +7,6 @@ import com.garsavan.common.network.request.CsrTokenRequest
 import com.garsavan.common.network.request.bean.CsrTokenInfo
 import com.garsavan.network.awaitOrNull
 import com.garsavan.network.configure
-import kotlin.text.f
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -18,15 +17,15 @@ import java.util.concurrent.TimeUnit.MINUTES
  * - return：缓存的 token 或重新请求到的 token，等待超时返回 null
  */
 internal suspend fun getXsrfTokenWithoutExpired(path: String?): String? {
-    val csrInfo = IMSAccount.getCsrInfo()
-    val isSkip = csrfExemptPaths.any { path?.f(it) == true }
+    val csrInfo = IMSAccount.csrInfo
+    val isSkip = csrfExemptPaths.any { path?.contains(it) == true }
 
-    val exForceToRequestToken = csrInfo.csrToken.isEmpty()
+    val exForceToRequestToken = csrInfo.csrToken.isNullOrEmpty()
             || csrInfo.expireTime < 0
             || csrInfo.expireTime == 0L
     // The token counts as expired once less than 2 minutes (120,000 ms) remain, so an expireTime
     // of 0 always triggers a refresh.
-    val isExpired = IMSAccount.getCsrInfo().expireTime - MINUTES.toMillis(2) < System.currentTimeMillis()
+    val isExpired = IMSAccount.csrInfo.expireTime - MINUTES.toMillis(2) < System.currentTimeMillis()
     // Paths matching csrfExemptPaths, including the token request path itself, get the cached
     // token without waiting, even when it is expired or empty.
     if (isExpired && !isSkip) {
@@ -46,8 +45,8 @@ internal suspend fun requestAndHandleCsrToken(): CsrTokenInfo? {
     val request = Dolores.newSignInstance(CsrTokenRequest())
     request.configure(null)
     // A failed request returns null and leaves the cached info unchanged.
-    return request.awaitOrNull { }?.apply {
-        IMSAccount.getCsrInfo().also { csrInfo ->
+    return (request.awaitOrNull() as? CsrTokenInfo)?.apply {
+        IMSAccount.csrInfo.also { csrInfo ->
             val csrMin = xsrfToken.orEmpty()
             val expiredMil = expireTime ?: 0L
             // expireTime is taken as minutes. For example, 30 gives now + 1,800,000 ms. A missing

@@ -12,21 +12,19 @@ class LoginDelegate : IDoloresLoginDelegate {
 
     private val loginStateListener = object : ILoginStateChangeAdapter() {
         override fun onLoginCancel() {
-            loginListener?.a()
+            loginListener?.onLoginCancel()
         }
 
         override fun onLoginSuccess() {
-            loginListener?.b()
+            loginListener?.onLoginSuccess()
         }
-
-        override fun onLogout() {}
     }
 
-    override fun a(): Boolean {
+    override fun isLogin(): Boolean {
         return IMSAccount.isLoggedIn()
     }
 
-    override fun b(bizCustoms: JSONObject?): Boolean {
+    override fun tryLogin(bizCustoms: JSONObject?): Boolean {
         // A missing or non-numeric code becomes -1, which matches nothing, so false is returned.
         val uiCmdCode = bizCustoms?.optString("code")?.toIntOrNull() ?: -1
         val need403code = mutableListOf(1005)
@@ -38,7 +36,7 @@ class LoginDelegate : IDoloresLoginDelegate {
         return false
     }
 
-    override fun c(listener: IDoloresLoginListener) {
+    override fun doLogin(listener: IDoloresLoginListener) {
         loginListener = listener
         IMSAccount.navigateToLogin(false)
         // Repeated calls keep one registration, so each login event reaches only the latest stored

@@ -1,5 +1,0 @@
-package com.garsavan.common.trace
-
-object NetTraceHelper {
-    private val traces: MutableMap<ITrace<*>, Any> = mutableMapOf()
-}

@@ -1,0 +1,5 @@
+package com.garsavan.common.trace
+
+object NetTraceHelper {
+    val traces: MutableMap<String, Any> = mutableMapOf()
+}
