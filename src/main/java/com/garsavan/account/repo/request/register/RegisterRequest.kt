@@ -47,7 +47,7 @@ class RegisterRequest private constructor() : DoloresBasicRequest<UserInfo>() {
      */
     var signParam: SignParam? = SignParam.create()
 
-    companion object
+    companion object {}
 
     override val apiPath: String
         get() = "api/user/registerSetPass"

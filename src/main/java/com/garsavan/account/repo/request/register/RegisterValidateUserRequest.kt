@@ -27,7 +27,7 @@ class RegisterValidateUserRequest private constructor() : DoloresBasicRequest<Bo
 
     var signParam: SignParam? = SignParam.create()
 
-    companion object
+    companion object {}
 
     override val apiPath: String
         get() = "api/user/validateUser"

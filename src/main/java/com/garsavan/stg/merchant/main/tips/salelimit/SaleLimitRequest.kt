@@ -6,10 +6,8 @@ import com.garsavan.network.DoloresBasicRequest
  * The response is parsed as SaleLimitBean.
  */
 internal class SaleLimitRequest : DoloresBasicRequest<SaleLimitBean>() {
-    companion object
+    companion object {}
 
-
-    override fun getApiPath(): String {
-        return "api/merchant/my/queryDepositStatus"
-    }
+    override val apiPath: String
+        get() = "api/merchant/my/queryDepositStatus"
 }

@@ -13,7 +13,7 @@ class PwdFindRequest : DoloresBasicRequest<JsonObject>() {
     var countryAreaCode: String? = null
     var msgCode: String? = null
 
-    companion object
+    companion object {}
 
     override val apiPath: String
         get() = "api/user/findPass"

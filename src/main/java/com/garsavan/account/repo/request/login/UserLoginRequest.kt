@@ -12,7 +12,7 @@ class UserLoginRequest : DoloresBasicRequest<UserInfo>() {
     var smsCode: String? = ""
     var smsToken: String? = ""
 
-    companion object
+    companion object {}
 
     override val apiPath: String
         get() = "api/smsLogin"
