@@ -6,10 +6,12 @@ import anetwork.channel.interceptor.InterceptorManager
 import backend.BackendServer
 import com.alibaba.fastjson.JSON
 import com.alibaba.pictures.dolores.Dolores
+import com.garsavan.account.repo.request.LoginSmsBean
 import com.garsavan.account.repo.request.login.UserLoginRequest
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.UserInfo
 import com.garsavan.common.network.getXsrfTokenWithoutExpired
+import com.garsavan.network.DoloresBasicRequest
 import com.garsavan.network.DoloresResponseFailException
 import com.garsavan.network.await
 import com.garsavan.network.awaitOrNull
@@ -114,6 +116,21 @@ class NetworkChainTest {
         assertTrue(IMSAccount.isLoggedIn())
         assertNull(onWorker { Dolores.newSignInstance(SaleLimitRequest()).awaitOrNull() })
         assertFalse(IMSAccount.isLoggedIn())
+    }
+
+    private class SmsCodeRequest(val mobile: String) : DoloresBasicRequest<LoginSmsBean>() {
+        val nationPrefix = "852"
+        override val apiPath = "api/sendSmsCode"
+    }
+
+    @Test
+    fun riskControlSleepBlocksThePathLocally() {
+        assertTrue(onWorker { Dolores.newSignInstance(SmsCodeRequest("61230009")).awaitOrNull() } is LoginSmsBean)
+        // a second code within a minute: the server answers 429 with bx-action sleep
+        assertNull(onWorker { Dolores.newSignInstance(SmsCodeRequest("61230009")).awaitOrNull() })
+        val sent = sentHeaders.size
+        assertNull(onWorker { Dolores.newSignInstance(SmsCodeRequest("61230010")).awaitOrNull() })
+        assertEquals(sent, sentHeaders.size)
     }
 
     @Test
