@@ -137,7 +137,7 @@ public final class BackendServer {
     }
 
     private BackendServer(int port) throws Exception {
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
