@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.idlefish.flutterboost.EventListener
 import com.idlefish.flutterboost.FlutterBoost
-import com.idlefish.flutterboost.FlutterBoostUtils
 import com.garsavan.basic.nav.FragmentInterface
 import com.garsavan.basic.nav.Graph
 import com.garsavan.biz.uikit.page.NormalBaseFragment
@@ -33,7 +32,7 @@ open class FlutterNavFragment : NormalBaseFragment(), FragmentInterface {
     // Removes the page stack listener from the FlutterBoost event table
     private var eventListenerRegistration: (() -> Unit)? = null
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,23 +43,8 @@ open class FlutterNavFragment : NormalBaseFragment(), FragmentInterface {
         // recreated view adds it once again.
         val eventListener = pageStackListener
         val eventName = "logEventPageStack"
-        val instance = FlutterBoost.instance().plugin
-        if (FlutterBoostUtils.a) {
-            Log.d("FlutterBoost_java", "#addEventListener: $eventName, ${instance}")
-        }
-        val eventListenerRegistration = instance.g
-        // The list stored under eventName is created on first registration and shared by later
-        // ones.
-        var list: LinkedList<EventListener>? = eventListenerRegistration[eventName] as LinkedList<EventListener>?
-        if (list == null) {
-            list = LinkedList<EventListener>()
-            eventListenerRegistration[eventName] = list
-        }
-        list.add(pageStackListener)
-        val listeners: LinkedList<EventListener> = list
-        // Keeps the exact list and listener, so removal needs no second lookup. Removing an absent
-        // listener leaves the list unchanged.
-        this.eventListenerRegistration = { listeners.remove(eventListener) }
+        val remover = FlutterBoost.instance().addEventListener(eventName, eventListener)
+        this.eventListenerRegistration = { remover.remove() }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -76,7 +60,7 @@ open class FlutterNavFragment : NormalBaseFragment(), FragmentInterface {
         if (flutterFragment != null) {
             fm?.beginTransaction()?.remove(flutterFragment)?.commitAllowingStateLoss()
             // Cleared so late results no longer reach this destroyed fragment.
-            this.flutterFragment?.setOnResultCallback(null)
+            this.flutterFragment?.onResultCallback = null
         }
     }
 
@@ -112,8 +96,8 @@ open class FlutterNavFragment : NormalBaseFragment(), FragmentInterface {
         val ft = fm.beginTransaction()
         // Strips the page name and unique id from this.arguments in place.
         val fragment = ImsFlutter.createFlutterFragment(this.arguments)
-        fragment.setOnResultCallback { code, data ->
-            dispatchActionResult(code, data)
+        fragment.onResultCallback = { data ->
+            dispatchActionResult(KEY_RESULT, data)
         }
         this.flutterFragment = fragment
         ft.add(R.id.flutterFragment, fragment)

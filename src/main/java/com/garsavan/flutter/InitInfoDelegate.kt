@@ -16,7 +16,7 @@ internal class InitInfoDelegate : FlutterBoostDelegate {
         NavigatorProxy.instance
             .newHandler(null)
             .withSubAction(
-                createBuilder(options.pageName(), "flutter")
+                options.pageName().createBuilder("flutter")
                     .build()
                     .toString()
             )
@@ -41,7 +41,7 @@ internal class InitInfoDelegate : FlutterBoostDelegate {
         // A null page name throws here.
         val uri = options.pageName()!!.let {
             if (it.startsWith("http") || it.startsWith("https") || it.startsWith("hkt://")) it else
-                createBuilder(it, "native").build().toString()
+                it.createBuilder("native").build().toString()
         }
         NavigatorProxy.instance
             .newHandler(null)

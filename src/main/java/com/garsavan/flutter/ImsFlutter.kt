@@ -7,7 +7,7 @@ import com.garsavan.plugin.BaseFlutterPlugin
 
 internal object ImsFlutter {
 
-    private var config: InitConfig? = null
+    var initConfig: InitConfig? = null
 
     /**
      * Mutates args by removing "flutter_page_name" and "unique_id", and every remaining entry

@@ -2,8 +2,9 @@ package com.garsavan.flutter
 
 import androidx.core.os.bundleOf
 import com.garsavan.basic.nav.ImsNav
-import com.garsavan.basic.utils.blankj.LogUtils
-import com.garsavan.datas.trace.gson
+import com.blankj.utilcode.util.LogUtils
+import com.garsavan.basic.nav.PageInfo
+import com.google.gson.Gson
 import com.idlefish.flutterboost.EventListener
 
 class PageStackEventListener : EventListener {
@@ -17,9 +18,9 @@ class PageStackEventListener : EventListener {
                 val strArgs = arguments?.get("args") as Map<*, *>? ?: mapOf<String, Any>()
                 var args: String? = null
                 try {
-                    val pageStack = ImsNav.getBackStack().toList()
+                    val pageStack = ImsNav.backStack.toList()
                     val pages = pageStack.map {
-                        it.route
+                        (it as PageInfo).route
                     }
                     val result = bundleOf(
                         Pair("pageStack", pages.toString()),
@@ -29,7 +30,7 @@ class PageStackEventListener : EventListener {
                         try {
                             // If serialization fails, args stays null and null is stored under
                             // "args".
-                            args = gson.toJson(strArgs)
+                            args = Gson().toJson(strArgs)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -11,8 +11,8 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.transition.f
 import com.garsavan.basic.nav.Graph
+import com.garsavan.basic.utils.mapToBundle
 import com.garsavan.flutter.databinding.FragmentFlutterFragmentBinding
 import io.flutter.embedding.android.FlutterFragment
 
@@ -85,7 +85,7 @@ class FlutterNavDialogFragment:DialogFragment() {
             // This returns from onStart entirely when the view does not exist yet.
             WindowInsetsControllerCompat(this, root?:return).isAppearanceLightStatusBars = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                f.B(this)
+                isNavigationBarContrastEnforced = false
             }
         }
 
@@ -120,9 +120,8 @@ class FlutterNavDialogFragment:DialogFragment() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets -> insets }
         flutterFragment = ImsFlutter.createFlutterFragment(arguments)
         flutterFragment?.onResultCallback = callback@{
-            // Each result entry becomes a Bundle pair. bundleOf throws IllegalArgumentException
-            // for value types a Bundle cannot hold.
-            parentFragmentManager.setFragmentResult(KEY_RESULT, bundleOf(*it.toList().toTypedArray()))
+            // Each result entry is written by its type; other values become JSON strings.
+            parentFragmentManager.setFragmentResult(KEY_RESULT, mapToBundle(it, false))
         }
         transaction.add(R.id.flutterFragment,flutterFragment!!).commit()
         super.onViewCreated(view, savedInstanceState)

@@ -5,10 +5,8 @@ import android.os.Bundle
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
-import androidx.transition.f
 import com.ali.ha.datahub.DataHub
-import com.ali.ha.datahub.DataHubConstants
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import io.flutter.embedding.engine.FlutterEngine
 
 /**
@@ -83,7 +81,7 @@ open class BaseFlutterFragment : FlutterBoostFragment() {
         val event = HashMap<String, Any?>()
         event["pagename"] = url
 
-        setFragmentResultListener(KEY_RESULT) { requestKey, bundle ->
+        setFragmentResultListener(REQUEST_CLOSE_FLUTTER_FRAGMENT) { requestKey, bundle ->
             when (requestKey) {
                 REQUEST_CLOSE_FLUTTER_FRAGMENT -> {
                     if (bundle.getBoolean("close_fragment")) {
@@ -96,18 +94,7 @@ open class BaseFlutterFragment : FlutterBoostFragment() {
 
         }
 
-        val subscriber = DataHub.a().a
-        if (subscriber != null) {
-            var params = event
-            if (DataHubConstants.a) {
-                params = try {
-                    HashMap(event)
-                } catch (e: Exception) {
-                    HashMap()
-                }
-            }
-            subscriber.a(params)
-        }
+        DataHub.getInstance().publish(event)
 
     }
 
@@ -150,7 +137,7 @@ open class BaseFlutterFragment : FlutterBoostFragment() {
         }
         GeneratedPluginRegistrant.initialized // 触发 GeneratedPluginRegistrant 类加载
         if (flutterEngine != null) {
-            val plugins = GeneratedPluginRegistrant.getPlugins()
+            val plugins = GeneratedPluginRegistrant.plugins
             if (plugins != null && plugins.isNotEmpty()) {
                 plugins.forEach {
                     try {
@@ -192,7 +179,7 @@ open class BaseFlutterFragment : FlutterBoostFragment() {
         activity?.let { activity ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 activity.window.apply {
-                    f.t(this)
+                    isStatusBarContrastEnforced = false
                 }
             }
         }

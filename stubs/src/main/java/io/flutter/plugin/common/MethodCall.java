@@ -1,0 +1,35 @@
+// Stand-in for the Flutter engine's io.flutter.plugin.common.MethodCall.
+package io.flutter.plugin.common;
+
+import java.util.Map;
+import org.json.JSONObject;
+
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T arguments() {
+        return (T) arguments;
+    }
+
+    /** A named argument of map (or JSONObject) arguments; null for other arguments. */
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        if (arguments == null) return null;
+        if (arguments instanceof Map) return (T) ((Map<?, ?>) arguments).get(key);
+        if (arguments instanceof JSONObject) return (T) ((JSONObject) arguments).opt(key);
+        throw new ClassCastException();
+    }
+
+    public boolean hasArgument(String key) {
+        if (arguments instanceof Map) return ((Map<?, ?>) arguments).containsKey(key);
+        if (arguments instanceof JSONObject) return ((JSONObject) arguments).has(key);
+        return false;
+    }
+}
