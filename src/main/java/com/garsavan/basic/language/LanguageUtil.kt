@@ -27,7 +27,7 @@ object LanguageUtil {
     /**
      * 支持的语言列表
      */
-    private val supportedLanguages = listOf(
+    val supportedLanguages = listOf(
         LanguageBean.simplifiedChinese,
         LanguageBean.traditionalChinese,
         defaultLanguage,

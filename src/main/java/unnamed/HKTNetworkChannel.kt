@@ -13,7 +13,7 @@ interface HKTNetworkChannel {
     )
 
     companion object {
-        val codecLazy = StringHelper.lazyService(1)
+        internal val codecLazy = lazy { HKTNetworkPluginCodec.instance }
         /** Sets up an instance of `HKTNetworkPlugin` to handle messages through the `binaryMessenger`. */
         fun setUp(binaryMessenger: BinaryMessenger, handler: HttpNetWorkPluginHandler?) {
             run {

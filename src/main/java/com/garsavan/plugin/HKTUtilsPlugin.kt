@@ -1,6 +1,6 @@
 package com.garsavan.plugin
 
-import com.garsavan.basic.utils.blankj.Utils
+import com.blankj.utilcode.util.Utils
 import com.garsavan.common.h5windvane.inject.data.HKTLocalStorageDataStore
 import com.garsavan.common.util.CryptoUtil
 

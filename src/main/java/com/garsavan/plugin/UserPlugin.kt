@@ -5,8 +5,8 @@ import com.alibaba.pictures.dolores.DoloresBusiness
 import com.garsavan.basic.extensions.firstServiceOrNull
 import com.garsavan.basic.extensions.toJson
 import com.garsavan.basic.nav.ImsNav
-import com.garsavan.basic.utils.blankj.LogUtils
-import com.garsavan.basic.utils.blankj.Utils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.garsavan.common.account.IAccount
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.LoginStateNotifier
@@ -27,8 +27,7 @@ class UserPlugin : BaseFlutterPlugin() {
      * The channel name includes the app's package name, so the Dart side must build the same
      * string for each app flavour.
      */
-    override val channelName: String
-        get() = "${Utils.getApp().packageName}.plugin/User"
+    override fun getChannelName(): String = "${Utils.getApp().packageName}.plugin/User"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
@@ -36,7 +35,7 @@ class UserPlugin : BaseFlutterPlugin() {
                 // Replies with a JSON string such as {"sid":"..."} rather than a map, so the Dart
                 // side has to decode it.
                 val sidMap = JSONObject()
-                sidMap["sid"] = IMSAccount.getUserInfo().sid
+                sidMap["sid"] = IMSAccount.userInfo?.sid
                 result.success(sidMap.toJSONString())
             }
             KEY_CLEAR_USER -> {
@@ -79,7 +78,7 @@ class UserPlugin : BaseFlutterPlugin() {
                             LogUtils.i("UserPlugin", "KEY_LOGIN: login success")
                             // The login result is merged onto the stored user info rather than
                             // replacing it, and saved before listeners are told.
-                            val mineUserInfo = IMSAccount.getUserInfo().merge(userInfo)
+                            val mineUserInfo = (IMSAccount.userInfo?.merge(userInfo) ?: userInfo)
                             IMSAccount.saveUserInfo(mineUserInfo)
                             LoginStateNotifier().onLoginSuccess()
                             val successMap = JSONObject()
@@ -110,20 +109,20 @@ class UserPlugin : BaseFlutterPlugin() {
                 val userJsonStr = call.arguments.toString()
                 var userFlutterModel: UserInfo?
                 try {
-                    userFlutterModel = DoloresBusiness.i?.a(userJsonStr, UserInfo::class.java)
+                    userFlutterModel = DoloresBusiness.jsonConverter?.fromJson(userJsonStr, UserInfo::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     userFlutterModel = null
                 }
                 if (userFlutterModel != null) {
-                    val mineUserInfo = IMSAccount.getUserInfo().merge(userFlutterModel)
+                    val mineUserInfo = (IMSAccount.userInfo?.merge(userFlutterModel) ?: userFlutterModel)
                     IMSAccount.saveUserInfo(mineUserInfo)
                 }
                 // Replies null whether or not anything was saved.
                 result.success(null)
             }
             KEY_GET_USER_MODEL -> {
-                result.success(IMSAccount.getUserInfo().toJson())
+                result.success(IMSAccount.userInfo.toJson())
             }
         }
     }

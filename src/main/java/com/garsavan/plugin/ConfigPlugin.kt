@@ -9,7 +9,7 @@ import com.alibaba.pictures.cornerstone.EnvMode
 import com.alibaba.pictures.cornerstone.proxy.AppInfoProxy
 import com.garsavan.basic.extensions.firstServiceOrNull
 import com.garsavan.basic.manager.IGlobalConfigManager
-import com.garsavan.basic.utils.blankj.Utils
+import com.blankj.utilcode.util.Utils
 import com.garsavan.common.config.GlobalConfigBean
 import com.garsavan.common.config.HKTTimerSync
 import com.garsavan.common.network.config.NetConfig
@@ -48,16 +48,16 @@ class ConfigPlugin : BaseFlutterPlugin() {
                 val responseModel = FlutterResponseModel()
                 val configModel = ConfigResponseModel().apply {
                     // TEST maps to 0, PREPARE maps to 1 and every other mode maps to 2.
-                    when (AppInfoProxy.b()) {
+                    when (AppInfoProxy.getEnvMode()) {
                         EnvMode.TEST -> appEnv = 0 //EnvMode.TEST
                         EnvMode.PREPARE -> appEnv = 1 //EnvMode.PREPARE
                         else -> appEnv = 2
                     }
 
                     platform = "android"
-                    appVersion = AppInfoProxy.f()
-                    utdid = UTDevice.getUtdid(Cornerstone.a())
-                    isDevBundle = AppInfoProxy.t()
+                    appVersion = AppInfoProxy.getAppVersion()
+                    utdid = UTDevice.getUtdid(Cornerstone.application)
+                    isDevBundle = AppInfoProxy.isDebuggable()
 
                     val curLanguage = Locale.getDefault().language
                     val curCountry = Locale.getDefault().country
@@ -75,16 +75,16 @@ class ConfigPlugin : BaseFlutterPlugin() {
                         "en_US"
                     }
 
-                    ttid = AppInfoProxy.a()
+                    ttid = AppInfoProxy.getTtid()
                     h5Prefix = NetConfig.getDoloresNetConfig().buildH5BasicUrl()
 
                     // Uses the first IGlobalConfigManager that ServiceLoader finds. With none, or
                     // with a null config, guarranteeEntryUrl stays null.
                     val globalConfig = ServiceLoader.load(IGlobalConfigManager::class.java)
-                        ?.firstServiceOrNull()?.globalConfig as GlobalConfigBean?
+                        ?.firstServiceOrNull()?.getGlobalConfig() as GlobalConfigBean?
                     guarranteeEntryUrl = globalConfig?.guaranteeEntryUrl
                 }
-                responseModel.setData(configModel)
+                responseModel.data = configModel
                 // fastjson turns the model into a JSONObject, a Map that the channel codec can
                 // send.
                 result.success(JSON.toJSON(responseModel) as JSONObject)
@@ -114,7 +114,7 @@ class ConfigPlugin : BaseFlutterPlugin() {
             // offset of 500 gives 999,500.
             val curTime = (System.currentTimeMillis() - HKTTimerSync.timeOffset)
             val responseModel = FlutterResponseModel().apply {
-                setData(curTime)
+                data = curTime
             }
             result.success(JSON.toJSON(responseModel) as JSONObject)
         } else {

@@ -7,9 +7,9 @@ import com.garsavan.basic.currency.CurrencyBean
 import com.garsavan.basic.currency.CurrencyUtil
 import com.garsavan.basic.language.LanguageBean
 import com.garsavan.basic.language.LanguageUtil
-import com.garsavan.basic.utils.blankj.AppUtils
-import com.garsavan.basic.utils.blankj.SPUtils
-import com.garsavan.basic.utils.blankj.Utils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import com.garsavan.plugin.BaseFlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -19,13 +19,12 @@ import java.util.TimeZone
  * Handles Flutter's language, currency and time zone calls on the Setting channel.
  */
 class SettingPlugin : BaseFlutterPlugin() {
-    override val channelName: String
-        get() = "${Utils.getApp().packageName}.plugin/Setting"
+    override fun getChannelName(): String = "${Utils.getApp().packageName}.plugin/Setting"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if (call.method == "currentLanguage") {
             val currentLanguage = LanguageUtil.resolveLanguage()
-            LogProxy.c.d(TAG, "currentLanguage =  $currentLanguage")
+            LogProxy.d(TAG, "currentLanguage =  $currentLanguage")
             // fastjson's toJSON turns the bean into a JSONObject, which is a Map the channel codec
             // can encode.
             result.success(JSON.toJSON(currentLanguage))
@@ -74,7 +73,7 @@ class SettingPlugin : BaseFlutterPlugin() {
             if (CurrencyUtil.currentCurrency == null) {
                 // 取本地数据
                 val sp = SPUtils.getInstance("sp_name_currency")
-                val currencyStr = sp.sharedPreferences.getString(
+                val currencyStr = sp.getString(
                     "currency",
                     ""
                 )

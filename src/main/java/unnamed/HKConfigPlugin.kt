@@ -1,6 +1,7 @@
 package unnamed
 
 import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.StandardMessageCodec
 
 class HKConfigPlugin(binaryMessenger: BinaryMessenger) {
     /**
@@ -8,7 +9,7 @@ class HKConfigPlugin(binaryMessenger: BinaryMessenger) {
      */
     val messenger = binaryMessenger
     companion object {
-        val codecLazy = StringHelper.lazyService(0)
+        val codecLazy = lazy { StandardMessageCodec() }
     }
 
 }

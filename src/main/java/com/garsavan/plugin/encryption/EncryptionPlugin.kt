@@ -1,15 +1,14 @@
 package com.garsavan.plugin.encryption
 
 import com.garsavan.basic.utils.RSAUtil
-import com.garsavan.basic.utils.blankj.Utils
+import com.blankj.utilcode.util.Utils
 import com.garsavan.plugin.BaseFlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 class EncryptionPlugin : BaseFlutterPlugin() {
 
-    override val channelName: String
-        get() = "${Utils.getApp().packageName}.plugin/Encryption"
+    override fun getChannelName(): String = "${Utils.getApp().packageName}.plugin/Encryption"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
-private class HKTNetworkPluginCodec : StandardMessageCodec() {
+internal class HKTNetworkPluginCodec : StandardMessageCodec() {
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         // Tag 128 is written as an unsigned byte and read back as the signed byte -128.
         return when (type.toInt()) {

@@ -1,6 +1,6 @@
 package com.garsavan.plugin.router
 
-import com.garsavan.basic.utils.blankj.Utils
+import com.blankj.utilcode.util.Utils
 import com.garsavan.plugin.BaseFlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -10,8 +10,7 @@ class RouterPlugin : BaseFlutterPlugin() {
      * The name starts with the app's package name, so Flutter must build the same string to reach
      * this plugin.
      */
-    override val channelName: String
-        get() = "${Utils.getApp().packageName}.plugin/Router"
+    override fun getChannelName(): String = "${Utils.getApp().packageName}.plugin/Router"
 
     companion object {
 

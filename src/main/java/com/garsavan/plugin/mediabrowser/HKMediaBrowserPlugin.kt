@@ -3,7 +3,7 @@ package com.garsavan.plugin.mediabrowser
 import androidx.core.os.bundleOf
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
 import com.garsavan.basic.nav.withNativeRoute
-import com.garsavan.basic.utils.blankj.Utils
+import com.blankj.utilcode.util.Utils
 import com.garsavan.biz.uikit.ui.browseimage.PicInfo
 import com.garsavan.plugin.BaseFlutterPlugin
 import io.flutter.plugin.common.MethodCall
@@ -14,8 +14,7 @@ import io.flutter.plugin.common.MethodChannel
  */
 class HKMediaBrowserPlugin : BaseFlutterPlugin() {
 
-    override val channelName: String
-        get() = "${Utils.getApp().packageName}.plugin/MediaBrowser"
+    override fun getChannelName(): String = "${Utils.getApp().packageName}.plugin/MediaBrowser"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if (call.method == "openMediaBrowser") {
@@ -26,13 +25,13 @@ class HKMediaBrowserPlugin : BaseFlutterPlugin() {
             picLists?.forEach {
                 data.add(PicInfo().apply { this.url = it })
             }
-            NavigatorProxy.c
-                .q(null)
-                .f(
+            NavigatorProxy
+                .newHandler(null)
+                .withBundle(
                     bundleOf("pic_info" to data)
                 )
                 .withNativeRoute("imageBrowsePage", null)
-                .d(null)
+                .navigate(null)
         }
         // Every method name, known or not, is answered with null, so no call is left waiting.
         result.success(null)

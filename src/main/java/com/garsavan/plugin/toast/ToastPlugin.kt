@@ -1,15 +1,14 @@
 package com.garsavan.plugin.toast
 
-import com.garsavan.basic.utils.blankj.ToastUtils
-import com.garsavan.basic.utils.blankj.Utils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.garsavan.biz.uikit.util.ToastUtil
 import com.garsavan.plugin.BaseFlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 class ToastPlugin:BaseFlutterPlugin() {
-    override val channelName: String
-        get() = "${Utils.getApp().packageName}.plugin/Toast"
+    override fun getChannelName(): String = "${Utils.getApp().packageName}.plugin/Toast"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if (call.method == "showToast") {

@@ -3,7 +3,7 @@ package com.garsavan.plugin.phone
 import android.content.Intent
 import android.net.Uri
 
-import com.garsavan.basic.utils.blankj.Utils
+import com.blankj.utilcode.util.Utils
 import com.garsavan.plugin.BaseFlutterPlugin
 
 import io.flutter.plugin.common.MethodCall

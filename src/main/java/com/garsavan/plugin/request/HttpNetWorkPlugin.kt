@@ -17,7 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.DispatchFunction
 import unnamed.HKTNetworkChannel
 import unnamed.MethodType
 import unnamed.RequestBodyType
@@ -41,16 +40,17 @@ class HttpNetWorkPlugin : BaseFlutterPlugin() {
         HKTNetworkChannel.setUp(flutterPluginBinding.binaryMessenger, object : HKTNetworkChannel {
             override fun fetchRequest(
                 api: String,
-                option: RequestOption?,
-                callback: DispatchFunction
+                option: RequestOption,
+                callback: (Result<Any?>) -> Unit
             ) {
                 scope.launch {
                     try {
                         val request = object : FlutterRequest<Any>() {
 
-                            override fun getApiPath() = api
+                            override val apiPath = api
                         }
-                        request.setPriorityParams(option?.parameters)
+                        @Suppress("UNCHECKED_CAST")
+                        request.priorityParams = option?.parameters as Map<String, Any>?
                         val extHeaders = option?.extHeaders
                         // Entries with a null key or a null value are dropped
                         val extParameters: Map<String, String>? = extHeaders
@@ -58,7 +58,7 @@ class HttpNetWorkPlugin : BaseFlutterPlugin() {
                             ?.mapNotNull { entry ->
                                 val key = entry.key
                                 val value = entry.value
-                                if (key != null && value != null) key to value else null
+                                if (key != null && value != null) key.toString() to value.toString() else null
                             }
                             ?.toMap()
                         // Uploads skip the signed request and extra headers; only bucket, filename
@@ -79,7 +79,7 @@ class HttpNetWorkPlugin : BaseFlutterPlugin() {
                             config.forceRefresh = option?.enableLogin == true
                             config.cacheable = option?.requestBodyType != RequestBodyType.FORM
                             dispatcher?.config = config
-                            awaitOriginResult(dolores)
+                            dolores.awaitOriginResult()
                         }
                         // Every outcome is delivered as Result.success; errors are encoded in the
                         // JSON string, never as a failure.

@@ -6,14 +6,16 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Base64
 
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 
 import com.garsavan.basic.CoreApplication
 import com.garsavan.basic.manager.ActivityResultLauncherManager
 import com.garsavan.basic.manager.IGalleryLauncherConsumer
 import com.garsavan.basic.manager.IPermissionLauncherConsumer
-import com.garsavan.basic.utils.blankj.LogUtils
-import com.garsavan.basic.utils.blankj.ToastUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.garsavan.plugin.BaseFlutterPlugin
 
 import io.flutter.plugin.common.MethodCall
@@ -71,12 +73,21 @@ class PhotoPlugin : BaseFlutterPlugin(), IGalleryLauncherConsumer, IPermissionLa
                 } else {
                     // Runs later from onPermissionResult(true).
                     pendingAction = action
-                    ActivityResultLauncherManager.permissionLauncherProducer.permissionLauncher.launch(requiredPermissions)
+                    ActivityResultLauncherManager.permissionLauncherProducer?.permissionLauncher?.launch(requiredPermissions)
                 }
             }
 
             else -> result.notImplemented()
         }
+    }
+
+    /**
+     * Opens the system photo picker (images only) for up to maxCount images; the picked ones come
+     * back through onImagesSelected.
+     */
+    private fun launchGallery() {
+        ActivityResultLauncherManager.galleryLauncherProducer?.getGalleryLauncher(maxCount)
+            ?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 
     override fun onPermissionResult(granted: Boolean) {
@@ -87,7 +98,8 @@ class PhotoPlugin : BaseFlutterPlugin(), IGalleryLauncherConsumer, IPermissionLa
         }
     }
 
-    override fun onImagesSelected(uris: List<Uri>) {
+    override fun onImagesSelected(images: List<*>) {
+        val uris = images.filterIsInstance<Uri>()
         LogUtils.log(3, "PhotoPlugin", "相册选择完毕： onGallerySelected uris = $uris")
         // Reply shape: success true, plus images as a list of {"base64": ...}. The list is empty
         // when nothing passes the filters.

@@ -1,0 +1,158 @@
+package com.garsavan.flutter
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.DialogFragmentNavigatorDestinationBuilder
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
+import androidx.navigation.fragment.NavHostFragment
+import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
+import com.garsavan.basic.nav.Graph
+import com.garsavan.basic.nav.H5Page
+import com.garsavan.basic.nav.ImsNav
+import com.garsavan.basic.nav.NavigatorImpl
+import com.garsavan.basic.nav.getGraphRoute
+import com.garsavan.stg.merchant.startup.FlutterStartUp
+import com.garsavan.stg.merchant.startup.UtilsStartUp
+import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.FlutterBoostRouteOptions
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The page that opens Flutter pages and listens for their results. */
+@Graph("splashPage")
+class CallerPage : Fragment() {
+    var result: Bundle? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setFragmentResultListener(KEY_RESULT) { _, bundle -> result = bundle }
+    }
+}
+
+@Graph("mainPage")
+class TicketTab : FlutterTabFragment("tab_ticket")
+
+/** Hosts the Flutter pages in a code-built nav graph, as MainActivity does. */
+class FlutterHostActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        super.onCreate(null)
+        val root = FrameLayout(this).apply { id = View.generateViewId() }
+        setContentView(root)
+        val host = NavHostFragment()
+        supportFragmentManager.beginTransaction().add(root.id, host).setPrimaryNavigationFragment(host).commitNow()
+        val navController = host.navController
+        ImsNav.navController = navController
+        val builder = NavGraphBuilder(navController.navigatorProvider, "splashPage", null)
+        val fragments = builder.provider.getNavigator(FragmentNavigator::class.java)
+        for (page in listOf(CallerPage::class, FlutterNavFragment::class, TicketTab::class, H5Page::class)) {
+            builder.destination(FragmentNavigatorDestinationBuilder(fragments, getGraphRoute(page), page))
+        }
+        builder.destination(
+            DialogFragmentNavigatorDestinationBuilder(
+                builder.provider.getNavigator(DialogFragmentNavigator::class.java),
+                getGraphRoute(FlutterNavDialogFragment::class), FlutterNavDialogFragment::class
+            )
+        )
+        navController.graph = builder.build()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class FlutterHostsTest {
+    private lateinit var activity: FlutterHostActivity
+    private lateinit var navController: NavController
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        UtilsStartUp().initUtils(app)
+        FlutterStartUp().init(app)
+        NavigatorProxy.navigator = NavigatorImpl()
+        activity = Robolectric.buildActivity(FlutterHostActivity::class.java).setup().get()
+        navController = ImsNav.navController!!
+    }
+
+    @After
+    fun tearDown() {
+        ImsNav.navController = null
+    }
+
+    private fun routes(): List<String?> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return navController.currentBackStack.value.filter { it.destination !is NavGraph }.map { it.destination.route }
+    }
+
+    private fun caller() = activity.supportFragmentManager.primaryNavigationFragment!!
+        .childFragmentManager.fragments.filterIsInstance<CallerPage>().single()
+
+    /** What the Dart side asks for when it opens a page through FlutterBoost. */
+    private fun dartPushes(page: String, args: Map<String, Any>, flutter: Boolean = true) {
+        val options = FlutterBoostRouteOptions.Builder().pageName(page).arguments(HashMap(args)).uniqueId("u1").build()
+        val delegate = FlutterBoost.instance().plugin.delegate
+        if (flutter) delegate.pushFlutterRoute(options) else delegate.pushNativeRoute(options)
+    }
+
+    @Test
+    fun flutterPageOpensInTheNavPageAndHandsItsResultBackToTheCaller() {
+        dartPushes("country_picker", mapOf("from" to "register"))
+        assertEquals(listOf("splashPage", "flutterNavPage"), routes())
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<BaseFlutterFragment>().single()
+        assertEquals("country_picker", page.url)
+        assertEquals("register", page.urlParams["from"])
+        // the plugins serve the page that is showing
+        assertEquals(page, GeneratedPluginRegistrant.plugins!!.first().fragment)
+
+        page.finishContainer(mapOf("code" to "852"))
+        assertEquals(listOf("splashPage"), routes())
+        assertEquals("852", caller().result!!.getString("code"))
+        assertEquals(emptyList<Fragment>(), activity.supportFragmentManager.fragments.filterIsInstance<BaseFlutterFragment>())
+    }
+
+    @Test
+    fun popUpViewOpensTheDialogPageWhoseResultAlsoReachesTheCaller() {
+        dartPushes("pick_date", mapOf("popUpView" to true))
+        assertEquals(listOf("splashPage", "flutterNavDialogPage"), routes())
+        val dialog = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<FlutterNavDialogFragment>().single()
+        val page = dialog.childFragmentManager.fragments.filterIsInstance<BaseFlutterFragment>().single()
+        assertEquals("pick_date", page.url)
+
+        page.finishContainer(mapOf("date" to "2026-12-15", "days" to 3))
+        assertEquals(listOf("splashPage"), routes())
+        assertEquals("2026-12-15", caller().result!!.getString("date"))
+        assertEquals(3, caller().result!!.getInt("days"))
+    }
+
+    @Test
+    fun nativeRoutesFromFlutterOpenNativePagesAndH5Urls() {
+        dartPushes("mainPage", emptyMap(), flutter = false)
+        assertEquals(listOf("splashPage", "mainPage"), routes())
+        // the tab page shows its Flutter route in the cached engine
+        val tab = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<TicketTab>().single()
+        val child = tab.childFragmentManager.fragments.filterIsInstance<FlutterBoostFragment>().single()
+        assertEquals("tab_ticket", child.url)
+        assertEquals(FlutterBoost.instance().engine, child.flutterEngine)
+
+        dartPushes("https://mht.show-site.example/help", emptyMap(), flutter = false)
+        assertEquals("H5ContainerFragment", routes().last())
+    }
+}
