@@ -1,0 +1,162 @@
+package com.garsavan.plugin
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.util.Base64
+import backend.BackendServer
+import com.alibaba.fastjson.JSON
+import com.blankj.utilcode.util.Utils
+import com.garsavan.basic.currency.CurrencyUtil
+import com.garsavan.common.h5windvane.inject.data.HKTLocalStorageDataStore
+import com.garsavan.common.network.config.NetConfig
+import com.garsavan.network.uploader.IUploaderConfigProvider
+import com.garsavan.network.uploader.ImageUploader
+import com.garsavan.plugin.router.IFlutterRouter
+import com.garsavan.plugin.router.RouterPlugin
+import com.garsavan.stg.merchant.startup.CornerstoneStartUp
+import com.garsavan.stg.merchant.startup.DoloresStartUp
+import com.garsavan.stg.merchant.startup.FlutterStartUp
+import com.garsavan.stg.merchant.startup.NetworkStartUp
+import com.garsavan.stg.merchant.startup.SecurityGuardStartUp
+import com.garsavan.stg.merchant.startup.UtilsStartUp
+import com.idlefish.flutterboost.FlutterBoost
+import io.flutter.plugin.common.FlutterException
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.StandardMethodCodec
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.HKTNetworkChannel
+import unnamed.MethodType
+import unnamed.RequestOption
+
+/** The Flutter plugins as FlutterStartUp registers them, called the way the Dart side calls them. */
+@RunWith(RobolectricTestRunner::class)
+class FlutterPluginsTest {
+    private val pkg get() = Utils.getApp().packageName
+    private val dart get() = FlutterBoost.instance().engine.dartExecutor
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        UtilsStartUp().initUtils(app)
+        CornerstoneStartUp().initCornerstone(app)
+        FlutterStartUp().init(app)
+    }
+
+    private class NoReply : RuntimeException()
+
+    /** A method call from Dart; the decoded reply (a FlutterException for an error reply). */
+    private fun call(channel: String, method: String, args: Any? = null): Any? {
+        var reply: Result<Any?>? = null
+        val message = StandardMethodCodec.INSTANCE.encodeMethodCall(MethodCall(method, args))
+        assertTrue(dart.sendFromDart(channel, message) { envelope ->
+            reply = runCatching { envelope?.let(StandardMethodCodec.INSTANCE::decodeEnvelope) }
+        })
+        val end = System.currentTimeMillis() + 20_000
+        while (reply == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        val answer = reply ?: throw NoReply()
+        return answer.exceptionOrNull() ?: answer.getOrNull()
+    }
+
+    @Test
+    fun configGivesTheAppSettingsAndTheServerTime() {
+        @Suppress("UNCHECKED_CAST")
+        val data = (call("$pkg.plugin/Config", "getConfig") as Map<String, Any?>)["data"] as Map<String, Any?>
+        assertEquals("android", data["platform"])
+        assertEquals(NetConfig.getDoloresNetConfig().buildH5BasicUrl(), data["h5Prefix"])
+        val time = (call("$pkg.plugin/Config", "getCurrentServerTime") as Map<*, *>)["data"] as Long
+        assertTrue(Math.abs(System.currentTimeMillis() - time) < 5_000)
+    }
+
+    @Test
+    fun userStateAndLoginWithoutAnAccountImplementation() {
+        assertEquals(false, call("$pkg.plugin/User", "isUserLoggedIn"))
+        assertEquals("NO_IMPL", (call("$pkg.plugin/User", "login", mapOf("mobile" to "1")) as FlutterException).code)
+        assertEquals("INVALID_PARAMS", (call("$pkg.plugin/User", "login", "x") as FlutterException).code)
+    }
+
+    @Test
+    fun utilsInjectsLocalStorageForTheNextWebPage() {
+        call("$pkg.plugin/Utils", "injectLocalStorageOnceWhenWebStarted", mapOf("key" to "token", "value" to "abc"))
+        assertEquals("token" to "abc", HKTLocalStorageDataStore.localStoragePair)
+    }
+
+    @Test
+    fun settingKeepsTheChosenCurrencyAndDefaultsToHkd() {
+        CurrencyUtil.currentCurrency = null
+        assertEquals("HKD", (call("$pkg.plugin/Setting", "currentCurrency") as Map<*, *>)["code"])
+        call("$pkg.plugin/Setting", "changeCurrency", mapOf("code" to "CNY", "symbol" to "¥"))
+        CurrencyUtil.currentCurrency = null
+        assertEquals("CNY", (call("$pkg.plugin/Setting", "currentCurrency") as Map<*, *>)["code"])
+    }
+
+    @Test
+    fun routerSwitchesTheMainTab() {
+        var tab = -1
+        RouterPlugin.routerHandler = object : IFlutterRouter {
+            override fun jumpToTab(index: Int) { tab = index }
+        }
+        runCatching { call("$pkg.plugin/Router", "jumpToTabPage", mapOf("index" to 2)) }
+        assertEquals(2, tab)
+    }
+
+    @Test
+    fun encryptionGivesTheKeyAndEncryptsWithIt() {
+        val key = call("$pkg.plugin/Encryption", "getRSAPublicKey") as String
+        assertTrue(key.startsWith("MIGf"))
+        val cipher = call("$pkg.plugin/Encryption", "rsaEncrypt", mapOf("text" to "secret")) as String
+        assertEquals(128, Base64.decode(cipher, Base64.NO_WRAP).size)
+    }
+
+    @Test
+    fun phoneOpensTheDialer() {
+        runCatching { call("com.garsavan.stg.plugin/Phone", "callPhone", mapOf("phoneNumber" to "+852 1234")) }
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, intent.action)
+        assertEquals(Uri.parse("tel:%2B852%201234"), intent.data)
+    }
+
+    @Test
+    fun networkChannelFetchesThroughDoloresAndUploadsImages() {
+        BackendServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        SecurityGuardStartUp().initSecurityGuard(app)
+        NetworkStartUp().initNetwork(app)
+        DoloresStartUp().init(app)
+        val codec = HKTNetworkChannel.codecLazy.value
+        val channel = "dev.flutter.pigeon.plugins.HKTNetworkPlugin.fetchRequest"
+        fun fetch(api: String, option: RequestOption): Map<*, *> {
+            var reply: Any? = null
+            dart.sendFromDart(channel, codec.encodeMessage(listOf(api, option))) { reply = codec.decodeMessage(it) }
+            val end = System.currentTimeMillis() + 20_000
+            while (reply == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+            return JSON.parseObject(reply as String)
+        }
+
+        val token = fetch("api/getCsrfToken", RequestOption(methodType = MethodType.POST))
+        assertEquals("200", token["code"])
+
+        ImageUploader.configProvider = object : IUploaderConfigProvider {
+            override suspend fun getConfig(): Map<String, String> =
+                mapOf("X-xsrf-token" to (token["data"] as Map<*, *>)["xsrfToken"] as String)
+        }
+        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte())
+        val upload = fetch("api/image/common/upload", RequestOption(mapOf("bucket" to "avatar", "filename" to "a.png", "file" to png)))
+        assertTrue((upload["data"] as String).endsWith("a.png"))
+        // a name outside the cache directory is refused
+        assertEquals("MZ_DEFAULT_ERROR", fetch("api/image/common/upload", RequestOption(mapOf("bucket" to "b", "filename" to "../a", "file" to png)))["msgKey"])
+    }
+}
