@@ -18,6 +18,8 @@ import com.garsavan.stg.merchant.startup.CornerstoneStartUp
 import com.garsavan.stg.merchant.startup.DoloresStartUp
 import com.garsavan.stg.merchant.startup.FlutterStartUp
 import com.garsavan.stg.merchant.startup.NetworkStartUp
+import com.garsavan.stg.merchant.startup.PayStartUp
+import com.alipay.sdk.app.PayTask
 import com.garsavan.stg.merchant.startup.SecurityGuardStartUp
 import com.garsavan.stg.merchant.startup.UtilsStartUp
 import com.idlefish.flutterboost.FlutterBoost
@@ -116,6 +118,17 @@ class FlutterPluginsTest {
         assertTrue(key.startsWith("MIGf"))
         val cipher = call("$pkg.plugin/Encryption", "rsaEncrypt", mapOf("text" to "secret")) as String
         assertEquals(128, Base64.decode(cipher, Base64.NO_WRAP).size)
+    }
+
+    @Test
+    fun paymentGoesToTheCashierWhichAnswersUnpaid() {
+        PayStartUp().initPay(RuntimeEnvironment.getApplication())
+        val args = mapOf("platform" to "alipay", "orderStr" to "app_id=1&biz_content=x")
+        assertEquals("6001", (call("com.garsavan.stg.plugin/Payment", "gotoPayment", args) as Map<*, *>)["resultStatus"])
+        PayTask.setNextResultForTest(mapOf("resultStatus" to "9000"))
+        assertEquals("9000", (call("com.garsavan.stg.plugin/Payment", "gotoPayment", args) as Map<*, *>)["resultStatus"])
+        // other platforms are not supported
+        assertEquals("-1", (call("com.garsavan.stg.plugin/Payment", "gotoPayment", mapOf("platform" to "card")) as FlutterException).code)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garsavan.stg.merchant.startup
 
 import android.content.Context
+import androidx.startup.Initializer
 import com.garsavan.basic.extensions.firstServiceOrNull
 import com.garsavan.pay.IPay
 import java.util.ServiceLoader
