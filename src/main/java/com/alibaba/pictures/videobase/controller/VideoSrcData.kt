@@ -2,7 +2,7 @@ package com.alibaba.pictures.videobase.controller
 
 interface VideoSrcData {
     /**
-     * Returns a non-null URL string for the video source.
+     * The URL of the video source; null when it has none.
      */
-    fun getVideoSrcUrl(): String
+    val videoSrcUrl: String?
 }

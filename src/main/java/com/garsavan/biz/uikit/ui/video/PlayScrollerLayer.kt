@@ -20,11 +20,11 @@ class PlayScrollerLayer : BaseLayer(), OnSeekBarChangeListener {
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         // mSeekBar is lateinit and must be assigned before any touch, or this throws. Start and
         // stop set the same drawable.
-        mSeekBar.thumb = ContextCompat.getDrawable(AppInfoProxy.c.getApplication(), R.drawable.video_seekbar_thumb)
+        mSeekBar.thumb = ContextCompat.getDrawable(AppInfoProxy.getApplication(), R.drawable.video_seekbar_thumb)
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-        mSeekBar.thumb = ContextCompat.getDrawable(AppInfoProxy.c.getApplication(), R.drawable.video_seekbar_thumb)
+        mSeekBar.thumb = ContextCompat.getDrawable(AppInfoProxy.getApplication(), R.drawable.video_seekbar_thumb)
     }
 
     companion object

@@ -100,7 +100,7 @@ open class PicturesSystemPlayer internal constructor() : IMediaPlayer, MediaPlay
         @JvmStatic
         fun logDebug(msg: String) {
             // Logged at info level with an empty module name.
-            TLog.i("", TAG, msg)
+            TLog.logi("", TAG, msg)
         }
     }
 }

@@ -16,7 +16,7 @@ internal class PlayerListener(private val videoView: BaseVideoView) : MediaPlaye
     }
 
     override fun onCurrentPositionUpdate(position: Int) {
-        LogUtil.c(BaseVideoView.TAG, "onCurrentPositionUpdate, position: $position")
+        LogUtil.logDetail(BaseVideoView.TAG, "onCurrentPositionUpdate, position: $position")
         for (listener in videoView.listeners) {
             listener.onCurrentPositionUpdate(position)
         }
@@ -26,7 +26,7 @@ internal class PlayerListener(private val videoView: BaseVideoView) : MediaPlaye
         for (listener in videoView.listeners) {
             listener.onRealVideoStart()
         }
-        LogUtil.a(BaseVideoView.TAG, "onRealVideoStart, pause pending: " + videoView.pausePending
+        LogUtil.log(BaseVideoView.TAG, "onRealVideoStart, pause pending: " + videoView.pausePending
                 + ", pendingSeek:" + videoView.pendingSeek + ", " + videoView.hashCode())
 
         // Order is pause, then seek, then mute. Pause goes to the player directly, skipping

@@ -1,6 +1,5 @@
 package com.alibaba.pictures.videobase.player
 
-import com.taobao.tao.log.LogLevel
 import com.taobao.tao.log.TLog
 
 internal class PlayerViewListener : MediaPlayerListener() {
@@ -10,7 +9,7 @@ internal class PlayerViewListener : MediaPlayerListener() {
      * overrides ignore their events.
      */
     override fun onCurrentPositionUpdate(position: Int) {
-        TLog.b(LogLevel.V, "", "SystemPlayer", "onPositionChange: $position")
+        TLog.logv("", "SystemPlayer", "onPositionChange: $position")
 
     }
 

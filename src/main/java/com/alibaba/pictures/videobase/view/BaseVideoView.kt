@@ -74,10 +74,10 @@ open class BaseVideoView : FrameLayout, IMediaPlayer {
      */
     final override fun pause() {
         if (videoPlayer?.isPlaying() == true) {
-            LogUtil.a(TAG, "pause immediately")
+            LogUtil.log(TAG, "pause immediately")
             videoPlayer?.pause()
         } else {
-            LogUtil.a(TAG, "pause pending ${hashCode()}")
+            LogUtil.log(TAG, "pause pending ${hashCode()}")
             pausePending = true
         }
     }
@@ -99,7 +99,7 @@ open class BaseVideoView : FrameLayout, IMediaPlayer {
     }
 
     open fun setVideoAspectRatio(videoAspectRatio: VideoAspectRatio) {
-        LogUtil.a(TAG, "setVideoAspectRatio:$videoAspectRatio")
+        LogUtil.log(TAG, "setVideoAspectRatio:$videoAspectRatio")
 
     }
 
