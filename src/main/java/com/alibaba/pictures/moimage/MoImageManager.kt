@@ -14,7 +14,6 @@ import com.taobao.pexode.decoder.APngDecoder
 import com.taobao.pexode.decoder.SystemDecoder
 import com.taobao.phenix.common.UnitedLog
 import com.taobao.phenix.compat.StatMonitor4Phenix
-import com.taobao.phenix.compat.TBNetwork4Phenix
 import com.taobao.phenix.compat.TBScheduler4Phenix
 import com.taobao.phenix.compat.alivfs.AlivfsDiskCacheSupplier
 import com.taobao.phenix.compat.mtop.MtopHttpLoader
@@ -53,11 +52,11 @@ object MoImageManager {
         this.application = application
         this.config = config
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
-            Phenix.o = true
-            Pexode.f = true
+            Phenix.noAshmem = true
+            Pexode.noAshmem = true
         }
 
-        Phenix.g().i(application)
+        Phenix.instance().with(application)
 
         // useXcdn is read only here, so it must be set before init to have any effect.
         if (useXcdn) {
@@ -71,86 +70,78 @@ object MoImageManager {
         setupDiskCacheConfig()
         setupScheduler()
 
-        Pexode.e(SystemDecoder())
-        Pexode.e(APngDecoder())
-        Pexode.e(WebpDecoder())
+        Pexode.installDecoder(SystemDecoder())
+        Pexode.installDecoder(APngDecoder())
+        Pexode.installDecoder(WebpDecoder())
 
-        val elf = Phenix.g().d.a()
-        Pexode.j(elf)
-        Pexode.h(application)
-        StatMonitor4Phenix.a(application, MoNetworkAnalyzer())
-        TBNetwork4Phenix.a()
-        Phenix.g().h(MoLocalSchemeHandler())
+        Pexode.prepare(application)
+        StatMonitor4Phenix.setupFlowMonitor(application, MoNetworkAnalyzer())
+        Phenix.instance().registerLocalSchemeHandler(MoLocalSchemeHandler())
     }
 
     private fun setupHttpLoader(application: Application) {
         try {
-            val builder = Phenix.g().f
+            val builder = Phenix.instance().httpLoaderBuilder()
             val httpLoader = MtopHttpLoader(application)
-            Preconditions.b(!builder.a, "HttpLoaderBuilder has been built, not allow with() now")
-            builder.b = httpLoader
-            TBNetwork4Phenix.a = true
-            UnitedLog.e("TBNetwork4Phenix", "http loader setup")
+            builder.with(httpLoader)
+            UnitedLog.i("TBNetwork4Phenix", "http loader setup")
         } catch (e: RuntimeException) {
-            UnitedLog.c("TBNetwork4Phenix", "http loader setup error=%s", e)
+            UnitedLog.e("TBNetwork4Phenix", "http loader setup error=%s", e)
         }
         // This line runs even when setup failed and only the error was logged above.
         MoImageLogger.logDebug("setupHttpLoader-use-default-httplaoder")
     }
 
     private fun setupXcdnHttpLoader(application: Application) {
-        val builder = Phenix.g().f
+        val builder = Phenix.instance().httpLoaderBuilder()
         val httpLoader = XcdnLoader(application)
         // There is no try block here, so a failed check throws out of init and skips every later
         // step.
-        Preconditions.b(!builder.a, "HttpLoaderBuilder has been built, not allow with() now")
-        builder.b = httpLoader
+        builder.with(httpLoader)
         MoImageLogger.logDebug("setupHttpLoader-use-xcdn")
     }
 
     private fun setupDiskCacheConfig() {
         val diskCacheSupplier = AlivfsDiskCacheSupplier()
-        diskCacheSupplier.a = HashMap()
+        diskCacheSupplier.cacheSizes = HashMap()
 
         // Any Throwable from the alivfs init is only logged, so the disk cache supplier below is
         // still set up.
         try {
-            AVFSAdapterManager.c().also {
-                if (!it.a) {
-                    val phenix = Phenix.g()
-                    it.a(phenix.j as Application?)
+            AVFSAdapterManager.getInstance().also {
+                if (!it.isInitialized) {
+                    val phenix = Phenix.instance()
+                    it.ensureInitialized(phenix.applicationContext() as Application?)
                 }
             }
         } catch (e: Throwable) {
-            UnitedLog.c("DiskCache", "alivfs inited error=%s", e)
+            UnitedLog.e("DiskCache", "alivfs inited error=%s", e)
         }
 
         try {
-            val builder = Phenix.g().c
-            Preconditions.b(!builder.b, "DiskCacheBuilder has been built, not allow with() now")
-            builder.c = diskCacheSupplier
-            UnitedLog.e("Alivfs4Phenix", "disk cache setup, top1=%s top2=%s top3=%s top4=%s top5=%s",
+            val builder = Phenix.instance().diskCacheBuilder()
+            builder.with(diskCacheSupplier)
+            UnitedLog.i("Alivfs4Phenix", "disk cache setup, top1=%s top2=%s top3=%s top4=%s top5=%s",
                 null, null, null, null, null)
         } catch (e: RuntimeException) {
-            UnitedLog.c("Alivfs4Phenix", "disk cache setup error=%s", e)
+            UnitedLog.e("Alivfs4Phenix", "disk cache setup error=%s", e)
         }
     }
 
     private fun setupScheduler() {
         try {
-            val builder = Phenix.g().g
+            val builder = Phenix.instance().schedulerBuilder()
             val supplier = TBScheduler4Phenix()
-            Preconditions.b(!builder.a, "SchedulerSupplier has been built, not allow central() now")
-            builder.b = supplier
-            UnitedLog.e("TBScheduler4Phenix", "enable unify thread pool")
+            builder.central(supplier)
+            UnitedLog.i("TBScheduler4Phenix", "enable unify thread pool")
             val OLD_PHONE_SCORE = 40
             val MIDDLE_PHONE_SCORE = 60
             val MIDDLE_PHONE_SCORE_END = 75
             val GOOD_PHONE_SCORE_END = 90
             val EXPIRED_NETWORK = 25000
-            // A missing score, or a null result from ApmManager.b(), counts as 0 and takes the
+            // A missing score counts as 0 and takes the
             // no-score branch.
-            val score = ApmManager.b()?.getInt("oldDeviceScore") ?: 0
+            val score = ApmManager.getAppPreferences().getInt("oldDeviceScore", 0)
             var maxRunning = 6
             var maxNetworkAtFast = 5
             var maxDecode = 3
@@ -183,7 +174,7 @@ object MoImageManager {
                 // no device score available
                 maxNetworkAtSlow = 2
             }
-            UnitedLog.e(
+            UnitedLog.i(
                 "TBScheduler4Phenix",
                 "setup max running=%d, decode=%d, fast network=%d, slow network=%d, network expired=%d, score=%d",
                 maxRunning,
@@ -193,38 +184,24 @@ object MoImageManager {
                 EXPIRED_NETWORK,
                 score
             )
-            // A failing check throws and skips the remaining assignments, but the values assigned
-            // before it stay set.
-            Preconditions.b(!builder.a, "SchedulerSupplier has been built, not allow maxRunning() now")
-            if (builder.b == null) {
-                Preconditions.b(maxRunning >= 3, "max running cannot be lower than core size")
-            } else {
-                Preconditions.b(maxRunning > 0, "max running must be greater than zero")
-            }
-            // This is assigned before the checks below, which compare each limit against it.
-            builder.g = maxRunning
-            Preconditions.b(!builder.a, "SchedulerSupplier has been built, not allow maxDecodeRunning() now")
-            Preconditions.b(maxDecode <= builder.g, "max decode running cannot be greater than max running")
-            builder.c = maxDecode
-            Preconditions.b(!builder.a, "SchedulerSupplier has been built, not allow maxNetworkRunningAtFast() now")
-            Preconditions.b(maxNetworkAtFast <= builder.g, "max network running at fast cannot be greater than max running")
-            builder.d = maxNetworkAtFast
-            Preconditions.b(!builder.a, "SchedulerSupplier has been built, not allow maxNetworkRunningAtSlow() now")
-            Preconditions.b(maxNetworkAtSlow <= builder.g, "max network running at slow cannot be greater than max running")
-            builder.e = maxNetworkAtSlow
-            Preconditions.b(!builder.a, "SchedulerSupplier has been built, not allow networkRunningExpired() now")
-            builder.f = EXPIRED_NETWORK
+            // A failing check throws and skips the remaining settings, but the ones set before it
+            // stay set. Each limit must stay at or below maxRunning.
+            builder.maxRunning(maxRunning)
+                .maxDecodeRunning(maxDecode)
+                .maxNetworkRunningAtFast(maxNetworkAtFast)
+                .maxNetworkRunningAtSlow(maxNetworkAtSlow)
+                .networkRunningExpired(EXPIRED_NETWORK)
         } catch (e: RuntimeException) {
-            UnitedLog.c("TBScheduler4Phenix", "init running scheduler error=%s", e)
+            UnitedLog.e("TBScheduler4Phenix", "init running scheduler error=%s", e)
         }
 
         // build the Phenix chain producer
-        val phenix = Phenix.g()
+        val phenix = Phenix.instance()
         // This block is outside the try, so a failed precondition here propagates out of init.
         synchronized(phenix) {
-            Preconditions.a(phenix.j, "Phenix.with(Context) hasn't been called before chain producer building")
-            phenix.i.a()
-            UnitedLog.e("Initialize", "Phenix chain producer build complete")
+            Preconditions.checkNotNull(phenix.applicationContext(), "Phenix.with(Context) hasn't been called before chain producer building")
+            phenix.build()
+            UnitedLog.i("Initialize", "Phenix chain producer build complete")
         }
     }
 }

@@ -11,28 +11,28 @@ import com.taobao.power_image.request.PowerImageRequestConfig
 class PowerImageNetworkLoader(mContext: Context): PowerImageLoaderProtocol {
     private val context: Context = mContext
 
-    override fun a(request :PowerImageRequestConfig, result: PowerImageLoaderProtocol.PowerImageResponse) {
-        // Non-positive c and d become Int.MIN_VALUE before reaching the fixer, e.g. c = 0 gives
-        // Int.MIN_VALUE, c = 300 stays 300.
-        val newWidth = if (request.c <= 0) Int.MIN_VALUE else request.c
-        val newHeight = if (request.d <= 0) Int.MIN_VALUE else request.d
+    override fun handleRequest(request :PowerImageRequestConfig, result: PowerImageLoaderProtocol.PowerImageResponse) {
+        // A non-positive width or height becomes Int.MIN_VALUE before reaching the fixer, e.g. 0
+        // gives Int.MIN_VALUE, 300 stays 300.
+        val newWidth = if (request.width <= 0) Int.MIN_VALUE else request.width
+        val newHeight = if (request.height <= 0) Int.MIN_VALUE else request.height
         val downloader = MoImageDownloader(context)
-        var url = request.a?.get("src") as String?
-        if (url != null && !MoImageHelper.b(url)) {
-            val urlFixer: IImageUrlFixer? = MoImageManager.e
+        var url = request.imageInfo?.get("src") as String?
+        if (url != null && !MoImageHelper.isLocalUrl(url)) {
+            val urlFixer: IImageUrlFixer? = MoImageManager.urlFixer
             if (urlFixer != null) {
-                val fixUrl: String? = urlFixer.a(url, newWidth, newHeight)
+                val fixUrl: String? = urlFixer.fix(url, newWidth, newHeight)
                 if (fixUrl != null) {
                     url = fixUrl
                 }
             }
-            downloader.a = url
+            downloader.url = url
         } else {
             // A null src is passed to the downloader unchanged.
-            downloader.a = url
+            downloader.url = url
         }
 
-        downloader.a(
+        downloader.download(
             ImageDownloadListener(result)
         )
     }

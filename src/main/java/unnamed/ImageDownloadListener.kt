@@ -12,14 +12,14 @@ class ImageDownloadListener(
     /**
      * The bitmap is wrapped in a PowerImageResult and forwarded.
      */
-    override fun a(source: Bitmap, url: String?) {
+    override fun onSuccess(source: Bitmap, url: String?) {
         val responseData = PowerImageResult(source)
-        response.a(responseData)
+        response.onResult(responseData)
     }
 
-    override fun b(e: MoImageLoadException, url: String?) {
+    override fun onFail(e: MoImageLoadException, url: String?) {
         // Every failure reports null; the exception and url are not forwarded.
-        response.a(null)
+        response.onResult(null)
     }
 
 }

@@ -1,0 +1,74 @@
+package com.alibaba.pictures.moimage
+
+import android.os.Looper
+import android.util.Base64
+import com.sun.net.httpserver.HttpServer
+import com.taobao.power_image.loader.PowerImageLoader
+import com.taobao.power_image.loader.PowerImageResult
+import com.taobao.power_image.request.PowerImageRequestConfig
+import java.net.InetSocketAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.PowerImageNetworkLoader
+
+/** MoImage set up as the start-up does, serving Flutter's network images (power_image). */
+@RunWith(RobolectricTestRunner::class)
+class MoImageTest {
+    private val png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0)
+    private val requested = mutableListOf<String>()
+    private lateinit var server: HttpServer
+
+    @Before
+    fun setUp() {
+        server = HttpServer.create(InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 0), 0)
+        server.createContext("/") { exchange ->
+            requested += exchange.requestURI.toString()
+            val found = exchange.requestURI.path == "/poster.png"
+            exchange.sendResponseHeaders(if (found) 200 else 404, if (found) png.size.toLong() else -1)
+            if (found) exchange.responseBody.write(png)
+            exchange.close()
+        }
+        server.start()
+    }
+
+    @After
+    fun tearDown() = server.stop(0)
+
+    private fun request(src: String, width: Int): PowerImageResult? {
+        var answer: Result<PowerImageResult?>? = null
+        PowerImageLoader.getInstance().handleRequest(PowerImageRequestConfig("network", mapOf("src" to src), width, 0)) {
+            answer = Result.success(it)
+        }
+        val end = System.currentTimeMillis() + 10_000
+        while (answer == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return answer!!.getOrThrow()
+    }
+
+    @Test
+    fun flutterNetworkImagesAreDownloadedAtTheFixedUrl() {
+        val app = RuntimeEnvironment.getApplication()
+        MoImageManager.useXcdn = false
+        MoImageManager.init(app, object : IMoImageConfig {})
+        MoImageManager.urlFixer = object : IImageUrlFixer {
+            override fun fix(url: String?, width: Int, height: Int) = "$url?w=$width&h=$height"
+        }
+        PowerImageLoader.getInstance().registerImageLoader(PowerImageNetworkLoader(app), "network")
+        val base = "http://${server.address.hostString}:${server.address.port}"
+
+        assertNotNull(request("$base/poster.png", 300)!!.bitmap)
+        // the shown size reaches the fixer; an unknown size is Int.MIN_VALUE
+        assertEquals("/poster.png?w=300&h=${Int.MIN_VALUE}", requested.last())
+        assertNull(request("$base/missing.png", 300))
+    }
+}
