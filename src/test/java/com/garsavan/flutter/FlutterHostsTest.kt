@@ -15,7 +15,18 @@ import androidx.navigation.fragment.DialogFragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
+import android.graphics.drawable.BitmapDrawable
+import android.util.Base64
+import android.widget.ImageView
+import android.widget.TextView
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
+import com.blankj.utilcode.util.Utils
+import com.garsavan.biz.uikit.ui.browseimage.HKTViewPager
+import com.garsavan.biz.uikit.ui.browseimage.ImageBrowseFragment
+import com.garsavan.biz_uikit.R as BizR
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.StandardMethodCodec
+import java.io.File
 import com.garsavan.basic.nav.Graph
 import com.garsavan.basic.nav.H5Page
 import com.garsavan.basic.nav.ImsNav
@@ -62,7 +73,7 @@ class FlutterHostActivity : AppCompatActivity() {
         ImsNav.navController = navController
         val builder = NavGraphBuilder(navController.navigatorProvider, "splashPage", null)
         val fragments = builder.provider.getNavigator(FragmentNavigator::class.java)
-        for (page in listOf(CallerPage::class, FlutterNavFragment::class, TicketTab::class, H5Page::class)) {
+        for (page in listOf(CallerPage::class, FlutterNavFragment::class, TicketTab::class, H5Page::class, ImageBrowseFragment::class)) {
             builder.destination(FragmentNavigatorDestinationBuilder(fragments, getGraphRoute(page), page))
         }
         builder.destination(
@@ -154,5 +165,32 @@ class FlutterHostsTest {
 
         dartPushes("https://mht.show-site.example/help", emptyMap(), flutter = false)
         assertEquals("H5ContainerFragment", routes().last())
+    }
+
+    @Test
+    fun mediaBrowserFromFlutterShowsThePicturesInTheImageBrowser() {
+        val png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0)
+        val pictures = (1..2).map { File(activity.cacheDir, "p$it.png").apply { writeBytes(png) }.path }
+        val call = MethodCall("openMediaBrowser", mapOf("pic_urls" to pictures))
+        FlutterBoost.instance().engine.dartExecutor.sendFromDart(
+            "${Utils.getApp().packageName}.plugin/MediaBrowser", StandardMethodCodec.INSTANCE.encodeMethodCall(call), null
+        )
+        assertEquals("imageBrowsePage", routes().last())
+        val page = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<ImageBrowseFragment>().single()
+        val pager = page.requireView().findViewById<HKTViewPager>(BizR.id.image_browse_viewer)!!
+        val counter = page.requireView().findViewById<TextView>(BizR.id.image_browse_position_tv)!!
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals("1/2", counter.text.toString())
+        pager.currentItem = 1
+        assertEquals("2/2", counter.text.toString())
+        // the picture is loaded into the page's PhotoView
+        val photo = pager.getChildAt(0).findViewById<ImageView>(BizR.id.poster)!!
+        val end = System.currentTimeMillis() + 10_000
+        while (photo.drawable !is BitmapDrawable && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals(true, photo.drawable is BitmapDrawable)
     }
 }

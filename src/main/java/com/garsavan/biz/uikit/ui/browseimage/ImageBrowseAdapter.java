@@ -14,7 +14,7 @@ import com.alibaba.pictures.moimage.MoImageLoader;
 import com.alibaba.pictures.moimage.MoImageLogger;
 import com.alibaba.pictures.moimage.MoImageManager;
 import com.alibaba.pictures.moimage.MoImageViewState;
-import com.garsavan.basic.utils.blankj.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.garsavan.biz.uikit.ui.browseimage.photoview.PhotoView;
 import com.garsavan.biz_uikit.R;
 
@@ -27,6 +27,11 @@ import java.util.List;
 public class ImageBrowseAdapter extends PagerAdapter {
     public Context context;
     public List<PicInfo> picInfos;
+
+    public ImageBrowseAdapter(Context context, List<PicInfo> picInfos) {
+        this.context = context;
+        this.picInfos = picInfos;
+    }
 
     public interface OnImageLongClickListener {
     }
@@ -47,7 +52,7 @@ public class ImageBrowseAdapter extends PagerAdapter {
         View itemView = LayoutInflater.from(context).inflate(R.layout.image_browse_item_layout, null);
 
         PhotoView photoView = itemView.findViewById(R.id.poster);
-        LogUtils.g("ImageBrowseAdapter", "instantiateItem: 进入到了1");
+        LogUtils.dTag("ImageBrowseAdapter", "instantiateItem: 进入到了1");
         photoView.setVisibility(View.VISIBLE);
 
         photoView.setOnLongClickListener(v -> {
@@ -57,7 +62,7 @@ public class ImageBrowseAdapter extends PagerAdapter {
             HTKImageTicket ticket = (HTKImageTicket) photoView.getTag();
         }
 
-        LogUtils.g("ImageBrowseAdapter", "instantiateItem: 进入到了2");
+        LogUtils.dTag("ImageBrowseAdapter", "instantiateItem: 进入到了2");
 
         MoImageLoader moImageLoader = new MoImageLoader(context);
         // Position must be within picInfos. A null or empty url leaves the loader's Uri unset.
@@ -65,29 +70,29 @@ public class ImageBrowseAdapter extends PagerAdapter {
         String fixedUrl = originUrl;
         // Relative urls are passed through the global url fixer, if one is set
         if (null != originUrl
-                && false == MoImageHelper.b(originUrl)) {
-            IImageUrlFixer urlFixer = MoImageManager.e;
+                && false == MoImageHelper.isLocalUrl(originUrl)) {
+            IImageUrlFixer urlFixer = MoImageManager.getUrlFixer();
             if (null != urlFixer) {
-                String fixed = urlFixer.a(originUrl, -1, -1);
+                String fixed = urlFixer.fix(originUrl, -1, -1);
                 if (null != fixed) {
                     fixedUrl = fixed;
                 }
             }
         }
-        final MoImageViewState vs = moImageLoader.b();
-        vs.q = -1;
-        vs.r = -1;
+        final MoImageViewState vs = moImageLoader.viewState();
+        vs.setWidth(-1);
+        vs.setHeight(-1);
         // A parse failure is only logged, so the page is still added and returned.
         try {
             if (!(null == fixedUrl || fixedUrl.length() == 0)) {
-                moImageLoader.a = Uri.parse(fixedUrl);
+                moImageLoader.setUri(Uri.parse(fixedUrl));
             }
         } catch (Exception e) {
-            MoImageLogger.b("MoImageLoader", "load-" + e);
+            MoImageLogger.logErrorTagged("MoImageLoader", "load-" + e);
         }
 
 
-        moImageLoader.c(photoView);
+        moImageLoader.into(photoView);
 
         // Added here and removed in destroyItem, so both must use the same container and view
         // object.

@@ -14,7 +14,7 @@ class ImageBrowseFragment: BasicFragment() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { FragmentImageBrowseLayoutBinding.inflate(layoutInflater) }
 
     private val imageList by lazy {
-        arguments?.getStringArrayList("imageList")
+        arguments?.getParcelableArrayList<PicInfo>("pic_info")
     }
 
     private var position = INITIAL_POSITION
