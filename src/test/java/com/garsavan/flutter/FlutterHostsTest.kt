@@ -95,7 +95,8 @@ class FlutterHostsTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         UtilsStartUp().initUtils(app)
-        FlutterStartUp().init(app)
+        // the app starts Flutter once per process
+        if (FlutterBoost.instance().engine == null) FlutterStartUp().init(app)
         NavigatorProxy.navigator = NavigatorImpl()
         activity = Robolectric.buildActivity(FlutterHostActivity::class.java).setup().get()
         navController = ImsNav.navController!!

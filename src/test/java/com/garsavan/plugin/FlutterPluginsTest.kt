@@ -1,6 +1,15 @@
 package com.garsavan.plugin
 
 import android.content.Intent
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.app.ActivityOptionsCompat
+import com.garsavan.basic.manager.ActivityResultLauncherManager
+import com.garsavan.basic.manager.IGalleryLauncherProducer
+import java.io.File
+import org.robolectric.shadows.ShadowToast
 import android.net.Uri
 import android.os.Looper
 import android.util.Base64
@@ -49,7 +58,12 @@ class FlutterPluginsTest {
         val app = RuntimeEnvironment.getApplication()
         UtilsStartUp().initUtils(app)
         CornerstoneStartUp().initCornerstone(app)
-        FlutterStartUp().init(app)
+        // the app starts Flutter once per process
+        if (FlutterBoost.instance().engine == null) FlutterStartUp().init(app)
+    }
+
+    private companion object {
+        const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="
     }
 
     private class NoReply : RuntimeException()
@@ -129,6 +143,41 @@ class FlutterPluginsTest {
         assertEquals("9000", (call("com.garsavan.stg.plugin/Payment", "gotoPayment", args) as Map<*, *>)["resultStatus"])
         // other platforms are not supported
         assertEquals("-1", (call("com.garsavan.stg.plugin/Payment", "gotoPayment", mapOf("platform" to "card")) as FlutterException).code)
+    }
+
+    @Test
+    fun photoAlbumPicksUpToMaxCountAndRepliesWithJpegBase64() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*com.garsavan.plugin.photo.permissions)
+        var launchedFor = 0
+        ActivityResultLauncherManager.galleryLauncherProducer = object : IGalleryLauncherProducer {
+            override fun getGalleryLauncher(maxCount: Int): ActivityResultLauncher<PickVisualMediaRequest> {
+                launchedFor = maxCount
+                return object : ActivityResultLauncher<PickVisualMediaRequest>() {
+                    override fun launch(input: PickVisualMediaRequest, options: ActivityOptionsCompat?) {
+                        // the user picks two pictures; the plugin keeps maxCount of them
+                        val pictures = (1..2).map {
+                            Uri.fromFile(File(app.cacheDir, "pick$it.png").apply { writeBytes(Base64.decode(PNG, 0)) })
+                        }
+                        ActivityResultLauncherManager.onGetAlbumLauncherResult(pictures)
+                    }
+                    override fun unregister() {}
+                    override val contract: ActivityResultContract<PickVisualMediaRequest, *>
+                        get() = throw UnsupportedOperationException()
+                }
+            }
+        }
+        val reply = call("com.garsavan.stg.plugin/Photo", "openPhotoAlbum", mapOf("maxCount" to 1)) as Map<*, *>
+        assertEquals(1, launchedFor)
+        assertEquals(true, reply["success"])
+        assertEquals(1, (reply["images"] as List<*>).size)
+    }
+
+    @Test
+    fun toastShowsTheAppToast() {
+        call("$pkg.plugin/Toast", "showToast", mapOf("title" to "Saved", "msg" to "Order 7", "type" to 2))
+        val toast = ShadowToast.getLatestToast().view!!
+        assertEquals("Saved", toast.findViewById<TextView>(com.garsavan.biz_uikit.R.id.tv_toast_title)!!.text.toString())
     }
 
     @Test
