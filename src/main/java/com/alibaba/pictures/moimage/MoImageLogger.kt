@@ -43,4 +43,10 @@ object MoImageLogger {
     fun logDebugTagged(tag: String?, msg: String?) {
         logDebug("$tag:$msg")
     }
+
+    @JvmStatic
+    fun d(tag: String?, msg: String?) = logDebugTagged(tag, msg)
+
+    @JvmStatic
+    fun log(msg: String?) = logDebug(msg)
 }

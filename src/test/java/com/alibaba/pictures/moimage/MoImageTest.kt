@@ -1,6 +1,11 @@
 package com.alibaba.pictures.moimage
 
+import android.graphics.Bitmap
 import android.os.Looper
+import com.alibaba.pictures.phenix.CenterCropProcessor
+import com.alibaba.pictures.phenix.CenterInsideProcessor
+import com.alibaba.pictures.phenix.FitCenterProcessor
+import com.taobao.phenix.bitmap.BitmapProcessor
 import android.util.Base64
 import com.sun.net.httpserver.HttpServer
 import com.taobao.power_image.loader.PowerImageLoader
@@ -70,5 +75,17 @@ class MoImageTest {
         // the shown size reaches the fixer; an unknown size is Int.MIN_VALUE
         assertEquals("/poster.png?w=300&h=${Int.MIN_VALUE}", requested.last())
         assertNull(request("$base/missing.png", 300))
+    }
+
+    @Test
+    fun processorsCropAndFitToTheTargetSize() {
+        val pool = BitmapProcessor.BitmapSupplier { w, h, config -> Bitmap.createBitmap(w, h, config) }
+        val tall = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)
+        val cropped = CenterCropProcessor(50, 50).process("k", pool, tall)!!
+        assertEquals(50 to 50, cropped.width to cropped.height)
+        val fitted = FitCenterProcessor(50, 50).process("k", pool, tall)!!
+        assertEquals(25 to 50, fitted.width to fitted.height)
+        // a target larger than the picture keeps it as it is
+        assertEquals(tall, CenterInsideProcessor(300, 300).process("k", pool, tall))
     }
 }

@@ -18,7 +18,7 @@ class PhenixBorderProcessor : BitmapProcessor {
     @JvmField
     var roundingParams: MoImageViewState.RoundingParams? = null
 
-    override fun a(s: String, bitmapSupplier: BitmapProcessor.BitmapSupplier, toTransform: Bitmap): Bitmap {
+    override fun process(s: String, bitmapSupplier: BitmapProcessor.BitmapSupplier, toTransform: Bitmap): Bitmap {
         // With no rounding params, the input bitmap is returned unchanged.
         return roundingParams?.run {
             val radii = radius

@@ -19,7 +19,7 @@ class PointFocusCropProcessor(
 ) : BitmapProcessor {
     override fun getId(): String = PointFocusCropProcessor::class.java.name
 
-    override fun a(s: String, bitmapSupplier: BitmapProcessor.BitmapSupplier, toTransform: Bitmap): Bitmap {
+    override fun process(s: String, bitmapSupplier: BitmapProcessor.BitmapSupplier, toTransform: Bitmap): Bitmap {
         // A null config falls back to ARGB_8888.
         val config = toTransform.config ?: Bitmap.Config.ARGB_8888
         // The pooled bitmap is fetched before knowing whether it is needed; it is released below
