@@ -193,6 +193,13 @@ public final class BackendServer {
         return code == null ? null : code.value;
     }
 
+    /** The number (as the app sent it, e.g. RSA-encrypted) that the last SMS under this country code went to, or null. */
+    public String lastSmsMobile(String nationPrefix) {
+        String prefix = smsChannel(nationPrefix, "");
+        return codes.values().stream().filter(c -> c.channel.startsWith(prefix))
+                .max(java.util.Comparator.comparingLong(c -> c.sentAt)).map(c -> c.channel.substring(prefix.length())).orElse(null);
+    }
+
     /** The mail gateway's outbox: the last code sent to the address, or null. */
     public String lastEmailCode(String email) {
         Code code = codes.get("email:" + email);
@@ -464,6 +471,7 @@ public final class BackendServer {
                 .put("appUid", user.uid)
                 .put("mixId", HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(user.uid.getBytes(StandardCharsets.UTF_8))).substring(0, 16))
                 .put("nick", "user" + (tel.length() > 4 ? tel.substring(tel.length() - 4) : tel))
+                .put("avatar", "https://rest-mht.show-site.example/files/avatar/default.png")
                 .put("userName", tel)
                 .put("userTel", tel)
                 .put("realPhone", tel)

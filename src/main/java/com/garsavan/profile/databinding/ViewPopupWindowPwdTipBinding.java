@@ -1,5 +1,6 @@
 package com.garsavan.profile.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -27,5 +28,11 @@ public final class ViewPopupWindowPwdTipBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ViewPopupWindowPwdTipBinding inflate(@NonNull LayoutInflater inflater) {
+    return new ViewPopupWindowPwdTipBinding(
+        (ConstraintLayout) inflater.inflate(com.garsavan.profile.R.layout.view_popup_window_pwd_tip, null, false));
   }
 }

@@ -2,6 +2,8 @@ package com.garsavan.account.repo
 
 import com.alibaba.pictures.dolores.Dolores
 import com.garsavan.account.repo.request.register.PwdResetRequest
+import com.garsavan.account.repo.request.register.RegisterProtocolRequest
+import com.garsavan.account.repo.request.register.RegisterQueryFieldRequest
 import com.garsavan.account.repo.request.register.RegisterValidateUserRequest
 import com.garsavan.network.await
 import com.garsavan.network.configure
@@ -14,24 +16,24 @@ class AccountRepository {
         val dolores = Dolores.newSignInstance(request)
         dolores.configure { }
         // A null result from await is reported as failure (false).
-        return await(dolores) ?: false
+        return dolores.await() as Boolean? ?: false
     }
 
 
     suspend fun doGetRegisterFields(): Flow<Any?> {
         // The request runs when this function is called; the flow only replays that one result.
-        val dolores = Dolores.newSignInstance(null)
-        return flowOf(await(dolores))
+        val dolores = Dolores.newSignInstance(RegisterQueryFieldRequest())
+        return flowOf(dolores.await())
     }
 
     suspend fun doValidateUser(request: RegisterValidateUserRequest) : Boolean {
         val dolores = Dolores.newSignInstance(request)
         dolores.configure()
-        return await(dolores) ?: false
+        return dolores.await() as Boolean? ?: false
     }
 
     suspend fun doGetAgreementProtocol(): Flow<Any?> {
-        val dolores = Dolores.newSignInstance(null)
-        return flowOf(await(dolores))
+        val dolores = Dolores.newSignInstance(RegisterProtocolRequest())
+        return flowOf(dolores.await())
     }
 }

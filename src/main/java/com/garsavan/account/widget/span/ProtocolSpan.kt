@@ -18,7 +18,7 @@ internal class ProtocolSpan(
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
         Log.i("ProtocolSpan", "跳转到协议H5页面: $url")
-        NavigatorProxy.c.q(null).e(url).d(null)
+        NavigatorProxy.newHandler(null).withSubAction(url).navigate(null)
         // Pending input on the widget is cancelled so that the same tap does not also act as a
         // click on the widget itself.
         widget.cancelPendingInputEvents()

@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -19,14 +20,13 @@ import com.garsavan.basic.language.getTextByResId
 import com.garsavan.basic.nav.Graph
 import com.garsavan.basic.nav.ImsNav
 import com.garsavan.basic.nav.popRoutes
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.garsavan.biz.uikit.page.BaseFragment
 import com.garsavan.biz.uikit.util.ToastUtil
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.network.config.NetConfig
 import com.garsavan.profile.databinding.FragmentLoginBinding
 import com.garsavan.resource.R
-import com.garsavan.uikit.architecture.mvi.MviViewModel
 import com.garsavan.uikit.extensions.clicks
 import kotlinx.coroutines.launch
 
@@ -38,7 +38,7 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
      * LoginCountdownTimer all share the same view tree.
      */
     val binding by lazy { FragmentLoginBinding.inflate(layoutInflater) }
-    private val viewModel: LoginViewModel by viewModels()
+    override val viewModel: LoginViewModel by viewModels()
     private var countdownTimer: CountDownTimer? = null
 
     override fun onDestroy() {
@@ -47,12 +47,8 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
         countdownTimer?.cancel()
     }
 
-    override fun onCreateView2(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         return binding.root
-    }
-
-    override fun getViewModel(): MviViewModel {
-        return viewModel
     }
 
     override fun setupViews() {
@@ -81,7 +77,7 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
         // indexOf gives -1 when the keyword is missing, and then no span is set.
         if (idx >= 0)
             spannable.setSpan(
-                ProtocolSpan(requireContext(), "${NetConfig.getInstance().buildH5BasicUrl()}#/service"),
+                ProtocolSpan(requireContext(), "${NetConfig.getDoloresNetConfig().buildH5BasicUrl()}#/service"),
                 idx, idx + 6,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -89,7 +85,7 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
         val idx2: Int = "登录即表明同意商家服务协议和商家隐私协议".indexOf(secSvcKw)
         if (idx2 >= 0)
             spannable.setSpan(
-                ProtocolSpan(requireContext(), "${NetConfig.getInstance().buildH5BasicUrl()}#/privacy"),
+                ProtocolSpan(requireContext(), "${NetConfig.getDoloresNetConfig().buildH5BasicUrl()}#/privacy"),
                 idx2, idx2 + 6,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -123,16 +119,16 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
             repeatOnLifecycle(minActiveState) {
                 LogUtils.d("Start collecting ${this@LoginFragment} $minActiveState...")
                 loginSmsUiState.collect {
-                    LogUtils.i(3, "LoginFragment", "收到loginSmsUiState消息通知..it = $it")
+                    LogUtils.log(LogUtils.D, "LoginFragment", "收到loginSmsUiState消息通知..it = $it")
                     when (it) {
                         is LoginSmsViewState.Success -> {
-                            LogUtils.i(3, "LoginFragment", "发送验证码成功...")
+                            LogUtils.log(LogUtils.D, "LoginFragment", "发送验证码成功...")
                             hideLoading()
                             ToastUtil.showToast(0, resources.getString(R.string.msg_login_code_sent), null)
                             // The button stays disabled until the countdown finishes or a Fail
                             // state arrives.
                             binding.tvLoginRequestCode.isEnabled = false
-                            LogUtils.i(3, "LoginFragment", "开始倒计时 startCountdown...")
+                            LogUtils.log(LogUtils.D, "LoginFragment", "开始倒计时 startCountdown...")
                             // The timer is kept so that Fail and onDestroy can cancel it.
                             countdownTimer = LoginCountdownTimer(this@LoginFragment).start()
                         }
@@ -161,7 +157,7 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
                     when (it) {
                         is LoginViewState.Success -> {
                             hideLoading()
-                            ToastUtil.showSuccess(getTextByResId(com.garsavan.resource.R.string.mz__login__success))
+                            ToastUtil.showSuccess(com.garsavan.resource.R.string.mz__login__success.getTextByResId())
                             navigateAfterLogin()
                         }
                         else -> {
@@ -177,6 +173,15 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
 
     companion object {
         private const val defaultFlag: Int = 0
+    }
+
+    /**
+     * Puts the inputs in their initial state: the clear icon follows the phone field, and the
+     * request-code button is usable unless a countdown runs.
+     */
+    private fun initPage() {
+        binding.ivClear.isVisible = binding.etPhone.text.isNotEmpty()
+        if (countdownTimer == null) binding.tvLoginRequestCode.isEnabled = true
     }
 
     private fun navigateAfterLogin() {

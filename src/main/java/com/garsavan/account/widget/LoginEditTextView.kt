@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import androidx.core.widget.PopupWindowCompat
 import androidx.core.widget.addTextChangedListener
 import com.garsavan.basic.language.getTextByResId
-import com.garsavan.basic.utils.blankj.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.garsavan.biz.uikit.GlobalViewModel
 import com.garsavan.biz.uikit.ui.countdown.CountDownTimerListener
 import com.garsavan.biz_uikit.R
@@ -264,7 +264,7 @@ class LoginEditTextView @JvmOverloads constructor(
     fun showPwdTips(showTips: Boolean, showTipListener: (() -> Unit)?) {
         // 收起软键盘
         binding.editText.post {
-            KeyboardUtils.b(binding.editText)
+            KeyboardUtils.hideSoftInput(binding.editText)
         }
         // A new popup is created on every call.
         val pwdTips = PwdTipsPopupWindow(context, showTipListener)
@@ -480,7 +480,7 @@ class LoginEditTextView @JvmOverloads constructor(
     fun requestEditFocus() {
         binding.editText.requestFocus()
         binding.editText.post {
-            KeyboardUtils.d(binding.editText)
+            KeyboardUtils.showSoftInput(binding.editText)
         }
     }
 
@@ -506,7 +506,7 @@ class LoginEditTextView @JvmOverloads constructor(
             //按钮组可见时先收起软键盘再回调
             val listener = View.OnClickListener { v ->
                 if (binding.btnGroup.visibility == VISIBLE) {
-                    KeyboardUtils.b(this@LoginEditTextView)
+                    KeyboardUtils.hideSoftInput(this@LoginEditTextView)
                     click.onClick(v)
                 }
             }

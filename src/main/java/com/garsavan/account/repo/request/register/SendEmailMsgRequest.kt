@@ -6,9 +6,8 @@ import com.garsavan.account.repo.request.login.SendCodeType
 import com.garsavan.network.DoloresBasicRequest
 
 class SendEmailMsgRequest private constructor():DoloresBasicRequest<JsonObject>() {
-    override fun getApiPath(): String {
-        return "api/msg/sendEmailMsg"
-    }
+    override val apiPath: String
+        get() = "api/msg/sendEmailMsg"
     var email:String? = null
     var supportEmail:Boolean = true
     var sendCodeType:String? = null

@@ -26,7 +26,7 @@ data class CountryCodeBean(
     companion object {
         // Resolved once when the companion initializes; every later access reuses that text.
         @JvmField
-        val DEFAULT_AREA_CODE_TEXT = getTextByResId(R.string.mz_placeHolder_needSelect)
+        val DEFAULT_AREA_CODE_TEXT = R.string.mz_placeHolder_needSelect.getTextByResId()
     }
 
 }

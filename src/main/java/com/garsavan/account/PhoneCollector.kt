@@ -2,7 +2,7 @@ package com.garsavan.account
 
 import android.view.View
 import com.garsavan.account.viewmodel.LoginIntent
-import com.garsavan.basic.utils.blankj.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class PhoneCollector(private val downstream: FlowCollector<LoginIntent.Phone>, private val fragment: LoginFragment) :
@@ -16,7 +16,7 @@ class PhoneCollector(private val downstream: FlowCollector<LoginIntent.Phone>, p
         val account = fragment.binding.etPhone.text.toString().trim()
         val psw = fragment.binding.etCode.text.toString().trim()
         val phone =
-            LoginIntent.Phone(account, psw, fragment.binding.ivAgree.isSelected)
+            LoginIntent.Phone(account, psw, isProtocolChecked = fragment.binding.ivAgree.isSelected)
         downstream.emit(phone)
     }
 }

@@ -7,13 +7,13 @@ import android.widget.PopupWindow
 import com.garsavan.profile.databinding.ViewPopupWindowPwdTipBinding
 
 class PwdTipsPopupWindow(context: Context,
-                         private val dismissAction: () -> Unit) : PopupWindow() {
+                         private val dismissAction: (() -> Unit)?) : PopupWindow() {
 
     // region 顶层
 
-    private val binding: ViewPopupWindowPwdTipBinding = ViewPopupWindowPwdTipBinding.inflate(LayoutInflater.from(context))
+    val binding: ViewPopupWindowPwdTipBinding = ViewPopupWindowPwdTipBinding.inflate(LayoutInflater.from(context))
 
-    private val dismissTask: () -> Unit = { dismiss() }
+    val dismissRunnable = Runnable { dismiss() }
 
     // endregion
 
@@ -33,7 +33,7 @@ class PwdTipsPopupWindow(context: Context,
         inputMethodMode = INPUT_METHOD_NEEDED
 
         // Runs on every dismissal: outside touch, back press or dismissTask.
-        setOnDismissListener { dismissAction.invoke() }
+        setOnDismissListener { dismissAction?.invoke() }
     }
 
 

@@ -8,7 +8,7 @@ import com.garsavan.account.repo.request.login.SendLoginSmsCodeRequest
 import com.garsavan.account.repo.request.login.UserLoginRequest
 import com.garsavan.basic.language.getTextByResId
 import com.garsavan.basic.utils.RSAUtil
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.LoginStateNotifier
 import com.garsavan.common.account.UserInfo
@@ -24,11 +24,10 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import unnamed.StringHelper
 
 class LoginViewModel : AbstractMviViewModel() {
 
-    private val accountRepository: AccountRepository by StringHelper.lazyService(6)
+    private val accountRepository: AccountRepository by lazy { AccountRepository() }
 
     lateinit var loginClickLogin: Flow<LoginIntent>
     lateinit var smsClickLogin: Flow<LoginSmsIntent>
@@ -66,22 +65,22 @@ class LoginViewModel : AbstractMviViewModel() {
             loginIntent.run {
 
                 if (countryCode.isNullOrEmpty()) {
-                    sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_area_code)))
+                    sendEvent(SingleEvent.WarningToast(R.string.mz_validate_area_code.getTextByResId()))
                     return@flow
                 }
                 if (phone.isNullOrEmpty()) {
-                    sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_needPhone)))
+                    sendEvent(SingleEvent.WarningToast(R.string.mz_validate_needPhone.getTextByResId()))
                     return@flow
                 }
 
-                if (!isValidPhone(phone, countryCode)) {
-                    sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.MZ_PHONE_PATTERN_ERROR)))
+                if (!phone.isValidPhone(countryCode)) {
+                    sendEvent(SingleEvent.WarningToast(R.string.MZ_PHONE_PATTERN_ERROR.getTextByResId()))
                     return@flow
                 }
 
 
                 if (verificationCode.isNullOrEmpty()) {
-                    sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.msg_login_no_vertification)))
+                    sendEvent(SingleEvent.WarningToast(R.string.msg_login_no_vertification.getTextByResId()))
                     return@flow
                 }
 
@@ -98,17 +97,17 @@ class LoginViewModel : AbstractMviViewModel() {
                 sendEvent(SingleEvent.Loading())
                 val userLoginRequest = UserLoginRequest().apply {
                     // Only the phone number is RSA-encrypted; the other fields are sent as typed.
-                    setMobile(RSAUtil.encrypt(phone!!))
-                    setNationPrefix(countryCode!!)
-                    setSmsToken(this@LoginViewModel.smsToken!!)
-                    setSmsCode(verificationCode!!)
+                    mobile = RSAUtil.encrypt(phone!!)
+                    nationPrefix = countryCode!!
+                    smsToken = this@LoginViewModel.smsToken!!
+                    smsCode = verificationCode!!
                 }
 
                 try {
                     val userInfo = accountRepository.run {
-                        val dolores = Dolores.b(userLoginRequest)
+                        val dolores = Dolores.newSignInstance(userLoginRequest)
                         dolores.configure(null)
-                        dolores.await { }
+                        dolores.await(null)
                     } as UserInfo?
                     userInfo?.let {
                         IMSAccount.saveUserInfo(it)
@@ -139,18 +138,18 @@ class LoginViewModel : AbstractMviViewModel() {
             loginSmsIntent as LoginSmsIntent.RequestSmsCode
 
             if (loginSmsIntent.phone.isEmpty()) {
-                sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_needPhone)))
+                sendEvent(SingleEvent.WarningToast(R.string.mz_validate_needPhone.getTextByResId()))
                 return@flow
             }
 
             // "86" is used only for this check; the request below still gets the possibly null
             // countryCode.
-            if (!isValidPhone(loginSmsIntent.phone, loginSmsIntent.countryCode ?: "86")) {
-                sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.MZ_PHONE_PATTERN_ERROR)))
+            if (!loginSmsIntent.phone.isValidPhone(loginSmsIntent.countryCode ?: "86")) {
+                sendEvent(SingleEvent.WarningToast(R.string.MZ_PHONE_PATTERN_ERROR.getTextByResId()))
                 return@flow
             }
 
-            LogUtils.i(3, "LoginViewModel", "验证码获取： loading...")
+            LogUtils.log(LogUtils.D, "LoginViewModel", "验证码获取： loading...")
             sendEvent(SingleEvent.Loading())
 
             try {
@@ -159,18 +158,18 @@ class LoginViewModel : AbstractMviViewModel() {
                     loginSmsIntent.countryCode
                 )
                 val bean = accountRepository.run {
-                    val dolores = Dolores.b(request)
+                    val dolores = Dolores.newSignInstance(request)
                     dolores.configure(null)
                     dolores.await(null)
                 } as LoginSmsBean?
                 smsToken = bean?.smsToken
-                LogUtils.i(3, "LoginViewModel", "验证码获取成功： emit success")
+                LogUtils.log(LogUtils.D, "LoginViewModel", "验证码获取成功： emit success")
                 // Success goes only to the shared flow; this inner flow emits nothing but Fail.
                 collectorFlow.emit(LoginSmsViewState.Success)
             } catch (e: DoloresResponseFailException) {
                 // Fail goes to this flow's collector and to the shared state as well
                 emit(LoginSmsViewState.Fail)
-                LogUtils.i(3, "LoginViewModel", "验证码获取失败： emit fail")
+                LogUtils.log(LogUtils.D, "LoginViewModel", "验证码获取失败： emit fail")
                 collectorFlow.emit(LoginSmsViewState.Fail)
                 sendEvent(SingleEvent.WarningToast(e.bizReturnMessage ?: ""))
             }

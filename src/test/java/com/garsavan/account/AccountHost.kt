@@ -1,0 +1,93 @@
+package com.garsavan.account
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendServer
+import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
+import com.garsavan.basic.nav.Graph
+import com.garsavan.basic.nav.ImsNav
+import com.garsavan.basic.nav.NavigatorImpl
+import com.garsavan.basic.nav.getGraphRoute
+import com.garsavan.common.account.IMSAccount
+import com.garsavan.stg.merchant.startup.CornerstoneStartUp
+import com.garsavan.stg.merchant.startup.DoloresStartUp
+import com.garsavan.stg.merchant.startup.NetworkStartUp
+import com.garsavan.stg.merchant.startup.SecurityGuardStartUp
+import com.garsavan.stg.merchant.startup.UtilsStartUp
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@Graph("mainPage") class MainStandIn : Fragment()
+
+/** Hosts the account pages in a NavController graph built in code, as MainActivity does. */
+class AccountHostActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        super.onCreate(null)
+        val root = FrameLayout(this).apply { id = View.generateViewId() }
+        setContentView(root)
+        val host = NavHostFragment()
+        supportFragmentManager.beginTransaction().add(root.id, host).setPrimaryNavigationFragment(host).commitNow()
+        val navController = host.navController
+        ImsNav.navController = navController
+        val start = intent.getStringExtra("start") ?: "userLogin"
+        val builder = NavGraphBuilder(navController.navigatorProvider, start, null)
+        for (page in PAGES) {
+            builder.destination(
+                FragmentNavigatorDestinationBuilder(
+                    builder.provider.getNavigator(FragmentNavigator::class.java), getGraphRoute(page), page
+                )
+            )
+        }
+        navController.graph = builder.build()
+    }
+
+    companion object {
+        val PAGES = listOf(LoginFragment::class, MainStandIn::class)
+    }
+}
+
+/** The app's network start-ups against the backend stand-in, and the account host at [start]. */
+object AccountHost {
+    fun start(start: String): AccountHostActivity {
+        BackendServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        UtilsStartUp().initUtils(app)
+        CornerstoneStartUp().initCornerstone(app)
+        SecurityGuardStartUp().initSecurityGuard(app)
+        NetworkStartUp().initNetwork(app)
+        DoloresStartUp().init(app)
+        NavigatorProxy.navigator = NavigatorImpl()
+        IMSAccount.refreshAccountInfo()
+        val intent = android.content.Intent(app, AccountHostActivity::class.java).putExtra("start", start)
+        return Robolectric.buildActivity(AccountHostActivity::class.java, intent).setup().get()
+    }
+
+    /** Lets the main looper run until [done] holds (network answers come back on it). */
+    fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun route(): String? = ImsNav.navController?.currentBackStack?.value
+        ?.lastOrNull { it.destination !is NavGraph }?.destination?.route
+
+    inline fun <reified T : Fragment> page(activity: AccountHostActivity): T =
+        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<T>().last()
+}

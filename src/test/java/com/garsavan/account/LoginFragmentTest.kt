@@ -1,0 +1,58 @@
+package com.garsavan.account
+
+import backend.BackendServer
+import com.garsavan.common.account.IMSAccount
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LoginFragmentTest {
+
+    @After
+    fun tearDown() {
+        com.garsavan.basic.nav.ImsNav.navController = null
+    }
+
+    @Test
+    fun smsCodeLoginSavesTheUserAndOpensTheMainPage() {
+        val page = AccountHost.page<LoginFragment>(AccountHost.start("userLogin"))
+        val server = BackendServer.start()
+        page.binding.etPhone.setText("13800138001")
+        page.binding.tvLoginRequestCode.performClick()
+        AccountHost.waitUntil { !page.binding.tvLoginRequestCode.isEnabled }
+        val sentTo = server.lastSmsMobile("86")
+        // the number goes out RSA-encrypted, never as typed
+        assertNotEquals("13800138001", sentTo)
+        page.binding.etCode.setText(server.lastSmsCode("86", sentTo))
+        page.binding.ivAgree.performClick()
+        page.binding.tvLogin.performClick()
+        AccountHost.waitUntil { AccountHost.route() == "mainPage" }
+
+        assertEquals("mainPage", AccountHost.route())
+        assertTrue(IMSAccount.isLoggedIn())
+    }
+
+    @Test
+    fun loginIsRefusedWithoutConsentOrAValidNumber() {
+        val page = AccountHost.page<LoginFragment>(AccountHost.start("userLogin"))
+        page.binding.etPhone.setText("12345")
+        page.binding.tvLoginRequestCode.performClick()
+        AccountHost.idle()
+        assertTrue(page.binding.tvLoginRequestCode.isEnabled)
+
+        page.binding.etPhone.setText("13800138002")
+        page.binding.etCode.setText("123456")
+        page.binding.tvLogin.performClick()
+        AccountHost.idle()
+        assertEquals("userLogin", AccountHost.route())
+        assertFalse(IMSAccount.isLoggedIn())
+        assertNull(BackendServer.start().lastSmsCode("86", "13800138002"))
+    }
+}
