@@ -206,6 +206,16 @@ public final class BackendServer {
         return code == null ? null : code.value;
     }
 
+    /** Adds a merchant account (as registration would) and returns its appUid. */
+    public String addUser(String countryAreaCode, String userTel, String userEmail) {
+        User user = new User(String.valueOf(nextUid.getAndIncrement()));
+        user.countryAreaCode = countryAreaCode.replace("+", "");
+        user.userTel = userTel;
+        user.userEmail = userEmail;
+        users.put(user.uid, user);
+        return user.uid;
+    }
+
     /** Sets the deposit status that api/merchant/my/queryDepositStatus reports for the merchant (its appUid). */
     public void setDepositStatus(String appUid, int status, String subDesc, String desc) {
         User user = users.get(appUid);

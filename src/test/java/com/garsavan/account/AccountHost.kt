@@ -8,7 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.DialogFragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.FragmentNavigator
+import com.garsavan.account.widget.dialog.ProtocolBottomSheetDialogFragment
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
@@ -26,6 +29,7 @@ import com.garsavan.stg.merchant.startup.UtilsStartUp
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @Graph("mainPage") class MainStandIn : Fragment()
 
@@ -49,11 +53,19 @@ class AccountHostActivity : AppCompatActivity() {
                 )
             )
         }
+        builder.destination(
+            DialogFragmentNavigatorDestinationBuilder(
+                builder.provider.getNavigator(DialogFragmentNavigator::class.java), "protocolBottomSheet",
+                ProtocolBottomSheetDialogFragment::class
+            )
+        )
         navController.graph = builder.build()
     }
 
     companion object {
-        val PAGES = listOf(LoginFragment::class, MainStandIn::class)
+        val PAGES = listOf(
+            LoginFragment::class, PwdForgotFragment::class, PwdResetFragment::class, RegisterFragment::class, MainStandIn::class
+        )
     }
 }
 
@@ -82,6 +94,12 @@ object AccountHost {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    fun toastTitle(): String? = ShadowToast.getLatestToast()?.view
+        ?.findViewById<android.widget.TextView>(com.garsavan.biz_uikit.R.id.tv_toast_title)?.text?.toString()
+
+    /** The verify-code button inside a LoginEditTextView. */
+    fun codeButton(field: View): View = field.findViewById<View>(com.garsavan.profile.R.id.btnCountDown)!!
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -210,7 +210,7 @@ class LoginEditTextView @JvmOverloads constructor(
         //监听输入框焦点
         binding.editText.setOnFocusChangeListener { v, hasFocus ->
             focusChangeListeners.forEach {
-                it.value.changeFocus(it.key, v, hasFocus)
+                it.value.onFocusChanged(it.key, v, hasFocus)
             }
         }
         //输入内容变化时刷新验证码按钮状态
@@ -237,8 +237,8 @@ class LoginEditTextView @JvmOverloads constructor(
                 }
                 // A fixed key, so repeated calls register this listener only once.
                 addFocusListener("pwdInvalidKey", object : OnFocusChangeListener {
-                    override fun changeFocus(key: String, view: View?, isFocus: Boolean) {
-                        if (!isFocus) {
+                    override fun onFocusChanged(key: String, view: View, hasFocus: Boolean) {
+                        if (!hasFocus) {
                             showPwdTips(true, null)
                         }
                     }
@@ -279,18 +279,18 @@ class LoginEditTextView @JvmOverloads constructor(
      */
     fun togglePasswordVisibility(togglePasswordMode: Boolean) {
         //如果隐藏listener记录true 展示false
+        // Flips the mode first when togglePasswordMode is true, then applies it; false just
+        // re-applies the current mode.
+        if (togglePasswordMode) {
+            isPasswordMode = !isPasswordMode
+        }
         if (isPasswordMode) {
-            // Applies the stored mode first, then flips it only when togglePasswordMode is true;
-            // false just re-applies the current mode.
             binding.editText.transformationMethod =
                 PasswordTransformationMethod.getInstance()
             binding.ivPswdIcon.setText(com.garsavan.resource.R.string.icon_preview_close)
         } else {
             binding.editText.transformationMethod = null
             binding.ivPswdIcon.setText(com.garsavan.resource.R.string.icon_preview_show)
-        }
-        if (togglePasswordMode) {
-            isPasswordMode = !isPasswordMode
         }
         // Reset on every call so masked and plain text use the same font.
         binding.editText.typeface = Typeface.SANS_SERIF
@@ -354,6 +354,14 @@ class LoginEditTextView @JvmOverloads constructor(
             binding.tvCountryCode.text = countryCode
             binding.btnArrow.visibility = if (showCode) View.VISIBLE else View.GONE
         }
+    }
+
+    /**
+     * Marks the input as wrong (the field's error mark, with [errorMsg] when given) or clears the
+     * mark.
+     */
+    fun showErrorState(isError: Boolean, errorMsg: String?) {
+        binding.editText.error = if (isError) errorMsg.orEmpty() else null
     }
 
     //设置左侧图标
@@ -567,7 +575,7 @@ class LoginEditTextView @JvmOverloads constructor(
     class InputType
 
     interface OnFocusChangeListener {
-        fun changeFocus(key: String, view: View?, isFocus: Boolean)
+        fun onFocusChanged(key: String, view: View, hasFocus: Boolean)
     }
 
     /**

@@ -7,7 +7,7 @@ import com.garsavan.network.DoloresBasicRequest
 /**
  * The constructor is private, so only this class can create one.
  */
-class RegisterValidateUserRequest private constructor() : DoloresBasicRequest<Boolean>() {
+class RegisterValidateUserRequest : DoloresBasicRequest<Boolean>() {
 
     /**
      * String fields default to empty strings rather than null.

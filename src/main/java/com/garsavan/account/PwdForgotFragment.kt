@@ -16,18 +16,22 @@ import com.garsavan.account.viewmodel.PwdForgotVerifyCodeIntent
 import com.garsavan.account.viewmodel.PwdForgotViewModel
 import com.garsavan.account.viewmodel.PwdForgotViewState
 import com.garsavan.account.viewmodel.Type
+import com.garsavan.account.viewmodel.isValidEmail
 import com.garsavan.account.viewmodel.isValidPhone
 import com.garsavan.account.widget.clicksCountryCode
 import com.garsavan.basic.language.getTextByResId
 import com.garsavan.basic.nav.Graph
 import com.garsavan.basic.nav.withNativeRoute
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.garsavan.biz.uikit.GlobalViewModel
 import com.garsavan.biz.uikit.page.BaseFragment
 import com.garsavan.biz.uikit.util.ToastUtil
 import com.garsavan.profile.databinding.FragmentPwdForgotBinding
 import com.garsavan.resource.R
 import com.garsavan.uikit.extensions.clicks
+import com.garsavan.uitl.openHkSelector
+import com.google.gson.Gson
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -49,25 +53,31 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancels the countdown kept under "forgetPWD" in the activity-level GlobalViewModel, so
-        // it does not keep running after this page is destroyed.
+        // Cancels the countdowns kept in the activity-level GlobalViewModel, so they do not keep
+        // running after this page is destroyed.
         GlobalViewModel.Companion.of(requireActivity())
-            .cancelCountDown("forgetPWD")
+            .cancelCountDown("forgetPWDByPhone", "forgetPWDByEmail")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A result under this key carries the picked country code; a missing bean leaves the
-        // current code unchanged.
+        // A country-code selector result carries the picked entry as JSON; a missing or
+        // incomplete one leaves the current code unchanged.
         setFragmentResultListener("key_flutterBackData") { _, bundle ->
             //处理回调的数据
-            bundle.getParcelable<CountryCodeBean>(AccountConstants.RESULT_KEY)
-                ?.let { countryCodeState.value = it }
+            if (bundle.getString("requestKey") != AccountConstants.KEY_COUNTRY_CODE) return@setFragmentResultListener
+            bundle.getString(AccountConstants.RESULT_KEY)
+                ?.let { Gson().fromJson(it, CountryCodeBean::class.java) }
+                ?.takeIf { it.invalid }
+                ?.let {
+                    countryCodeState.value = it
+                    updateSendEnabled(binding.etPhoneNumber.inputText)
+                }
         }
     }
 
     override fun getTitle(): String {
-        return getTextByResId(R.string.mz_login_reminder) ?: ""
+        return R.string.mz_login_reminder.getTextByResId() ?: ""
     }
 
     override fun createContentView(inflater: LayoutInflater): View {
@@ -83,24 +93,16 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
         // 国家/地区码
         binding.etPhoneNumber
             .setOnCountryCodeClickListener {
-                NavigatorProxy.c.a(activity, AccountConstants.KEY_COUNTRY_CODE)
+                openHkSelector(bundleOf("requestKey" to AccountConstants.KEY_COUNTRY_CODE))
             }
-        binding.etPhoneNumber.addEditTextChangedListener {
-            onTextChanged { s, _, _, _ ->
-                val phoneNumber = s?.toString()
-                updateSendEnabled(phoneNumber)
-
-            }
+        binding.etPhoneNumber.addEditTextChangedListener { phoneNumber ->
+            updateSendEnabled(phoneNumber)
         }
 
-        binding.etEmailAddress.addEditTextChangedListener {
-            onTextChanged { s, _, _, _ ->
-                val phoneNumber = s?.toString()
-                // Email edits also re-evaluate the phone verify-code button, through the same
-                // check as phone edits.
-                updateSendEnabled(phoneNumber)
-
-            }
+        binding.etEmailAddress.addEditTextChangedListener { email ->
+            // Email edits enable the email verify-code button once the address is valid.
+            val valid = email.isValidEmail()
+            binding.etEmailVerifyCode.updateCountDownButton(valid, valid)
         }
 
         binding.tvRegister.apply {
@@ -109,9 +111,9 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
                 // The button stays unclickable for 200 ms so a double tap cannot open the register
                 // page twice.
                 it.isClickable = false
-                val ok = NavigatorProxy.c.q(activity)
-                    .withNativeRoute(AccountConstants.REGISTER_PAGE_ROUTE)
-                    .d()
+                val ok = NavigatorProxy.newHandler(activity)
+                    .withNativeRoute(AccountConstants.REGISTER_PAGE_ROUTE, null)
+                    .navigate(null)
                 // The session is reset only when navigation succeeded; otherwise the user stays on
                 // this page with its state intact.
                 if (ok) {
@@ -126,14 +128,11 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
             setOnClickListener {
                 // Same 200 ms guard as the register link, against double navigation.
                 it.isClickable = false
-                val ok = NavigatorProxy.c.q(context)
-                    .withNativeRoute(AccountConstants.PHONE_LOGIN_ROUTE_URI)
-                    .d()
+                val ok = NavigatorProxy.newHandler(context)
+                    .withNativeRoute(AccountConstants.PHONE_LOGIN_ROUTE_URI, null)
+                    .navigate(null)
                 if (ok) {
                     viewModel.resetSession()
-                    // Finish this activity so that the login page replaces the forgot-password
-                    // flow.
-                    activity?.finish()
                 }
                 binding.tvAccountLogin.postDelayed({ binding.tvAccountLogin.isClickable = true }, 200)
             }
@@ -147,7 +146,7 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
             // Collect only while the fragment is started; the StateFlow replays its latest value
             // on restart, so the country code is applied again.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                LogUtils.a("Start collecting ${this@PwdForgotFragment} ${Lifecycle.State.STARTED}...")
+                LogUtils.d("Start collecting ${this@PwdForgotFragment} ${Lifecycle.State.STARTED}...")
                 countryCodeState.collect {
                     // The country code is shown only in phone mode and ignored for email.
                     if (viewModel.type == Type.Phone) {
@@ -162,7 +161,7 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
         }
 
         // Field text is read when the click happens, not when the flow is built.
-        viewModel.verifyCodePhoneFlow = binding.tvNext.clicks().map {
+        viewModel.findPwdStateFlow = viewModel.findPwdFlow(binding.tvNext.clicks().map {
             when (viewModel.type) {
                 Type.Phone -> PwdForgotIntent.FindPwdByPhone(
                     binding.etPhoneNumber.inputText,
@@ -174,36 +173,36 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
                     binding.etEmailVerifyCode.inputText
                 )
             }
-        }
+        })
 
         // A tap on the phone verify-code button asks for an SMS code for the current number and
         // country code.
-        viewModel.findPwdFlow =
+        viewModel.verifyCodePhoneStateFlow = viewModel.verifyCodePhoneFlow(
             binding.etPhoneVerifyCode.clicksCountryCode().map {
                 PwdForgotVerifyCodeIntent.SendMobileVerifyCode(
                     binding.etPhoneNumber.inputText,
                     binding.etPhoneNumber.countryCode
                 )
-            }
-        viewModel.verifyCodeEmailFlow =
+            })
+        viewModel.verifyCodeEmailStateFlow = viewModel.verifyCodeEmailFlow(
             binding.etEmailVerifyCode.clicksCountryCode().map {
                 PwdForgotVerifyCodeIntent.SendEmailVerifyCode(
                     binding.etEmailAddress.inputText
                 )
-            }
+            })
 
         lifecycleScope.launch {
             // Collected from CREATED so that result and navigation states are still handled while
             // the page is stopped.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                LogUtils.a("Start collecting ${this@PwdForgotFragment} ${Lifecycle.State.CREATED}...")
+                LogUtils.d("Start collecting ${this@PwdForgotFragment} ${Lifecycle.State.CREATED}...")
                 viewModel.navController.collect {
                     when (it) {
                         is PwdForgotViewState.PhoneVerifyCodeLoading -> {
                             binding.etPhoneVerifyCode.startLoading()
                         }
                         is PwdForgotViewState.PhoneSendVerifyCodeSuccess -> {
-                            ToastUtil.showSuccess(getTextByResId(R.string.mz_login_verificationCode_SMSLogin))
+                            ToastUtil.showSuccess(R.string.mz_login_verificationCode_SMSLogin.getTextByResId())
                             binding.etPhoneVerifyCode.startVerifyCountDown(
                                 "forgetPWDByPhone"
                             )
@@ -217,7 +216,7 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
                             binding.etEmailVerifyCode.startLoading()
                         }
                         is PwdForgotViewState.EmailSendVerifyCodeSuccess -> {
-                            ToastUtil.showSuccess(getTextByResId(R.string.mz_login_verificationCode_SMSLogin))
+                            ToastUtil.showSuccess(R.string.mz_login_verificationCode_SMSLogin.getTextByResId())
                             binding.etEmailVerifyCode.startVerifyCountDown(
                                 "forgetPWDByEmail"
                             )
@@ -231,11 +230,9 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
                             // page.
                             hideLoading()
                             ToastUtil.showSuccess(
-                                getTextByResId(
-                                    R.string.mz_pw_placeSetPw
-                                )
+                                R.string.mz_pw_placeSetPw.getTextByResId()
                             )
-                            NavigatorProxy.c.q(context).withNativeRoute("resetPwdPage", null).d(null)
+                            NavigatorProxy.newHandler(context).withNativeRoute("resetPwdPage", null).navigate(null)
                         }
                         is PwdForgotViewState.Error -> {
                             hideLoading()

@@ -24,35 +24,35 @@ internal suspend fun FlowCollector<RegisterViewState.RegisterSuccess>.submitRegi
                     // Checks stop at the first failure, so one warning shows at a time, and every
                     // phone field is checked before any email field.
                     phone.isNullOrEmpty() -> {
-                        viewModel.sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_needPhone)))
+                        viewModel.sendEvent(SingleEvent.WarningToast(R.string.mz_validate_needPhone.getTextByResId()))
                         return
                     }
                     countryCode.isNullOrEmpty() -> {
-                        viewModel.sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_area_code)))
+                        viewModel.sendEvent(SingleEvent.WarningToast(R.string.mz_validate_area_code.getTextByResId()))
                         return
                     }
                     // Phone and country code are non-empty here because the branches above return.
-                    !isValidPhone(phone, countryCode) -> {
-                        viewModel.sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.MZ_PHONE_PATTERN_ERROR)))
+                    !phone.isValidPhone(countryCode) -> {
+                        viewModel.sendEvent(SingleEvent.WarningToast(R.string.MZ_PHONE_PATTERN_ERROR.getTextByResId()))
                         return
                     }
                     mobileVerifyCode.isNullOrEmpty() -> {
-                        viewModel.sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_login_inputVerifyCode)))
+                        viewModel.sendEvent(SingleEvent.WarningToast(R.string.mz_login_inputVerifyCode.getTextByResId()))
                         return
                     }
                 }
 
                 when {
-                    registerEmail.isNullOrEmpty() -> {
-                        viewModel.sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_user_please_input_email)))
+                    email.isNullOrEmpty() -> {
+                        viewModel.sendEvent(SingleEvent.WarningToast(R.string.mz_user_please_input_email.getTextByResId()))
                         return
                     }
-                    !isValidEmail(registerEmail) -> {
-                        viewModel.sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_inputEmailCorrectly)))
+                    !email.isValidEmail() -> {
+                        viewModel.sendEvent(SingleEvent.WarningToast(R.string.mz_validate_inputEmailCorrectly.getTextByResId()))
                         return
                     }
                     emailVerifyCode.isNullOrEmpty() -> {
-                        viewModel.sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_login_inputVerifyCode)))
+                        viewModel.sendEvent(SingleEvent.WarningToast(R.string.mz_login_inputVerifyCode.getTextByResId()))
                         return
                     }
                 }
@@ -62,7 +62,7 @@ internal suspend fun FlowCollector<RegisterViewState.RegisterSuccess>.submitRegi
 
                 val mobileVerify = VerifyCode(phone, 1, mobileVerifyCode)
                 // The `!!` cannot throw: a null or empty email returned above.
-                val emailVerify = VerifyCode(registerEmail!!, 2, emailVerifyCode)
+                val emailVerify = VerifyCode(email!!, 2, emailVerifyCode)
 
 
                 // Both codes go in one request, so phone and email are validated together. Only
@@ -70,7 +70,7 @@ internal suspend fun FlowCollector<RegisterViewState.RegisterSuccess>.submitRegi
                 // warning. Other exceptions propagate out of the flow.
                 val validateResult = try {
                     viewModel.accountRepository
-                        .validateUser(
+                        .doValidateUser(
                             RegisterValidateUserRequest()
                                 .apply {
                                     this.channelToken = "1"
@@ -88,8 +88,8 @@ internal suspend fun FlowCollector<RegisterViewState.RegisterSuccess>.submitRegi
                 if (validateResult) {
                     try {
                         // The success state is emitted before the toast is sent.
-                        emit(RegisterViewState.RegisterSuccess(phone, registerEmail, countryCode))
-                        viewModel.sendEvent(SingleEvent.SuccessToast(getTextByResId(R.string.mz_verify_and_set_password)))
+                        emit(RegisterViewState.RegisterSuccess(phone, email, countryCode))
+                        viewModel.sendEvent(SingleEvent.SuccessToast(R.string.mz_verify_and_set_password.getTextByResId()))
                     } catch (e: DoloresResponseFailException) {
                         viewModel.sendEvent(SingleEvent.WarningToast(e.bizReturnMessage))
                     }

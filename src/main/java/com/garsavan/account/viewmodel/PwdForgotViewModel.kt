@@ -17,9 +17,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
-import unnamed.LazyFactory
 
-class PwdForgotViewModel : AbstractMviViewModel<PwdForgotViewState, PwdForgotIntent>() {
+class PwdForgotViewModel : AbstractMviViewModel() {
 
     lateinit var verifyCodePhoneStateFlow: Flow<PwdForgotViewState>
 
@@ -27,7 +26,7 @@ class PwdForgotViewModel : AbstractMviViewModel<PwdForgotViewState, PwdForgotInt
 
     lateinit var findPwdStateFlow: Flow<PwdForgotViewState>
 
-    private val repository: AccountRepository by LazyFactory.create(7)
+    private val repository: AccountRepository by lazy { AccountRepository() }
 
     var type: Type = Type.Email
 
@@ -36,8 +35,15 @@ class PwdForgotViewModel : AbstractMviViewModel<PwdForgotViewState, PwdForgotInt
      * then; reading it earlier throws UninitializedPropertyAccessException. Flows assigned after
      * that first access are not picked up.
      */
-    private val navController by lazy {
+    val navController by lazy {
         merge(verifyCodePhoneStateFlow, verifyCodeEmailStateFlow, findPwdStateFlow)
+    }
+
+    /**
+     * Back to the start of the flow (email first) when the user leaves for another account page.
+     */
+    fun resetSession() {
+        type = Type.Email
     }
 
     /**
@@ -53,22 +59,22 @@ class PwdForgotViewModel : AbstractMviViewModel<PwdForgotViewState, PwdForgotInt
                 when (intent) {
                     is PwdForgotIntent.FindPwdByPhone -> {
                         if (intent.phone.isNullOrEmpty()) {
-                            sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_needPhone)))
+                            sendEvent(SingleEvent.WarningToast(R.string.mz_validate_needPhone.getTextByResId()))
                             return@flow
                         }
 
                         if (intent.countryCode.isNullOrEmpty()) {
-                            sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_area_code)))
+                            sendEvent(SingleEvent.WarningToast(R.string.mz_validate_area_code.getTextByResId()))
                             return@flow
                         }
 
-                        if (!isValidPhone(intent.phone, intent.countryCode)) {
-                            sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.MZ_PHONE_PATTERN_ERROR)))
+                        if (!intent.phone.isValidPhone(intent.countryCode)) {
+                            sendEvent(SingleEvent.WarningToast(R.string.MZ_PHONE_PATTERN_ERROR.getTextByResId()))
                             return@flow
                         }
 
                         if (intent.verifyCode.isNullOrEmpty()) {
-                            sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_login_inputVerifyCode)))
+                            sendEvent(SingleEvent.WarningToast(R.string.mz_login_inputVerifyCode.getTextByResId()))
                             return@flow
                         }
 
@@ -88,7 +94,7 @@ class PwdForgotViewModel : AbstractMviViewModel<PwdForgotViewState, PwdForgotInt
 
                         try {
                             with(repository) {
-                                val dolores = Dolores.b(request)
+                                val dolores = Dolores.newSignInstance(request)
                                 dolores.configure { }
                                 dolores.await(null)
                             }
@@ -107,17 +113,17 @@ class PwdForgotViewModel : AbstractMviViewModel<PwdForgotViewState, PwdForgotInt
 
                     is PwdForgotIntent.FindPwdByEmail -> {
                         if (intent.email.isNullOrEmpty()) {
-                            sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.MZ_EMAIL_IS_NOT_ALLOW_EMPTY)))
+                            sendEvent(SingleEvent.WarningToast(R.string.MZ_EMAIL_IS_NOT_ALLOW_EMPTY.getTextByResId()))
                             return@flow
                         }
 
-                        if (!isValidEmail(intent.email)) {
-                            sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_inputEmailCorrectly)))
+                        if (!intent.email.isValidEmail()) {
+                            sendEvent(SingleEvent.WarningToast(R.string.mz_validate_inputEmailCorrectly.getTextByResId()))
                             return@flow
                         }
 
                         if (intent.verifyCode.isNullOrEmpty()) {
-                            sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_login_inputVerifyCode)))
+                            sendEvent(SingleEvent.WarningToast(R.string.mz_login_inputVerifyCode.getTextByResId()))
                             return@flow
                         }
 
@@ -134,7 +140,7 @@ class PwdForgotViewModel : AbstractMviViewModel<PwdForgotViewState, PwdForgotInt
 
                         try {
                             with(repository) {
-                                val dolores = Dolores.b(request)
+                                val dolores = Dolores.newSignInstance(request)
                                 dolores.configure { }
                                 dolores.await(null)
                             }
@@ -161,12 +167,12 @@ class PwdForgotViewModel : AbstractMviViewModel<PwdForgotViewState, PwdForgotInt
         intents.flatMapLatest { intent ->
             flow {
                 if (intent.email.isNullOrEmpty()) {
-                    sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.MZ_EMAIL_IS_NOT_ALLOW_EMPTY)))
+                    sendEvent(SingleEvent.WarningToast(R.string.MZ_EMAIL_IS_NOT_ALLOW_EMPTY.getTextByResId()))
                     return@flow
                 }
 
-                if (!isValidEmail(intent.email)) {
-                    sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_inputEmailCorrectly)))
+                if (!intent.email.isValidEmail()) {
+                    sendEvent(SingleEvent.WarningToast(R.string.mz_validate_inputEmailCorrectly.getTextByResId()))
                     return@flow
                 }
 
@@ -180,7 +186,7 @@ class PwdForgotViewModel : AbstractMviViewModel<PwdForgotViewState, PwdForgotInt
                             SendCodeType.FIND_PASSWORD
                         )
 
-                        val dolores = Dolores.b(request)
+                        val dolores = Dolores.newSignInstance(request)
                         dolores.configure(null)
                         dolores.await(null)
                     }
@@ -203,17 +209,17 @@ class PwdForgotViewModel : AbstractMviViewModel<PwdForgotViewState, PwdForgotInt
         intents.flatMapLatest { intent ->
             flow {
                 if (intent.phone.isNullOrEmpty()) {
-                    sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_needPhone)))
+                    sendEvent(SingleEvent.WarningToast(R.string.mz_validate_needPhone.getTextByResId()))
                     return@flow
                 }
 
                 if (intent.countryCode.isNullOrEmpty()) {
-                    sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_area_code)))
+                    sendEvent(SingleEvent.WarningToast(R.string.mz_validate_area_code.getTextByResId()))
                     return@flow
                 }
 
-                if (!isValidPhone(intent.phone, intent.countryCode)) {
-                    sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.MZ_PHONE_PATTERN_ERROR)))
+                if (!intent.phone.isValidPhone(intent.countryCode)) {
+                    sendEvent(SingleEvent.WarningToast(R.string.MZ_PHONE_PATTERN_ERROR.getTextByResId()))
                     return@flow
                 }
 
@@ -226,7 +232,7 @@ class PwdForgotViewModel : AbstractMviViewModel<PwdForgotViewState, PwdForgotInt
                             intent.countryCode
                         )
 
-                        val dolores = Dolores.b(request)
+                        val dolores = Dolores.newSignInstance(request)
                         dolores.configure(null)
                         dolores.await(null)
                     }

@@ -22,14 +22,12 @@ public final class PwdResetClickListener
       // Kind 0 goes to login; any other kind opens the register page.
       switch (this.kind) {
         case 0:
-          int i = PwdResetFragment.requestCode;
-          IMSAccount.toLogin(true);
+          IMSAccount.INSTANCE.navigateToLogin(true);
           return;
         default:
-          int i2 = PwdResetFragment.requestCode;
           // The route name and the RouteOption name are both "registerPage"; navigation starts
           // from the fragment's context.
-          AppSchemeKt.withNativeRoute(NavigatorProxy.c.q(this.fragment.getContext()), "registerPage", new RouteOption("registerPage", true, false, 12)).route(null);
+          AppSchemeKt.withNativeRoute(NavigatorProxy.INSTANCE.newHandler(this.fragment.getContext()), "registerPage", new RouteOption("registerPage", true, false, 12)).navigate(null);
           return;
       }
     }

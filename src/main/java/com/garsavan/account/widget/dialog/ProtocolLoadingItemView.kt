@@ -19,7 +19,7 @@ class ProtocolLoadingItemView : ItemViewBindingDelegate<FieldProtocolLoadingItem
     }
 
     override fun onBindViewHolder(holder: ViewHolder<ViewStateViewLoadingBinding>, item: FieldProtocolLoadingItem) {
-        val loadingProgressIcon = binding.loadingProgressIcon
+        val loadingProgressIcon = holder.binding.loadingProgressIcon
         // One full turn every 1000 ms at constant speed, repeating until cancelled. Each bind
         // creates and starts a new animator.
         rotationAnimator = ObjectAnimator.ofFloat(loadingProgressIcon, "rotation", 0f, 360f).apply {

@@ -1,22 +1,21 @@
 package com.garsavan.account.viewmodel
 
-import androidx.navigation.b_2
 import com.garsavan.account.repo.AccountRepository
 import com.garsavan.uikit.architecture.mvi.AbstractMviViewModel
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import unnamed.StringHelper
+import kotlinx.coroutines.flow.merge
 
 @OptIn(ExperimentalCoroutinesApi::class)
-internal class RegisterViewModel : AbstractMviViewModel<RegisterIntent, RegisterViewState>() {
+class RegisterViewModel : AbstractMviViewModel() {
 
     /**
      * Both properties are resolved lazily, on first access rather than at construction.
      */
-    val accountRepository: AccountRepository by StringHelper.lazyService(9)
-    val navigator by lazy(b_2(this, 9))
+    val accountRepository: AccountRepository by lazy { AccountRepository() }
+    val navigator by lazy { merge(verifyCodeStateFlow, registerStateFlow) }
 
     /**
      * Reading either flow before it is assigned throws UninitializedPropertyAccessException.

@@ -11,10 +11,6 @@ import com.garsavan.basic.nav.buildUri
 fun openHkSelector(bundle: Bundle) {
     val handler = NavigatorProxy.newHandler(null).withBundle(bundle)
     handler.withUri(
-        buildUri(
-            path = "hk_selector_page",
-            scheme = "flutter",
-            routeOption = RouteOption(null, false, true)
-        )
+        "hk_selector_page".buildUri("flutter", RouteOption(null, false, true))
     ).navigate(null)
 }

@@ -18,8 +18,8 @@ import com.garsavan.account.widget.TitleWithLocationView
 import com.garsavan.account.widget.clicksCountryCode
 import com.garsavan.basic.language.getTextByResId
 import com.garsavan.basic.nav.Graph
-import com.garsavan.basic.utils.blankj.KeyboardUtils
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.LogUtils
 import com.garsavan.biz.uikit.GlobalViewModel
 import com.garsavan.biz.uikit.page.BaseFragment
 import com.garsavan.biz.uikit.util.ToastUtil
@@ -27,6 +27,8 @@ import com.garsavan.profile.databinding.FragmentRegisterBinding
 import com.garsavan.resource.R
 import com.garsavan.uikit.extensions.clicks
 import com.garsavan.uitl.openHkSelector
+import com.google.gson.Gson
+import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -69,7 +71,16 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setFragmentResultListener("key_flutterBackData") { _, _ ->
+        setFragmentResultListener("key_flutterBackData") { _, bundle ->
+            if (bundle.getString("requestKey") != AccountConstants.KEY_COUNTRY_CODE) return@setFragmentResultListener
+            val bean = bundle.getString(AccountConstants.RESULT_KEY)
+                ?.let { Gson().fromJson(it, CountryCodeBean::class.java) }
+            // Without a country code, old or new, the page cannot register: it closes.
+            if (selectedCountry.value.invalid || bean?.invalid == true) {
+                bean?.takeIf { it.invalid }?.let { selectedCountry.value = it }
+            } else {
+                findNavController().popBackStack()
+            }
         }
     }
 
@@ -81,14 +92,15 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
         get() = vm
 
     override fun setupViews() {
-        titleBar().applyTitleBar {
+        getToolBar().apply {
+            setCustomTitleView(titleView)
             // Block repeated taps on the title for 200 ms
             titleView.setOnClickListener(RepeatClickListener(titleView, { showAreaCodePicker() }))
             lifecycleScope.launch {
                 // Collection stops when the fragment stops. On restart the StateFlow re-emits its
                 // current value, so the title and country code are refreshed.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    LogUtils.debug("Start collecting ${this@RegisterFragment} ${Lifecycle.State.STARTED}...")
+                    LogUtils.d("Start collecting ${this@RegisterFragment} ${Lifecycle.State.STARTED}...")
                     selectedCountry.collect {
                         titleView.setTitle(it.areaName.orEmpty())
                         registerBinding.editPhone.setCountryCode(it.areaCodeText, it.isInitial)
@@ -125,10 +137,10 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
 
         // Phone and email send-code clicks share one flow. Each click becomes its own intent, in
         // tap order.
-        vm.registerFlow = merge(emailAction, phoneAction)
+        vm.verifyCodeStateFlow = vm.verifyCodeFlow(merge(emailAction, phoneAction))
 
         // The keyboard is hidden before the five fields are read into one Register intent.
-        vm.verifyCodeFlow =
+        vm.registerStateFlow = vm.registerFlow(
             registerBinding.btnRegister.clicks().map {
                 KeyboardUtils.hideSoftInput(requireActivity())
                 RegisterIntent.Register(
@@ -138,24 +150,24 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
                     registerBinding.etPhoneVerifyCode.inputText,
                     registerBinding.etEmailVerifyCode.inputText
                 )
-            }
+            })
 
         val navigator = vm.navigator
         lifecycleScope.launch {
             // With CREATED, results still reach the view while the fragment is stopped. They do
             // not reach it after the fragment is destroyed.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                LogUtils.debug("Start collecting ${this@RegisterFragment} ${Lifecycle.State.CREATED}...")
+                LogUtils.d("Start collecting ${this@RegisterFragment} ${Lifecycle.State.CREATED}...")
                 navigator.collect {
                     when (it) {
                         is RegisterViewState.SendMobileVerifyCodeSuccess -> {
-                            ToastUtil.showSuccess(getTextByResId(R.string.mz_login_SMSPleaseCheck))
+                            ToastUtil.showSuccess(R.string.mz_login_SMSPleaseCheck.getTextByResId())
                             // The countdown key must stay equal to the one cancelled in onDestroy.
                             registerBinding.etPhoneVerifyCode.startVerifyCountDown("registerByPhone")
                         }
 
                         is RegisterViewState.SendEmailVerifyCodeSuccess -> {
-                            ToastUtil.showSuccess(getTextByResId(R.string.mz_login_SMSPleaseCheck))
+                            ToastUtil.showSuccess(R.string.mz_login_SMSPleaseCheck.getTextByResId())
                             registerBinding.etEmailVerifyCode.startVerifyCountDown("registerByEmail")
                         }
 
@@ -201,7 +213,7 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
         // unchanged, that id is an empty string.
         val selectorParams = mutableMapOf<String, Any>(
             "type" to "areaCode",
-            "title" to getTextByResId(R.string.mz_validate_area_code),
+            "title" to R.string.mz_validate_area_code.getTextByResId().orEmpty(),
             "selectContent" to mutableMapOf(
                 "countryId" to selectedCountry.value.countryId
             )

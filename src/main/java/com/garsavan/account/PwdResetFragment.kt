@@ -14,15 +14,14 @@ import com.garsavan.account.viewmodel.PwdResetViewState
 import com.garsavan.account.widget.LoginEditTextView
 import com.garsavan.basic.language.getTextByResId
 import com.garsavan.basic.nav.Graph
-import com.garsavan.basic.utils.blankj.KeyboardUtils
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.LogUtils
 import com.garsavan.biz.uikit.page.BaseFragment
 import com.garsavan.biz.uikit.util.ToastUtil
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.profile.databinding.FragmentPwdResetBinding
 import com.garsavan.resource.R
 import com.garsavan.uikit.architecture.mvi.MviSingleEvent
-import com.garsavan.uikit.architecture.mvi.MviViewModel
 import com.garsavan.uikit.extensions.clicks
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -37,46 +36,44 @@ class PwdResetFragment : BaseFragment<PwdResetViewModel>() {
     override fun handleEvent(event: MviSingleEvent) {
         super.handleEvent(event)
         if (event is PwdResetEvent.Invalid) {
-            binding.b.showErrorState(true, null)
+            binding.etPwd.showErrorState(true, null)
         }
     }
 
     override fun getTitle(): String {
-        return getTextByResId(R.string.mz_login_reminder).orEmpty()
+        return R.string.mz_login_reminder.getTextByResId().orEmpty()
     }
 
-    override fun onCreateView3(inflater: LayoutInflater): View {
+    override fun createContentView(inflater: LayoutInflater): View {
         return binding.root
     }
 
-    override fun getViewModel(): MviViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: PwdResetViewModel by viewModelLazy
 
     override fun setupViews() {
-        binding.c.addFocusListener("resetItemKey", object :
+        binding.etPwdAgain.addFocusListener("resetItemKey", object :
             LoginEditTextView.OnFocusChangeListener {
             override fun onFocusChanged(key: String, view: View, hasFocus: Boolean) {
                 if (key != "resetItemKey") return
                 // Warns only when focus leaves the field and the two inputs differ, not on every
                 // keystroke.
-                if (binding.c.inputText != binding.b.inputText && !hasFocus) {
-                    ToastUtil.showError(getTextByResId(R.string.mz_login_retypePasswordIsNotEqual))
+                if (binding.etPwdAgain.inputText != binding.etPwd.inputText && !hasFocus) {
+                    ToastUtil.showError(R.string.mz_login_retypePasswordIsNotEqual.getTextByResId())
                 }
             }
         })
         // Underline the two link-style texts
-        binding.d.paintFlags = binding.d.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.tvAccountLogin.paintFlags = binding.tvAccountLogin.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // The index tells the shared listener which link was tapped.
-        binding.d.setOnClickListener(PwdResetClickListener(this, 0))
-        binding.f.paintFlags = binding.f.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        binding.f.setOnClickListener(PwdResetClickListener(this, 1))
+        binding.tvAccountLogin.setOnClickListener(PwdResetClickListener(this, 0))
+        binding.tvRegister.paintFlags = binding.tvRegister.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.tvRegister.setOnClickListener(PwdResetClickListener(this, 1))
 
         // Inputs are read at click time, after the keyboard is hidden, so each click sends the
         // current text.
-        viewModelLazy.value.intentFlow = binding.e.clicks().map {
+        viewModelLazy.value.intentFlow = binding.tvConfirm.clicks().map {
             KeyboardUtils.hideSoftInput(requireActivity())
-            PwdResetIntent.PwdReset(binding.b.inputText, binding.c.inputText)
+            PwdResetIntent.PwdReset(binding.etPwd.inputText, binding.etPwdAgain.inputText)
         }
 
         val uiState = viewModelLazy.value.uiState
@@ -88,7 +85,7 @@ class PwdResetFragment : BaseFragment<PwdResetViewModel>() {
                 uiState.collect {
                     when (it) {
                         is PwdResetViewState.ResetSuccess -> {
-                            ToastUtil.showSuccess(getTextByResId(R.string.mz_pw_setPwSucc))
+                            ToastUtil.showSuccess(R.string.mz_pw_setPwSucc.getTextByResId())
                             // After a successful reset the session is ended, following the success
                             // toast.
                             IMSAccount.logout(true)

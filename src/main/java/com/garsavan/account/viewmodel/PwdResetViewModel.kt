@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 
-class PwdResetViewModel : AbstractMviViewModel<PwdResetViewState, PwdResetIntent>() {
+class PwdResetViewModel : AbstractMviViewModel() {
 
-    private val accountRepository: AccountRepository by lazyService()
+    private val accountRepository: AccountRepository by lazy { AccountRepository() }
 
     /**
      * Must be assigned before uiState is first read, because the lazy block reads this flow once
@@ -35,16 +35,16 @@ class PwdResetViewModel : AbstractMviViewModel<PwdResetViewState, PwdResetIntent
                         // state.
                         val pwd = intent.pwd
                         if (pwd.isNullOrEmpty()) {
-                            sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_pass_not_null)))
+                            sendEvent(SingleEvent.WarningToast(R.string.mz_pass_not_null.getTextByResId()))
                             return@flow
                         }
                         val pwdAgain = intent.pwdAgain
                         if (pwdAgain.isNullOrEmpty()) {
-                            sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_confirmPassword_not_null)))
+                            sendEvent(SingleEvent.WarningToast(R.string.mz_confirmPassword_not_null.getTextByResId()))
                             return@flow
                         }
                         if (pwd != pwdAgain) {
-                            sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_login_retypePasswordIsNotEqual)))
+                            sendEvent(SingleEvent.WarningToast(R.string.mz_login_retypePasswordIsNotEqual.getTextByResId()))
                             return@flow
                         }
                         //6到20个字符，至少包含小写字母、大写字母、数字、符号中的两种
@@ -62,7 +62,7 @@ class PwdResetViewModel : AbstractMviViewModel<PwdResetViewState, PwdResetIntent
                         try {
                             sendEvent(SingleEvent.Loading())
                             // Only the encrypted password is sent.
-                            val res = accountRepository.resetPassword(PwdResetRequest(CryptoUtil.encrypt(pwd)))
+                            val res = accountRepository.doResetPassword(PwdResetRequest(CryptoUtil.encrypt(pwd)))
                             // A false result emits Error rather than throwing.
                             if (res) {
                                 emit(PwdResetViewState.ResetSuccess)

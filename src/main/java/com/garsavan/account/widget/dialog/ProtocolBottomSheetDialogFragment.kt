@@ -11,12 +11,12 @@ import com.garsavan.account.itemview.bean.FieldProtocolItem
 import com.garsavan.account.itemview.bean.FieldProtocolLoadingItem
 import com.garsavan.basic.language.getTextByResId
 import com.garsavan.basic.nav.Graph
-import com.garsavan.basic.utils.blankj.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.garsavan.biz.uikit.GlobalViewModel
 import com.garsavan.biz.uikit.page.HKTSuperBottomSheetFragment
 import com.garsavan.profile.databinding.FragmentDialogProtocolBinding
 import com.garsavan.resource.R
-import com.garsavan.uikit.ui.component.multitype.MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.coroutines.launch
 
 /**
@@ -114,7 +114,7 @@ class ProtocolBottomSheetDialogFragment : HKTSuperBottomSheetFragment() {
      * Three quarters with integer division, e.g. 2000 gives 1500.
      */
     override fun getPeekHeight(): Int {
-        return ScreenUtils.a() * 3 / 4
+        return ScreenUtils.getScreenHeight() * 3 / 4
     }
 
     override fun initBottomSheetView() {
@@ -124,7 +124,7 @@ class ProtocolBottomSheetDialogFragment : HKTSuperBottomSheetFragment() {
         }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.tvTitle.text = getTextByResId(R.string.mz_user_signup_terms_of_the_agreement)
+        binding.tvTitle.text = R.string.mz_user_signup_terms_of_the_agreement.getTextByResId()
         binding.ivClose.setOnClickListener(this::onClick)
         binding.btnConfirm.setOnClickListener(this::onClick)
         // 无需强制同意或内容不足一屏时，直接启用确认按钮
@@ -133,7 +133,7 @@ class ProtocolBottomSheetDialogFragment : HKTSuperBottomSheetFragment() {
             // laid-out list.
             if (!mustAgreeProtocol || !binding.recyclerView.canScrollVertically(1)) {
                 binding.btnConfirm.isEnabled = true
-                binding.btnConfirm.text = getTextByResId(R.string.mz_agree_confirm)
+                binding.btnConfirm.text = R.string.mz_agree_confirm.getTextByResId()
             }
         }
         binding.recyclerView.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
@@ -145,7 +145,7 @@ class ProtocolBottomSheetDialogFragment : HKTSuperBottomSheetFragment() {
                 // 滑动到底部后启用确认按钮
                 if (!recyclerView.canScrollVertically(1)) {
                     binding.btnConfirm.isEnabled = true
-                    binding.btnConfirm.text = getTextByResId(R.string.mz_agree_confirm)
+                    binding.btnConfirm.text = R.string.mz_agree_confirm.getTextByResId()
                 }
             }
         })

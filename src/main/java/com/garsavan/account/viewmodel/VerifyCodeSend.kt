@@ -30,19 +30,17 @@ internal suspend fun FlowCollector<RegisterViewState>.sendVerifyCode(
                     phone.isNullOrEmpty() -> {
                         viewModel.sendEvent(
                             SingleEvent.WarningToast(
-                                getTextByResId(
-                                    R.string.mz_validate_needPhone
-                                )
+                                R.string.mz_validate_needPhone.getTextByResId()
                             )
                         )
                         return
                     }
                     countryCode.isNullOrEmpty() -> {
-                        viewModel.sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.mz_validate_area_code)))
+                        viewModel.sendEvent(SingleEvent.WarningToast(R.string.mz_validate_area_code.getTextByResId()))
                         return
                     }
-                    !isValidPhone(phone, countryCode) -> {
-                        viewModel.sendEvent(SingleEvent.WarningToast(getTextByResId(R.string.MZ_PHONE_PATTERN_ERROR)))
+                    !phone.isValidPhone(countryCode) -> {
+                        viewModel.sendEvent(SingleEvent.WarningToast(R.string.MZ_PHONE_PATTERN_ERROR.getTextByResId()))
                         return
                     }
                 }
@@ -50,7 +48,7 @@ internal suspend fun FlowCollector<RegisterViewState>.sendVerifyCode(
                 // state always follows unless another exception type escapes.
                 emit(RegisterViewState.PhoneVerifyCodeLoading)
                 try {
-                    val dolores = Dolores.b(
+                    val dolores = Dolores.newSignInstance(
                         SendLoginSmsCodeRequest.create(
                             phone,
                             countryCode
@@ -76,19 +74,15 @@ internal suspend fun FlowCollector<RegisterViewState>.sendVerifyCode(
                     email.isNullOrEmpty() -> {
                         viewModel.sendEvent(
                             SingleEvent.WarningToast(
-                                getTextByResId(
-                                    R.string.mz_user_please_input_email
-                                )
+                                R.string.mz_user_please_input_email.getTextByResId()
                             )
                         )
                         return
                     }
-                    !isValidEmail(email) -> {
+                    !email.isValidEmail() -> {
                         viewModel.sendEvent(
                             SingleEvent.WarningToast(
-                                getTextByResId(
-                                    R.string.mz_validate_inputEmailCorrectly
-                                )
+                                R.string.mz_validate_inputEmailCorrectly.getTextByResId()
                             )
                         )
                         return
@@ -98,7 +92,7 @@ internal suspend fun FlowCollector<RegisterViewState>.sendVerifyCode(
                 // loading, then success or fail.
                 emit(RegisterViewState.EmailVerifyCodeLoading)
                 try {
-                    val dolores = Dolores.b(
+                    val dolores = Dolores.newSignInstance(
                         SendEmailMsgRequest.create(email, SendCodeType.REGISTER)
                     )
                     dolores.configure(null)

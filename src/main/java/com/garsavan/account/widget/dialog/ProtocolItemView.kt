@@ -40,10 +40,10 @@ class ProtocolItemView : ItemViewBindingDelegate<FieldProtocolItem, ItemViewProt
         }
         // The content is HTML. When it is null, tvContent is not touched on this bind.
         item.protocolContent?.let {
-            // API 24 and above uses a_2.g; older versions use the deprecated single-argument
-            // Html.fromHtml.
+            // API 24 and above uses the legacy-mode Html.fromHtml; older versions use the
+            // deprecated single-argument one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                holder.binding.tvContent.text = com.google.common.math.a_2.g(it)
+                holder.binding.tvContent.text = Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY)
             } else {
                 @Suppress("DEPRECATION")
                 holder.binding.tvContent.text = Html.fromHtml(it)

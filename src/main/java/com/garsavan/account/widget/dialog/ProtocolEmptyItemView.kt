@@ -27,7 +27,7 @@ class ProtocolEmptyItemView(
      */
     override fun onBindViewHolder(holder: ViewHolder<ViewStateViewCommonPlaceholdBinding>, item: FieldProtocolEmptyItem) {
         holder.binding.placeholderImage.setImageResource(R.drawable.icon_error_warning)
-        holder.binding.placeholderText.setText(getTextByResId(com.garsavan.resource.R.string.MZ_DEFAULT_ERROR))
+        holder.binding.placeholderText.setText(com.garsavan.resource.R.string.MZ_DEFAULT_ERROR.getTextByResId())
         holder.binding.retryButton.visibility = View.VISIBLE
         holder.binding.retryButton.setOnClickListener { onRetryClick() }
     }
