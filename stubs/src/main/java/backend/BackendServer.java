@@ -18,6 +18,10 @@
 //   POST api/user/findPass                 {email | mobile + countryAreaCode, msgCode} -> {expireSeconds}; sets cookie X-MZ-RESET
 //   POST api/user/findPassCheck            {newPass, pwdStrength} with X-MZ-RESET -> true; sets the password
 //   POST api/user/validateUser             {countryAreaCode, verifyCodeList:[{contactInfo, contactType 1 phone|2 email, verifyCode}]} -> true
+//   POST api/user/registerSetPass          {countryAreaCode, userTel, userEmail?, loginPass, userName?} of validated contacts -> UserInfo; logs in
+//   POST api/customerFieldSet/queryFieldSet -> [{customerFieldId, customerFieldName, mustFill, filedProtocolKey, ...}] of the register form
+//   POST api/agreement/detail              -> {protocolId, agreementDesc, agreementDetail (HTML), agreementList:[...]}
+//   POST api/region/loadReceiveBasicInfo   -> {provinceList:[{id, n}]};  api/region/getRegionByProvinceId {parentId} -> {cityList:[{areaMap, region:{id, n}}], region}
 //   POST api/getCsrfToken                  -> {xsrfToken, expireTime (minutes)}
 //   POST api/merchant/my/queryDepositStatus -> {status, subDesc, desc} of the logged-in merchant
 //   POST api/image/common/upload           multipart (a file part, "bucket"); checks a non-empty X-xsrf-token -> URL of the stored file
@@ -82,6 +86,8 @@ public final class BackendServer {
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Ticket> resets = new ConcurrentHashMap<>();
+    /** Contacts that passed api/user/validateUser ("sms:<prefix>:<mobile>" or "email:<address>"), until when. */
+    private final Map<String, Long> validated = new ConcurrentHashMap<>();
     private final Map<String, Ticket> csrfTokens = new ConcurrentHashMap<>();
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private final Map<String, Release> releases = new ConcurrentHashMap<>();
@@ -292,6 +298,11 @@ public final class BackendServer {
                 case "api/user/findPass" -> answer(ex, () -> findPass(ex, p));
                 case "api/user/findPassCheck" -> answer(ex, () -> findPassCheck(ex, p));
                 case "api/user/validateUser" -> answer(ex, () -> validateUser(p));
+                case "api/user/registerSetPass" -> answer(ex, () -> registerSetPass(ex, p));
+                case "api/customerFieldSet/queryFieldSet" -> answer(ex, BackendServer::fieldSet);
+                case "api/agreement/detail" -> answer(ex, BackendServer::agreement);
+                case "api/region/loadReceiveBasicInfo" -> answer(ex, () -> new JSONObject().put("provinceList", regions(REGIONS.keySet().toArray(new String[0]))));
+                case "api/region/getRegionByProvinceId" -> answer(ex, () -> cities(required(p, "parentId")));
                 case "api/getCsrfToken" -> answer(ex, () -> csrfToken(ex));
                 case "api/merchant/my/queryDepositStatus" -> answer(ex, () -> depositStatus(ex));
                 default -> send(ex, 404, "application/json", envelope("404", "no such api: " + path, "api.notFound", null));
@@ -574,8 +585,95 @@ public final class BackendServer {
                 }
             }
             check(codes.get(type == 1 ? smsChannel(prefix, contact) : "email:" + contact), required(item, "verifyCode"));
+            validated.put(type == 1 ? smsChannel(prefix, contact) : "email:" + contact.toLowerCase(), System.currentTimeMillis() + RESET_TTL_MS);
         }
         return true;
+    }
+
+    /** Creates the account whose phone (and e-mail, if given) passed api/user/validateUser, and logs it in. */
+    private Object registerSetPass(HttpExchange ex, JSONObject p) throws Exception {
+        String prefix = required(p, "countryAreaCode").replace("+", "");
+        String tel = required(p, "userTel");
+        String email = p.optString("userEmail", "").trim();
+        String pass = required(p, "loginPass");
+        long now = System.currentTimeMillis();
+        Long telOk = validated.remove(smsChannel(prefix, tel));
+        Long emailOk = email.isEmpty() ? Long.valueOf(now + 1) : validated.remove("email:" + email.toLowerCase());
+        if (telOk == null || telOk < now || emailOk == null || emailOk < now) {
+            throw new Fail("4001", "verification expired, verify again");
+        }
+        for (User u : users.values()) {
+            if (prefix.equals(u.countryAreaCode) && tel.equals(u.userTel)) {
+                throw new Fail("4009", tel + " is already registered");
+            }
+        }
+        User user = new User(String.valueOf(nextUid.getAndIncrement()));
+        user.countryAreaCode = prefix;
+        user.userTel = tel;
+        user.userEmail = email.isEmpty() ? null : email;
+        user.passwordHash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(pass.getBytes(StandardCharsets.UTF_8)));
+        users.put(user.uid, user);
+        String sid = newToken();
+        sessions.put(sid, user.uid);
+        ex.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + sid + "; Path=/; HttpOnly");
+        return new JSONObject().put("sid", sid).put("appUid", user.uid)
+                .put("mixId", HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(user.uid.getBytes(StandardCharsets.UTF_8))).substring(0, 16))
+                .put("nick", p.optString("userName", "user" + tel.substring(Math.max(0, tel.length() - 4))))
+                .put("avatar", "https://rest-mht.show-site.example/files/avatar/default.png")
+                .put("userTel", tel).put("countryAreaCode", prefix).put("userEmail", user.userEmail == null ? JSONObject.NULL : user.userEmail);
+    }
+
+    /** The register form's fields: name, region and the merchant agreement, all required. */
+    private static Object fieldSet() throws Exception {
+        JSONArray fields = new JSONArray();
+        String[][] rows = {{"userName", "Name", ""}, {"region", "Province / city", ""}, {"protocol", "Agreement", "merchant_agreement"}};
+        for (int i = 0; i < rows.length; i++) {
+            fields.put(new JSONObject().put("customerFieldId", rows[i][0]).put("customerFieldName", rows[i][1])
+                    .put("customerFieldSetId", "register").put("filedProtocolKey", rows[i][2]).put("allowEdit", 1)
+                    .put("bShow", 1).put("cShow", 1).put("mustFill", 1).put("cMustFill", 1).put("dataState", 1)
+                    .put("ptnrId", "").put("tenantId", ""));
+        }
+        return fields;
+    }
+
+    private static Object agreement() throws Exception {
+        JSONObject service = new JSONObject().put("protocolId", "merchant_agreement").put("type", "service").put("checked", "0")
+                .put("agreementDesc", "Merchant service agreement").put("agreementDetail", "<p>The merchant agrees to the service terms.</p>");
+        JSONObject privacy = new JSONObject().put("protocolId", "merchant_privacy").put("type", "privacy").put("checked", "0")
+                .put("agreementDesc", "Merchant privacy policy").put("agreementDetail", "<p>How merchant data is kept.</p>");
+        return new JSONObject().put("protocolId", "merchant_agreement").put("type", "register").put("checked", "0")
+                .put("agreementDesc", "Agreements").put("agreementDetail", "").put("agreementList", new JSONArray().put(service).put(privacy));
+    }
+
+    /** Provinces (id -> name) and their cities. */
+    private static final Map<String, String[]> REGIONS = new java.util.LinkedHashMap<>();
+    static {
+        REGIONS.put("110000:Beijing", new String[]{"110100:Beijing"});
+        REGIONS.put("440000:Guangdong", new String[]{"440100:Guangzhou", "440300:Shenzhen"});
+        REGIONS.put("810000:Hong Kong", new String[]{"810100:Hong Kong Island", "810200:Kowloon"});
+    }
+
+    private static JSONArray regions(String[] entries) throws Exception {
+        JSONArray list = new JSONArray();
+        for (String e : entries) {
+            String[] idName = e.split(":", 2);
+            list.put(new JSONObject().put("id", idName[0]).put("n", idName[1]));
+        }
+        return list;
+    }
+
+    private static Object cities(String provinceId) throws Exception {
+        for (Map.Entry<String, String[]> e : REGIONS.entrySet()) {
+            if (e.getKey().startsWith(provinceId + ":")) {
+                JSONArray cities = new JSONArray();
+                JSONArray regions = regions(e.getValue());
+                for (int i = 0; i < regions.length(); i++) {
+                    cities.put(new JSONObject().put("areaMap", new JSONObject()).put("region", regions.get(i)));
+                }
+                return new JSONObject().put("cityList", cities).put("region", regions(new String[]{e.getKey()}).get(0));
+            }
+        }
+        throw new Fail("400", "no such province: " + provinceId);
     }
 
     private Object csrfToken(HttpExchange ex) throws Exception {

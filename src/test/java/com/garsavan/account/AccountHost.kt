@@ -101,6 +101,17 @@ object AccountHost {
     /** The verify-code button inside a LoginEditTextView. */
     fun codeButton(field: View): View = field.findViewById<View>(com.garsavan.profile.R.id.btnCountDown)!!
 
+    /**
+     * Leaves no session behind for later tests: the stand-in ANet keeps server cookies (the
+     * login's session among them) in a static store for the JVM.
+     */
+    fun reset() {
+        ImsNav.navController = null
+        val cookies = anetwork.channel.aidl.adapter.NetworkProxy::class.java.getDeclaredField("COOKIES")
+            .apply { isAccessible = true }.get(null) as java.net.CookieManager
+        cookies.cookieStore.removeAll()
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun route(): String? = ImsNav.navController?.currentBackStack?.value

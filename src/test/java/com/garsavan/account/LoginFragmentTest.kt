@@ -6,7 +6,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class LoginFragmentTest {
 
     @After
-    fun tearDown() {
-        com.garsavan.basic.nav.ImsNav.navController = null
-    }
+    fun tearDown() = AccountHost.reset()
 
     @Test
     fun smsCodeLoginSavesTheUserAndOpensTheMainPage() {
@@ -42,6 +39,7 @@ class LoginFragmentTest {
     @Test
     fun loginIsRefusedWithoutConsentOrAValidNumber() {
         val page = AccountHost.page<LoginFragment>(AccountHost.start("userLogin"))
+        val lastSent = BackendServer.start().lastSmsMobile("86")
         page.binding.etPhone.setText("12345")
         page.binding.tvLoginRequestCode.performClick()
         AccountHost.idle()
@@ -53,6 +51,7 @@ class LoginFragmentTest {
         AccountHost.idle()
         assertEquals("userLogin", AccountHost.route())
         assertFalse(IMSAccount.isLoggedIn())
-        assertNull(BackendServer.start().lastSmsCode("86", "13800138002"))
+        // no code went out for the invalid number
+        assertEquals(lastSent, BackendServer.start().lastSmsMobile("86"))
     }
 }

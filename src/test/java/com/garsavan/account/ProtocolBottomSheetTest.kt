@@ -19,9 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class ProtocolBottomSheetTest {
 
     @After
-    fun tearDown() {
-        ImsNav.navController = null
-    }
+    fun tearDown() = AccountHost.reset()
 
     @Test
     fun confirmingTheSheetReportsTheAgreedProtocol() {

@@ -17,9 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class PwdForgotResetTest {
 
     @After
-    fun tearDown() {
-        ImsNav.navController = null
-    }
+    fun tearDown() = AccountHost.reset()
 
     @Test
     fun emailCodeOpensThePasswordResetPage() {

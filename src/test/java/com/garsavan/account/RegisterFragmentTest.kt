@@ -20,9 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class RegisterFragmentTest {
 
     @After
-    fun tearDown() {
-        ImsNav.navController = null
-    }
+    fun tearDown() = AccountHost.reset()
 
     /** The SMS a decrypting backend would send for the plain number (the stand-in keys codes by the number as sent). */
     private fun plainSmsCode(server: BackendServer, mobile: String): String {
