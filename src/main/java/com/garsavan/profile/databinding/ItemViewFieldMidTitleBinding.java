@@ -1,6 +1,9 @@
 package com.garsavan.profile.databinding;
 
 import android.view.View;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,7 +24,7 @@ public final class ItemViewFieldMidTitleBinding implements ViewBinding {
    * Text view.
    */
   @NonNull
-  public final IMSTextView textView;
+  public final IMSTextView tvTitle;
 
   /**
    * Views are assigned once, and the final fields cannot be swapped later, so other views need a
@@ -29,9 +32,9 @@ public final class ItemViewFieldMidTitleBinding implements ViewBinding {
    */
   public ItemViewFieldMidTitleBinding(
       @NonNull ConstraintLayout rootLayout,
-      @NonNull IMSTextView textView) {
+      @NonNull IMSTextView tvTitle) {
     this.rootLayout = rootLayout;
-    this.textView = textView;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -39,5 +42,15 @@ public final class ItemViewFieldMidTitleBinding implements ViewBinding {
   public View getRoot() {
     // Returns the container rather than the text view.
     return rootLayout;
+  }
+
+  @NonNull
+  public static ItemViewFieldMidTitleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(com.garsavan.profile.R.layout.item_view_field_mid_title, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ItemViewFieldMidTitleBinding(root, (IMSTextView) root.findViewById(com.garsavan.profile.R.id.tvTitle));
   }
 }

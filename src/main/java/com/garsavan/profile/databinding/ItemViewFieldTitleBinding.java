@@ -1,6 +1,9 @@
 package com.garsavan.profile.databinding;
 
 import android.view.View;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -33,5 +36,15 @@ public final class ItemViewFieldTitleBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemViewFieldTitleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    IMSTextView root = (IMSTextView) inflater.inflate(com.garsavan.profile.R.layout.item_view_field_title, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ItemViewFieldTitleBinding(root, root);
   }
 }

@@ -3,7 +3,6 @@ package com.garsavan.account.itemview
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import com.garsavan.account.itemview.bean.FieldMidTitleItem
 import com.garsavan.profile.databinding.ItemViewFieldMidTitleBinding
 import com.garsavan.uikit.ui.component.multitype.ItemViewBindingDelegate
@@ -13,12 +12,12 @@ import com.garsavan.uikit.ui.component.multitype.ItemViewBindingDelegate
  */
 class RegisterFieldMidTitleItemView : ItemViewBindingDelegate<FieldMidTitleItem, ItemViewFieldMidTitleBinding>() {
 
-    override fun bind(holder: ItemViewBindingDelegate.ViewHolder<ItemViewFieldMidTitleBinding>, item: FieldMidTitleItem) {
-        // The title is cleared on every bind; no field of the item is read.
-        holder.binding.tvTitle.text = null
+    override fun onBindViewHolder(holder: ItemViewBindingDelegate.ViewHolder<ItemViewFieldMidTitleBinding>, item: FieldMidTitleItem) {
+        // The title is set on every bind, so a recycled holder never shows an earlier one.
+        holder.binding.tvTitle.text = item.title
     }
 
-    override fun inflate(context: Context, parent: ViewGroup): ViewBinding {
+    override fun onCreateViewBinding(context: Context, parent: ViewGroup): ItemViewFieldMidTitleBinding {
         return ItemViewFieldMidTitleBinding.inflate(LayoutInflater.from(context),parent,false)
     }
 

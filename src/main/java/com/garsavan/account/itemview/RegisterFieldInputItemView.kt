@@ -4,14 +4,13 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import com.garsavan.account.itemview.bean.FieldItem
 import com.garsavan.account.widget.LoginEditTextView
 import com.garsavan.profile.databinding.ItemViewFieldEdittextBinding
 import com.garsavan.uikit.ui.component.multitype.ItemViewBindingDelegate
 
 class RegisterFieldInputItemView : ItemViewBindingDelegate<FieldItem, ItemViewFieldEdittextBinding>() {
-    override fun bind(holder: ItemViewBindingDelegate.ViewHolder<ItemViewFieldEdittextBinding>, item: FieldItem) {
+    override fun onBindViewHolder(holder: ItemViewBindingDelegate.ViewHolder<ItemViewFieldEdittextBinding>, item: FieldItem) {
         // The holder is kept out of the recycle pool, so this input view and its listeners are
         // never handed to another row.
         holder.setIsRecyclable(false)
@@ -20,9 +19,9 @@ class RegisterFieldInputItemView : ItemViewBindingDelegate<FieldItem, ItemViewFi
             // drop-down hidden, not editable.
             setText("")
             setHintText("")
-            passwordVisibleStyle(false,false)
-            startTextVisibility = false
-            dropDownMenuVisibility = false
+            showPasswordStyle(false,false)
+            setStartTextVisible(false)
+            setDropDownIconVisible(false)
             setEditable(false)
 
             setOnEditTextClickListener { }
@@ -40,7 +39,7 @@ class RegisterFieldInputItemView : ItemViewBindingDelegate<FieldItem, ItemViewFi
         }
     }
 
-    override fun inflate(context: Context, parent: ViewGroup): ViewBinding {
+    override fun onCreateViewBinding(context: Context, parent: ViewGroup): ItemViewFieldEdittextBinding {
         return ItemViewFieldEdittextBinding.inflate(LayoutInflater.from(context),parent,false)
     }
 

@@ -3,7 +3,6 @@ package com.garsavan.account.itemview
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import com.garsavan.account.itemview.bean.FieldAccountItem
 import com.garsavan.profile.databinding.ItemViewFieldAccountBinding
 import com.garsavan.uikit.ui.component.multitype.ItemViewBindingDelegate
@@ -12,7 +11,7 @@ import com.garsavan.uikit.ui.component.multitype.ItemViewBindingDelegate
  * One account row of the register form, showing the item's phone and email.
  */
 class RegisterFieldAccountItemView:ItemViewBindingDelegate<FieldAccountItem, ItemViewFieldAccountBinding>() {
-    override fun bind(holder: ItemViewBindingDelegate.ViewHolder<ItemViewFieldAccountBinding>, item: FieldAccountItem) {
+    override fun onBindViewHolder(holder: ItemViewBindingDelegate.ViewHolder<ItemViewFieldAccountBinding>, item: FieldAccountItem) {
         holder.binding.tvAccountPhone.text = item.phone
         holder.binding.tvAccountEmail.text = item.email
     }
@@ -20,7 +19,7 @@ class RegisterFieldAccountItemView:ItemViewBindingDelegate<FieldAccountItem, Ite
     /**
      * Inflated detached from the parent; the list attaches the row itself.
      */
-    override fun inflate(context: Context, parent: ViewGroup): ViewBinding {
+    override fun onCreateViewBinding(context: Context, parent: ViewGroup): ItemViewFieldAccountBinding {
         return ItemViewFieldAccountBinding.inflate(LayoutInflater.from(context),parent,false)
     }
 }

@@ -12,11 +12,11 @@ class RegisterFieldTitleItemView : ItemViewBindingDelegate<FieldTitleItem, ItemV
     /**
      * The title is set on every bind, so a recycled holder never shows an earlier title.
      */
-    override fun bindItem(holder: ViewHolder<ItemViewFieldTitleBinding>, item: FieldTitleItem) {
+    override fun onBindViewHolder(holder: ViewHolder<ItemViewFieldTitleBinding>, item: FieldTitleItem) {
         holder.binding.titleView.text = item.title
     }
 
-    override fun createBinding(context: Context, parent: ViewGroup): ItemViewFieldTitleBinding {
+    override fun onCreateViewBinding(context: Context, parent: ViewGroup): ItemViewFieldTitleBinding {
         // False leaves attaching the view to the list.
         return ItemViewFieldTitleBinding.inflate(LayoutInflater.from(context), parent, false)
     }

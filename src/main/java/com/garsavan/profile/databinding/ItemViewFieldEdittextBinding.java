@@ -1,6 +1,9 @@
 package com.garsavan.profile.databinding;
 
 import android.view.View;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -33,5 +36,15 @@ public final class ItemViewFieldEdittextBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemViewFieldEdittextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    LoginEditTextView root = (LoginEditTextView) inflater.inflate(com.garsavan.profile.R.layout.item_view_field_edittext, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ItemViewFieldEdittextBinding(root, root);
   }
 }
