@@ -19,6 +19,9 @@ data class FieldProtocolItem(
     val protocolList: List<FieldProtocolItem>? // 协议列表
 ) : BaseField(), Parcelable {
 
+    /** The row's agreement box, starting from [isChecked]; the user toggles it. */
+    var checked: Boolean = isChecked
+
     // Parcelable written out (the parcelize compiler plugin is not in this build).
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(index)

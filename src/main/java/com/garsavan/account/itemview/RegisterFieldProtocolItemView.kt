@@ -4,14 +4,13 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
-import androidx.viewbinding.ViewBinding
 import com.garsavan.account.itemview.bean.FieldProtocolItem
 import com.garsavan.profile.databinding.ItemViewFieldProtocolBinding
 import com.garsavan.resource.R
 import com.garsavan.uikit.ui.component.multitype.ItemViewBindingDelegate
 
 class RegisterFieldProtocolItemView:ItemViewBindingDelegate<FieldProtocolItem,ItemViewFieldProtocolBinding>() {
-    override fun bind(holder: ItemViewBindingDelegate.ViewHolder<ItemViewFieldProtocolBinding>, item: FieldProtocolItem) {
+    override fun onBindViewHolder(holder: ItemViewBindingDelegate.ViewHolder<ItemViewFieldProtocolBinding>, item: FieldProtocolItem) {
         // A null description renders as empty text. Legacy mode separates block-level HTML
         // elements with blank lines.
         holder.binding.tvAgreement.setText(HtmlCompat.fromHtml(item.protocolDesc ?: "",HtmlCompat.FROM_HTML_MODE_LEGACY))
@@ -31,7 +30,7 @@ class RegisterFieldProtocolItemView:ItemViewBindingDelegate<FieldProtocolItem,It
         }
     }
 
-    override fun inflate(context: Context, parent: ViewGroup): ViewBinding {
+    override fun onCreateViewBinding(context: Context, parent: ViewGroup): ItemViewFieldProtocolBinding {
         return ItemViewFieldProtocolBinding.inflate(LayoutInflater.from(context),parent,false)
     }
 
