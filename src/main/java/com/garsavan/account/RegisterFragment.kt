@@ -208,7 +208,7 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
         }, 200L)
     }
 
-    private fun showAreaCodePicker() {
+    fun showAreaCodePicker() {
         // The current countryId is sent so the picker can preselect it. While selectedCountry is
         // unchanged, that id is an empty string.
         val selectorParams = mutableMapOf<String, Any>(

@@ -21,11 +21,9 @@ public final class RegisterClickListener
       // area-code picker.
       switch (this.kind) {
         case 1:
-          int i2 = RegisterFragment.DEFAULT_INDEX;
-          AppSchemeKt.withNativeRoute(NavigatorProxy.c.q(this.fragment.getContext()), "userLogin", null).route(null);
+          AppSchemeKt.withNativeRoute(NavigatorProxy.INSTANCE.newHandler(this.fragment.getContext()), "userLogin", null).navigate(null);
           return;
         default:
-          int i = RegisterFragment.DEFAULT_INDEX;
           this.fragment.showAreaCodePicker();
           return;
       }

@@ -18,15 +18,14 @@ public final class ProtocolDialogClickListener
       switch (this.kind) {
         case 0:
           // Kind 0 records the protocol as unchecked before dismissing.
-          this.sheet.protocolChecked = false;
+          this.sheet.setProtocolChecked(false);
           this.sheet.dismiss();
           return;
         default:
-          int i = ProtocolBottomSheetDialogFragment.INITIAL_VERSION;
           // A click on a disabled view changes nothing; otherwise the flag is set before dismiss()
           // starts.
           if (view.isEnabled()) {
-            this.sheet.protocolChecked = true;
+            this.sheet.setProtocolChecked(true);
             this.sheet.dismiss();
             return;
           }
