@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBinding
 import com.garsavan.account.itemview.bean.FieldProtocolRefreshItem
 import com.garsavan.profile.databinding.ItemViewProtocolRefreshBinding
 import com.garsavan.resource.R
@@ -26,10 +25,10 @@ class RegisterFieldProtocolRefreshItemView : ItemViewBindingDelegate<FieldProtoc
     */
    lateinit var binding : ItemViewProtocolRefreshBinding
 
-    override fun bind(holder: ItemViewBindingDelegate.ViewHolder<ItemViewProtocolRefreshBinding>, item: FieldProtocolRefreshItem) {
+    override fun onBindViewHolder(holder: ItemViewBindingDelegate.ViewHolder<ItemViewProtocolRefreshBinding>, item: FieldProtocolRefreshItem) {
         // One full turn, 0 to 360 degrees, every 1000 ms, repeated forever at constant speed. A
         // new animator is built on every bind.
-        val objectAnimator = ObjectAnimator.ofFloat(binding.loadingProgress, "rotation", 0f, 360f)
+        val objectAnimator = ObjectAnimator.ofFloat(holder.binding.loadingProgress, "rotation", 0f, 360f)
         objectAnimator.duration = 1000
         objectAnimator.repeatCount = ObjectAnimator.INFINITE
         objectAnimator.interpolator = LinearInterpolator()
@@ -81,7 +80,7 @@ class RegisterFieldProtocolRefreshItemView : ItemViewBindingDelegate<FieldProtoc
         tvRefresh.highlightColor = 0
     }
 
-    override fun inflate(context: Context, parent: ViewGroup): ViewBinding {
+    override fun onCreateViewBinding(context: Context, parent: ViewGroup): ItemViewProtocolRefreshBinding {
         binding =  ItemViewProtocolRefreshBinding.inflate(LayoutInflater.from(context),parent,false)
         return binding
     }
