@@ -1,0 +1,29 @@
+package com.cydevex.popcorn.model.MockTree;
+
+import androidx.annotation.NonNull;
+
+import com.cydevex.popcorn.R;
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
+
+import java.util.List;
+
+public class ModuleItem extends TreeItemGroup<MockRoleBean.ModuleBean> {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ali_popcorn_mock_sec_item;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        holder.setText(R.id.popcorn_mock_item_name, data.name);
+    }
+
+    @Override
+    public List<TreeItem> initChild(MockRoleBean.ModuleBean moduleBean) {
+        return ItemHelperFactory.createItems(moduleBean.mockBeanList, this);
+    }
+}
