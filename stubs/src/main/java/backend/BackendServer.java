@@ -24,6 +24,7 @@
 //   GET  files/<bucket>/<name>             the stored file
 //   POST gw/<api>/<version>/               mtop gateway, form field data=<JSON>; answers {api, v, ret:["CODE::msg"], data}
 //        mtop.client.mudp.update           {identifier, appVersion, updateTypes} -> {hasUpdate, main:{version, packageUrl, info}} from publishRelease
+//   GET|POST mock/...                      the debug tool's mock platform (see MockPlatform)
 // Start from a test with BackendServer.start() (127.0.0.1:443, idempotent) or by main() [port].
 package backend;
 
@@ -85,6 +86,7 @@ public final class BackendServer {
     private final Map<String, Ticket> csrfTokens = new ConcurrentHashMap<>();
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private final Map<String, Release> releases = new ConcurrentHashMap<>();
+    private final MockPlatform mockPlatform = new MockPlatform();
 
     private static final class Code {
         final String channel;
@@ -268,6 +270,10 @@ public final class BackendServer {
                 return;
             }
             JSONObject p = params(ex, body);
+            if (path.startsWith("mock/")) {
+                mock(ex, path, p);
+                return;
+            }
             switch (path) {
                 case "api/sendSmsCode" -> sendSmsCode(ex, p);
                 case "api/smsLogin" -> answer(ex, () -> smsLogin(ex, p));
@@ -284,6 +290,26 @@ public final class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** Mock platform answers: {"success":true,"data":..}, or {"success":false,"msg":..}. */
+    private void mock(HttpExchange ex, String path, JSONObject p) throws Exception {
+        JSONObject json = new JSONObject();
+        int status = 200;
+        try {
+            json.put("success", true).put("data", mockPlatform.answer(path, p));
+        } catch (IllegalArgumentException e) {
+            status = 404;
+            json.put("success", false).put("msg", e.getMessage());
+        } catch (Exception e) {
+            json.put("success", false).put("msg", String.valueOf(e.getMessage()));
+        }
+        send(ex, status, "application/json", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Adds a business (a group of mock cases) to the mock platform; returns its id. */
+    public int addMockBusiness(String name, String category, String subCategory, String author) {
+        return mockPlatform.addBusiness(name, category, subCategory, author);
     }
 
     private interface Work {

@@ -154,7 +154,7 @@ public class GlobalUtil {
 
     public static void unRegisterLifecycleListener() {
         if (Popcorn.getOnPopcornRequest().isDebug()) {
-            PopcornAppLifecycle.getInstance(Popcorn.getApplication()).registerLifecycleListener(lifecycleListener);
+            PopcornAppLifecycle.getInstance(Popcorn.getApplication()).unregisterLifecycleListener(lifecycleListener);
         }
     }
 

@@ -1,0 +1,85 @@
+package com.cydevex.popcorn
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import anetwork.channel.interceptor.InterceptorManager
+import com.cydevex.popcorn.dialog.TipDialog
+import com.cydevex.popcorn.mtop.MTopManager
+import com.cydevex.popcorn.util.SharedPreferencesHelper
+import com.didichuxing.doraemonkit.DoraemonKit
+import com.garsavan.common.debug.DebugPopcornRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The debug tool as the debug start-up installs it: entry, home menu, switch page. */
+@RunWith(RobolectricTestRunner::class)
+class PopcornTest {
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        Popcorn.init(app, PopcornConfig().apply {
+            appName = "Merchant"
+            setOnPopcornRequest(DebugPopcornRequest())
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun initPostsTheEntryNotificationAndInstallsTheTools() {
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).getNotification(885131)
+        assertEquals("MerchantMock中心入口", shadowOf(notification).contentTitle)
+        val opened = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(PopcornHomeActivity::class.java.name, opened.component!!.className)
+        assertEquals(4, DoraemonKit.getKits().size)
+        // Stored defaults: capture off, mock response on.
+        val installed = InterceptorManager.getInterceptors()
+        assertEquals(1, installed.size)
+    }
+
+    @Test
+    fun homeTileWithItsSwitchOffOffersTheSwitchPage() {
+        val home = Robolectric.buildActivity(PopcornHomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sections = home.findViewById<RecyclerView>(R.id.mock_functions)!!
+        sections.measure(0, 0); sections.layout(0, 0, 1080, 1920)
+        val grid = sections.getChildAt(0).findViewById<RecyclerView>(R.id.popcorn_main_list_item)!!
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        val tile = (0 until grid.childCount).map { grid.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.popcorn_main_grid_item_name)!!.text == app.getString(R.string.mock_request) }
+        tile.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as TipDialog
+        dialog.findViewById<TextView>(R.id.popcorn_tip_dialog_confirm_btn)!!.performClick()
+        assertEquals(PopcornSwitchActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun captureSwitchStoresTheChoiceAndInstallsTheInterceptor() {
+        val page = Robolectric.buildActivity(PopcornSwitchActivity::class.java).setup().get()
+        val row = page.findViewById<android.view.View>(R.id.popcorn_setting_mtop_interceptor)!!
+        row.findViewById<SwitchCompat>(R.id.popcorn_list_item_switch_button)!!.isChecked = true
+        assertTrue(SharedPreferencesHelper.getMTopRequestInterceptor())
+        assertEquals(2, InterceptorManager.getInterceptors().size)
+        row.findViewById<SwitchCompat>(R.id.popcorn_list_item_switch_button)!!.isChecked = false
+        assertEquals(1, InterceptorManager.getInterceptors().size)
+        assertNotNull(MTopManager.getInstance())
+    }
+}
