@@ -52,6 +52,8 @@ public class PopcornSwitchActivity extends AppCompatActivity {
         initEnableToastLayout();
 
         initItemJSONShow();
+
+        setMockExceptionInterceptor();
     }
 
     @Override

@@ -1,0 +1,116 @@
+package com.cydevex.popcorn
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import anetwork.channel.degrade.DegradableNetwork
+import anetwork.channel.entity.RequestImpl
+import backend.BackendServer
+import com.cydevex.popcorn.activity.MTopInfoDetailActivity
+import com.cydevex.popcorn.activity.MTopInfoListActivity
+import com.cydevex.popcorn.mtop.MockDBManager
+import com.cydevex.popcorn.mtop.bean.MockCaseInfo
+import com.garsavan.common.debug.DebugPopcornRequest
+import java.io.File
+import mtopsdk.mtop.domain.MtopRequest
+import mtopsdk.mtop.intf.Mtop
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
+
+/** Capture, mock answers and the mock platform, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PopcornMockTest {
+    private lateinit var app: Application
+    private val host = "https://rest-mht.show-site.example/"
+
+    @Before
+    fun setUp() {
+        BackendServer.start()
+        app = RuntimeEnvironment.getApplication()
+    }
+
+    private fun start(vararg stored: Pair<String, Any>) {
+        val prefs = app.getSharedPreferences("mock_popcorn", Context.MODE_PRIVATE).edit()
+        stored.forEach { (k, v) -> if (v is Boolean) prefs.putBoolean(k, v) else prefs.putString(k, v as String) }
+        prefs.commit()
+        Popcorn.init(app, PopcornConfig().apply {
+            appName = "Merchant"
+            businessId = "1"
+            hostMatcher.add(".show-site.example")
+            setOnPopcornRequest(DebugPopcornRequest())
+        })
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!what() && System.currentTimeMillis() < end) {
+            idle(); Thread.sleep(10)
+        }
+        assertTrue(what())
+    }
+
+    private fun send(path: String) = String(DegradableNetwork(app, 0).syncSend(RequestImpl(host + path)).bytedata)
+
+    private fun RecyclerView.laidOut(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+
+    @Test
+    fun capturedRequestIsListedAndUploadedToTheMockPlatform() {
+        start("p_mtop_request_interceptor" to true)
+        val update = MtopRequest().apply { apiName = "mtop.client.mudp.update"; version = "1.0"; data = "{\"identifier\":\"merchant\"}" }
+        Mtop.instance(app).setMtopDomain("rest-mht.show-site.example").build(update, "ttid").syncRequest()
+        val list = Robolectric.buildActivity(MTopInfoListActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.popcorn_info_recyclerview)!!
+        waitFor { rows.adapter!!.itemCount == 1 }
+        rows.laidOut().getChildAt(0).performClick()
+        val detail = Robolectric.buildActivity(MTopInfoDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        detail.findViewById<TextView>(R.id.titleRight)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.popcorn_upload_dialog_input)!!.setText("update check")
+        dialog.findViewById<View>(R.id.popcorn_upload_dialog_confirm_btn)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "上传成功" }
+        val stored = OkHttpClient().newCall(Request.Builder().url("https://mock-online.example/mock/getMockByCases?caseId=1").build())
+            .execute().body!!.string()
+        assertTrue(stored, stored.contains("\"mockName\":\"update check\"") && stored.contains("mtop.client.mudp.update"))
+    }
+
+    @Test
+    fun openedCaseOrMockFileAnswersInsteadOfTheServer() {
+        start()
+        MockDBManager.insertMockCaseInfoData(MockCaseInfo(null, 1, 77, "dev", "list", "mtop.show.list", "", "{\"from\":\"case\"}", 1, 0))
+        assertEquals("{\"from\":\"case\"}", send("mtop.show.list"))
+        File(app.getExternalFilesDir("mtopmock"), "mtop.show.list.json").writeText("{\"from\":\"file\"}")
+        assertEquals("{\"from\":\"file\"}", send("mtop.show.list").trim())
+        // A closed case leaves the call to the server.
+        MockDBManager.updateMockCaseToggle(77, 0)
+        File(app.getExternalFilesDir("mtopmock"), "mtop.show.list.json").delete()
+        assertTrue(send("mtop.show.list").contains("no such api"))
+    }
+
+    @Test
+    fun storedMockExceptionAnswersEveryMatchedCall() {
+        ShadowSettings.setCanDrawOverlays(true)
+        start("openMockException" to true, "p_mock_exception_type" to "logout")
+        Robolectric.buildActivity(PopcornSwitchActivity::class.java).setup()
+        assertEquals("{\"api\":\"mtop.order.detail\",\"data\":{},\"ret\":[\"FAIL_SYS_SESSION_EXPIRED::登录超时，请重新登录\"],\"v\":\"暂无\"}",
+            send("mtop.order.detail"))
+    }
+}
