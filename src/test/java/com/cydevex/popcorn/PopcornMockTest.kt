@@ -12,6 +12,16 @@ import anetwork.channel.entity.RequestImpl
 import backend.BackendServer
 import com.cydevex.popcorn.activity.MTopInfoDetailActivity
 import com.cydevex.popcorn.activity.MTopInfoListActivity
+import com.cydevex.popcorn.activity.MockCaseListActivity
+import com.cydevex.popcorn.activity.MockCaseSearchActivity
+import com.cydevex.popcorn.activity.MockFamilyListActivity
+import com.cydevex.popcorn.activity.OpenMockCaseListActivity
+import com.cydevex.popcorn.activity.PopcornTransActivity
+import androidx.appcompat.widget.SwitchCompat
+import android.app.Activity
+import com.alibaba.fastjson.JSON
+import java.net.URLEncoder
+import okhttp3.FormBody
 import com.cydevex.popcorn.mtop.MockDBManager
 import com.cydevex.popcorn.mtop.bean.MockCaseInfo
 import com.garsavan.common.debug.DebugPopcornRequest
@@ -112,5 +122,72 @@ class PopcornMockTest {
         Robolectric.buildActivity(PopcornSwitchActivity::class.java).setup()
         assertEquals("{\"api\":\"mtop.order.detail\",\"data\":{},\"ret\":[\"FAIL_SYS_SESSION_EXPIRED::登录超时，请重新登录\"],\"v\":\"暂无\"}",
             send("mtop.order.detail"))
+    }
+
+    /** Stores a case on the mock platform under the seeded business 1; returns its id. */
+    private fun saveCase(api: String, name: String, response: String): String {
+        val form = FormBody.Builder().add("taskId", "1").add("apiName", api).add("mockName", name)
+            .add("responseContent", response).add("appName", "Merchant").build()
+        val answer = OkHttpClient().newCall(Request.Builder().url("https://mock-online.example/mock/saveCases").post(form).build()).execute()
+        return JSON.parseObject(answer.body!!.string()).getString("data")
+    }
+
+    private fun RecyclerView.clickText(id: Int, text: String) {
+        laidOut()
+        (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(id)!!.text == text }.performClick()
+        idle()
+    }
+
+    @Test
+    fun catalogueLeadsToABusinessWhoseCaseToggleOpensTheMock() {
+        start()
+        saveCase("mtop.show.detail", "detail", "{\"show\":1}")
+        val family = Robolectric.buildActivity(MockFamilyListActivity::class.java).setup().get()
+        val tree = family.findViewById<RecyclerView>(R.id.popcorn_mock_business_list_view)!!
+        waitFor { tree.adapter!!.itemCount > 0 }
+        tree.clickText(R.id.popcorn_mock_item_name, "Merchant")
+        tree.clickText(R.id.popcorn_mock_item_name, "Home")
+        tree.clickText(R.id.popcorn_mock_item_name, "Demo home")
+        val cases = Robolectric.buildActivity(MockCaseListActivity::class.java, shadowOf(family).nextStartedActivity).setup().get()
+        val rows = cases.findViewById<RecyclerView>(R.id.popcorn_mock_case_list_view)!!
+        waitFor { rows.adapter!!.itemCount > 0 && MockDBManager.getMockCaseInfoListByBusinessId(1).size == rows.adapter!!.itemCount }
+        rows.laidOut()
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.popcorn_mock_case_name)!!.text.contains("detail") }
+        row.findViewById<SwitchCompat>(R.id.popcorn_mock_case_toggle)!!.isChecked = true
+        assertEquals("{\"show\":1}", send("mtop.show.detail"))
+    }
+
+    @Test
+    fun caseSearchListsThePlatformCases() {
+        start()
+        saveCase("mtop.show.search", "searched", "{}")
+        val search = Robolectric.buildActivity(MockCaseSearchActivity::class.java,
+            android.content.Intent(app, MockCaseSearchActivity::class.java).putExtra("caseId", 1)).setup().get()
+        val rows = search.findViewById<RecyclerView>(R.id.popcorn_mock_case_list_view)!!
+        waitFor { rows.adapter!!.itemCount > 0 }
+        rows.laidOut()
+        assertTrue((0 until rows.childCount).any { rows.getChildAt(it).findViewById<TextView>(R.id.popcorn_mock_case_name)!!.text.contains("searched") })
+    }
+
+    @Test
+    fun mockLinkOpensItsCasesThenFollowsTheTargetUrl() {
+        start()
+        val id = saveCase("mtop.show.seats", "seats", "{\"seats\":2}")
+        var followed: String? = null
+        Popcorn.setOnPopcornCallback(object : Popcorn.OnPopcornCallback {
+            override fun onToUrl(context: Context, toUrl: String) { followed = toUrl }
+            override fun onEnvChange(envMode: com.cydevex.popcorn.net.EnvModeEnum) {}
+        })
+        val link = "hkt://debug/popcorn?openMockCaseId=$id&toUrl=exampleapp://native/mainPage"
+        assertTrue(Popcorn.tryMock(app, URLEncoder.encode(link, "UTF-8")))
+        val trans = Robolectric.buildActivity(PopcornTransActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val forResult = shadowOf(trans).nextStartedActivityForResult
+        val opened = Robolectric.buildActivity(OpenMockCaseListActivity::class.java, forResult.intent).setup().get()
+        waitFor { opened.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(opened).resultCode)
+        shadowOf(trans).receiveResult(forResult.intent, Activity.RESULT_OK, null)
+        assertEquals("exampleapp://native/mainPage", followed)
+        assertEquals("{\"seats\":2}", send("mtop.show.seats"))
     }
 }

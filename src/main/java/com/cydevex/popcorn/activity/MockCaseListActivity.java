@@ -210,7 +210,7 @@ public class MockCaseListActivity extends PopcornBaseActivity {
             @Override
             public void onFailure(int error, String msg) {
                 PopUtil.toast(msg);
-                mEmptyPage.setVisibility(View.GONE);
+                mEmptyPage.setVisibility(View.VISIBLE);
                 mErrorTip.setText("点击重试");
             }
         });

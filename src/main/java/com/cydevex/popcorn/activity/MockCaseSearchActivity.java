@@ -212,7 +212,7 @@ public class MockCaseSearchActivity extends PopcornBaseActivity {
             @Override
             public void onFailure(int pHappManagerErrorCode, String pErrorMsg) {
                 PopUtil.toast(pErrorMsg);
-                mEmptyPage.setVisibility(View.GONE);
+                mEmptyPage.setVisibility(View.VISIBLE);
                 mErrorTip.setText("点击重试");
             }
 

@@ -71,7 +71,7 @@ public class OpenMockCaseListActivity extends PopcornBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_mock_case_list);
         titleBar = findViewById(R.id.titleBar);
-        titleBar.setOnClickListener(this::onTitleRightButtonOnClickListener);
+        titleBar.setRightOnClickListener(this::onTitleRightButtonOnClickListener);
 
         // The input and empty-tip views are set up first because requestMockCases() writes to
         // mErrorTip on failure.
@@ -146,6 +146,8 @@ public class OpenMockCaseListActivity extends PopcornBaseActivity {
         for (int i = 0; i < count; i++) {
             MockDBManager.deleteMockCaseToggle(openedMockCaseInfos.get(i).caseId);
             mAdapter.remove(openedMockCaseInfos.get(i));
+        }
+        if (count > 0) {
             getDataFromDB();
         }
     }
