@@ -25,6 +25,7 @@
 //   POST gw/<api>/<version>/               mtop gateway, form field data=<JSON>; answers {api, v, ret:["CODE::msg"], data}
 //        mtop.client.mudp.update           {identifier, appVersion, updateTypes} -> {hasUpdate, main:{version, packageUrl, info}} from publishRelease
 //   GET|POST mock/...                      the debug tool's mock platform (see MockPlatform)
+//   GET  open/...                          the icon-font site the debug tool reads (see IconFontSite)
 // Start from a test with BackendServer.start() (127.0.0.1:443, idempotent) or by main() [port].
 package backend;
 
@@ -87,6 +88,7 @@ public final class BackendServer {
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private final Map<String, Release> releases = new ConcurrentHashMap<>();
     private final MockPlatform mockPlatform = new MockPlatform();
+    private final IconFontSite iconFontSite = new IconFontSite();
 
     private static final class Code {
         final String channel;
@@ -272,6 +274,12 @@ public final class BackendServer {
             JSONObject p = params(ex, body);
             if (path.startsWith("mock/")) {
                 mock(ex, path, p);
+                return;
+            }
+            if (path.startsWith("open/")) {
+                byte[] answer = iconFontSite.answer(path, p);
+                send(ex, answer == null ? 404 : 200, path.endsWith(".ttf") ? "font/ttf" : "application/json",
+                        answer == null ? new byte[0] : answer);
                 return;
             }
             switch (path) {

@@ -11,7 +11,9 @@ import anetwork.channel.degrade.DegradableNetwork
 import anetwork.channel.entity.RequestImpl
 import backend.BackendServer
 import com.cydevex.popcorn.activity.MTopInfoDetailActivity
+import com.cydevex.popcorn.activity.IconFontActivity
 import com.cydevex.popcorn.activity.MTopInfoListActivity
+import android.os.Environment
 import com.cydevex.popcorn.activity.MockCaseListActivity
 import com.cydevex.popcorn.activity.MockCaseSearchActivity
 import com.cydevex.popcorn.activity.MockFamilyListActivity
@@ -189,5 +191,19 @@ class PopcornMockTest {
         shadowOf(trans).receiveResult(forResult.intent, Activity.RESULT_OK, null)
         assertEquals("exampleapp://native/mainPage", followed)
         assertEquals("{\"seats\":2}", send("mtop.show.seats"))
+    }
+
+    @Test
+    fun iconFontProjectIsFetchedAndExportedAsStrings() {
+        start()
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val page = Robolectric.buildActivity(IconFontActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.edit_pid)!!.setText("3001")
+        page.findViewById<View>(R.id.tv_get)!!.performClick()
+        waitFor { page.findViewById<TextView>(R.id.tv_count)!!.text.toString() == "2" }
+        page.findViewById<View>(R.id.tv_export)!!.performClick()
+        val strings = File(Environment.getExternalStorageDirectory(), "iconfont.string.xml")
+        waitFor { strings.exists() && strings.readText().endsWith("</resources>") }
+        assertTrue(strings.readText(), strings.readText().contains("back") && strings.readText().contains("share"))
     }
 }

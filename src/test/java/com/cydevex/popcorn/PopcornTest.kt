@@ -8,7 +8,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import anetwork.channel.interceptor.InterceptorManager
+import com.cydevex.popcorn.activity.DevInfoActivity
+import com.cydevex.popcorn.activity.OrangeManageActivity
+import com.cydevex.popcorn.activity.SpManageActivity
 import com.cydevex.popcorn.dialog.TipDialog
+import com.cydevex.popcorn.funcs.DevInfoFunc
+import com.cydevex.popcorn.funcs.OrangeFunc
+import com.cydevex.popcorn.funcs.SpManageFunc
+import com.cydevex.popcorn.view.jsonviewer.JsonRecyclerView
+import com.ut.device.UTDevice
 import com.cydevex.popcorn.mtop.MTopManager
 import com.cydevex.popcorn.util.SharedPreferencesHelper
 import com.didichuxing.doraemonkit.DoraemonKit
@@ -36,6 +44,9 @@ class PopcornTest {
         app = RuntimeEnvironment.getApplication()
         Popcorn.init(app, PopcornConfig().apply {
             appName = "Merchant"
+            TTID = "merchant@android_1.0"
+            customerPopFunc.add(OrangeFunc())
+            customerPopFunc.add(SpManageFunc())
             setOnPopcornRequest(DebugPopcornRequest())
         })
         shadowOf(Looper.getMainLooper()).idle()
@@ -48,7 +59,7 @@ class PopcornTest {
         assertEquals("MerchantMock中心入口", shadowOf(notification).contentTitle)
         val opened = shadowOf(notification.contentIntent).savedIntent
         assertEquals(PopcornHomeActivity::class.java.name, opened.component!!.className)
-        assertEquals(4, DoraemonKit.getKits().size)
+        assertEquals(6, DoraemonKit.getKits().size)
         // Stored defaults: capture off, mock response on.
         val installed = InterceptorManager.getInterceptors()
         assertEquals(1, installed.size)
@@ -81,5 +92,35 @@ class PopcornTest {
         row.findViewById<SwitchCompat>(R.id.popcorn_list_item_switch_button)!!.isChecked = false
         assertEquals(1, InterceptorManager.getInterceptors().size)
         assertNotNull(MTopManager.getInstance())
+    }
+
+    @Test
+    fun deviceInfoShowsTheIdsOfThisInstall() {
+        val home = Robolectric.buildActivity(PopcornHomeActivity::class.java).setup().get()
+        DevInfoFunc().onClick(home)
+        val page = Robolectric.buildActivity(DevInfoActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val content = { row: Int -> page.findViewById<android.view.View>(row)!!.findViewById<TextView>(R.id.tv_content)!!.text.toString() }
+        assertEquals(UTDevice.getUtdid(app), content(R.id.ll_utdid))
+        assertEquals("merchant@android_1.0", content(R.id.ll_ttid))
+    }
+
+    @Test
+    fun customEntriesOpenTheOrangeAndPreferencePages() {
+        val kits = DoraemonKit.getKits()
+        kits.first { it is OrangeFunc }.onClick(app)
+        assertEquals(OrangeManageActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        kits.first { it is SpManageFunc }.onClick(app)
+        assertEquals(SpManageActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun jsonPopupShowsTheIndentedJsonAndCloses() {
+        val home = Robolectric.buildActivity(PopcornHomeActivity::class.java).setup().get()
+        Popcorn.showJsonView(home, "{\"ret\":[\"SUCCESS\"],\"data\":{\"count\":2}}")
+        val dialog = ShadowDialog.getLatestDialog()
+        val lines = dialog.findViewById<JsonRecyclerView>(R.id.json_view)!!
+        assertEquals(8, lines.adapter!!.itemCount)
+        dialog.findViewById<android.view.View>(R.id.close)!!.performClick()
+        assertFalse(dialog.isShowing)
     }
 }
