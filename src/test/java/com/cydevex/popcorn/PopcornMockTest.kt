@@ -12,6 +12,9 @@ import anetwork.channel.entity.RequestImpl
 import backend.BackendServer
 import com.cydevex.popcorn.activity.MTopInfoDetailActivity
 import com.cydevex.popcorn.activity.IconFontActivity
+import com.cydevex.popcorn.net.IconFontJsonRequest
+import com.cydevex.popcorn.net.IconFontJsonResponse
+import com.cydevex.popcorn.net.base.PopcornRequestListener
 import com.cydevex.popcorn.activity.MTopInfoListActivity
 import android.os.Environment
 import com.cydevex.popcorn.activity.MockCaseListActivity
@@ -205,5 +208,22 @@ class PopcornMockTest {
         val strings = File(Environment.getExternalStorageDirectory(), "iconfont.string.xml")
         waitFor { strings.exists() && strings.readText().endsWith("</resources>") }
         assertTrue(strings.readText(), strings.readText().contains("back") && strings.readText().contains("share"))
+    }
+
+    @Test
+    fun failedOrEmptyAnswersEndTheWait() {
+        start()
+        val page = Robolectric.buildActivity(IconFontActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.edit_pid)!!.setText("404")
+        page.findViewById<View>(R.id.tv_get)!!.performClick()
+        val progress = ShadowDialog.getLatestDialog()
+        waitFor { !progress.isShowing }
+        var failure: String? = null
+        IconFontJsonRequest().apply { requestUrl = "https://www.iconfont.cn/open/font/404.ttf" }
+            .request(object : PopcornRequestListener<IconFontJsonResponse>(IconFontJsonResponse::class.java) {
+                override fun onSuccess(t: IconFontJsonResponse) {}
+                override fun onFailure(errorCode: Int, errorMsg: String) { failure = "$errorCode $errorMsg" }
+            })
+        waitFor { failure == "901 请求失败" }
     }
 }

@@ -547,6 +547,7 @@ public class IconFontActivity extends PopcornBaseActivity implements View.OnClic
             @Override
             public void onSuccess(IconFontJsonResponse data) {
                 if (null == data || null == data.data) {
+                    stopProgress();
                     return;
                 }
                 IconFontDetailBean iconFontDetailBean = data.data;

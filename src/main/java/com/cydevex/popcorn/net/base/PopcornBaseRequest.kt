@@ -113,6 +113,8 @@ abstract class PopcornBaseRequest {
                     if (response.isSuccessful) {
                         val resp = response.body!!.string()
                         requestListener?.onSuccess(resp)
+                    } else {
+                        requestListener?.onFailure(901)
                     }
                 }
             })

@@ -43,6 +43,9 @@ public abstract class PopcornRequestListener<T> implements IRequestListener {
                         onFailure(ErrorCode.ERROR_CODE_RESPONSE_EXCEPTION, ErrorCode.ERROR_MSG_RESPONSE_EXCEPTION);
                     }
                     break;
+                case ErrorCode.ERROR_CODE_RESPONSE_EXCEPTION:
+                    onFailure(ErrorCode.ERROR_CODE_RESPONSE_EXCEPTION, ErrorCode.ERROR_MSG_RESPONSE_EXCEPTION);
+                    break;
                 case ErrorCode.ERROR_CODE_REQUEST_EXCEPTION:
                     onFailure(ErrorCode.ERROR_CODE_REQUEST_EXCEPTION, ErrorCode.ERROR_MSG_REQUEST_EXCEPTION);
                     break;
