@@ -197,7 +197,8 @@ public class Popcorn {
 
     public static void sendPopcornConfigMsg(Context context, String configMsg ) {
         if(context != null){
-            Intent intent = new Intent();
+            Intent intent = new Intent("popcorn_config");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("popcorn_config", configMsg);
             context.sendBroadcast( intent );
         }
@@ -302,7 +303,7 @@ public class Popcorn {
         if(mApplication != null){
             Intent intent = new Intent("popcorn_config");
             // Limits delivery to receivers in this package.
-            intent.setPackage("com.cydevex.popcorn");
+            intent.setPackage(mApplication.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("popcorn_config", configMsg);
             mApplication.sendBroadcast( intent );

@@ -194,6 +194,10 @@ class PopcornMockTest {
         shadowOf(trans).receiveResult(forResult.intent, Activity.RESULT_OK, null)
         assertEquals("exampleapp://native/mainPage", followed)
         assertEquals("{\"seats\":2}", send("mtop.show.seats"))
+        // Share shows the link to the opened cases as a QR code.
+        val list = Robolectric.buildActivity(OpenMockCaseListActivity::class.java).setup().get()
+        list.findViewById<View>(R.id.share_button)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -6,6 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -161,6 +165,18 @@ public class OpenMockCaseListActivity extends PopcornBaseActivity {
     }
 
     private void displayQRCode(String qrCodeContent) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(qrCodeContent, BarcodeFormat.QR_CODE, 600, 600);
+            Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.RGB_565);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+                }
+            }
+            showQRCodeDialog(this, bitmap);
+        } catch (WriterException e) {
+            PopUtil.toast("二维码生成失败");
+        }
     }
 
     private void showQRCodeDialog(Context context, Bitmap bitmap) {

@@ -152,7 +152,7 @@ public class MTopManager {
         for(File f: files){
             if(f.isDirectory()){
                 getFileNames(f, fileNames);
-            } else {
+            } else if (f.getName().endsWith(".json")) {
                 // Drops the last five characters, meant to be the ".json" suffix; "mtop.foo.json"
                 // becomes "mtop.foo".
                 fileNames.add(f.getName().substring(0, f.getName().length()-5));
