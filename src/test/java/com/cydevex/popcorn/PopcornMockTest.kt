@@ -185,7 +185,9 @@ class PopcornMockTest {
             override fun onEnvChange(envMode: com.cydevex.popcorn.net.EnvModeEnum) {}
         })
         val link = "hkt://debug/popcorn?openMockCaseId=$id&toUrl=exampleapp://native/mainPage"
-        assertTrue(Popcorn.tryMock(app, URLEncoder.encode(link, "UTF-8")))
+        // The link comes in as the config broadcast, as a scan or a push hands it over.
+        Popcorn.sendPopcornConfigMsg(URLEncoder.encode(link, "UTF-8"))
+        idle()
         val trans = Robolectric.buildActivity(PopcornTransActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val forResult = shadowOf(trans).nextStartedActivityForResult
         val opened = Robolectric.buildActivity(OpenMockCaseListActivity::class.java, forResult.intent).setup().get()
