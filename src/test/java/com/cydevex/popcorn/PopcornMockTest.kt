@@ -12,6 +12,9 @@ import anetwork.channel.entity.RequestImpl
 import backend.BackendServer
 import com.cydevex.popcorn.activity.MTopInfoDetailActivity
 import com.cydevex.popcorn.activity.IconFontActivity
+import com.cydevex.popcorn.activity.ShowInfoActivityV2
+import com.dandan.jsonhandleview.library.JsonView
+import com.dandan.jsonhandleview.library.JsonViewLayout
 import com.cydevex.popcorn.net.IconFontJsonRequest
 import com.cydevex.popcorn.net.IconFontJsonResponse
 import com.cydevex.popcorn.net.base.PopcornRequestListener
@@ -97,6 +100,16 @@ class PopcornMockTest {
         waitFor { rows.adapter!!.itemCount == 1 }
         rows.laidOut().getChildAt(0).performClick()
         val detail = Robolectric.buildActivity(MTopInfoDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        // The response body opens as a JSON tree, collapsed below its root until expanded.
+        val fields = detail.findViewById<RecyclerView>(R.id.popcorn_info_recyclerview)!!
+        fields.clickText(R.id.popcorn_mtop_info_detail_label, "Response Body")
+        val tree = Robolectric.buildActivity(ShowInfoActivityV2::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val root = tree.findViewById<JsonViewLayout>(R.id.json_view)!!.contentView
+        val nested = (0 until root.childrenLayout.childCount).map { root.childrenLayout.getChildAt(it) as JsonView }
+            .first { it.childrenLayout.childCount > 0 }
+        assertTrue(!root.isCollapsed && nested.isCollapsed)
+        tree.findViewById<View>(R.id.json_expand_btn)!!.performClick()
+        assertTrue(!nested.isCollapsed)
         detail.findViewById<TextView>(R.id.titleRight)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.popcorn_upload_dialog_input)!!.setText("update check")
