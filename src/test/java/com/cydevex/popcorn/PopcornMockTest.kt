@@ -134,6 +134,19 @@ class PopcornMockTest {
     }
 
     @Test
+    fun caseThatChecksParamsAnswersOnlyTheMatchingCall() {
+        start()
+        MockDBManager.insertMockCaseInfoData(MockCaseInfo(null, 1, 78, "dev", "seat", "gw/mtop.show.seat/1.0/",
+            "{\"showId\":\"7\"}", "{\"ret\":[\"SUCCESS::mocked\"],\"data\":{}}", 1, 1))
+        val seat = { id: String ->
+            val request = MtopRequest().apply { apiName = "mtop.show.seat"; version = "1.0"; data = "{\"showId\":\"$id\",\"count\":2}" }
+            Mtop.instance(app).setMtopDomain("rest-mht.show-site.example").build(request, "ttid").syncRequest().retMsg
+        }
+        assertEquals("mocked", seat("7"))
+        assertTrue(seat("8") != "mocked")
+    }
+
+    @Test
     fun storedMockExceptionAnswersEveryMatchedCall() {
         ShadowSettings.setCanDrawOverlays(true)
         start("openMockException" to true, "p_mock_exception_type" to "logout")
