@@ -5,4 +5,5 @@ package com.alibaba.ut.abtest.event;
  * 
  */
 public class EventTextData {
+    public String text;
 }

@@ -1,0 +1,7 @@
+package com.alibaba.ut.abtest;
+
+/**
+ * Callback for variation look-ups.
+ */
+public interface UTABDataListener {
+}

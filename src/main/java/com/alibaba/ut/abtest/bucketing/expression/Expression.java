@@ -1,0 +1,4 @@
+package com.alibaba.ut.abtest.bucketing.expression;
+
+public class Expression {
+}

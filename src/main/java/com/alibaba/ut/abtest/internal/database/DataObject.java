@@ -1,0 +1,7 @@
+package com.alibaba.ut.abtest.internal.database;
+
+/**
+ * A row of an SDK table.
+ */
+public abstract class DataObject {
+}

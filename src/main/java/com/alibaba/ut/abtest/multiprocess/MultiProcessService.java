@@ -1,0 +1,4 @@
+package com.alibaba.ut.abtest.multiprocess;
+
+public interface MultiProcessService {
+}

@@ -1,0 +1,5 @@
+package com.taobao.monitor.impl.data.calculator;
+
+public interface ICalculator {
+    CalculateResult calculate();
+}

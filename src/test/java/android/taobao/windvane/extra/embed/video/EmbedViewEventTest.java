@@ -1,0 +1,26 @@
+package android.taobao.windvane.extra.embed.video;
+
+import static org.junit.Assert.assertEquals;
+
+import android.taobao.windvane.webview.IWVWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmbedViewEventTest {
+
+    @Test
+    public void firesEmbedViewEventWithParamsOrEmptyObject() {
+        final List<String> fired = new ArrayList<>();
+        IWVWebView webView = (name, data) -> fired.add(name + " " + data);
+        EmbedViewEvent.firevent(webView, "b1", "play", "{\"t\":1}");
+        EmbedViewEvent.firevent(webView, "b2", "pause", null);
+        assertEquals("embedviewevent {\"param\":{\"eventType\":\"play\",\"bridgeId\":\"b1\",\"params\":{\"t\":1}}}", fired.get(0));
+        assertEquals("embedviewevent {\"param\":{\"eventType\":\"pause\",\"bridgeId\":\"b2\",\"params\":{}}}", fired.get(1));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the downloader SDK's log formatter (com.taobao.downloader.util.DLog.a): "step: args".
+package com.taobao.downloader.util;
+
+import java.util.Arrays;
+
+public final class DLog {
+    private DLog() {
+    }
+
+    public static String a(String step, Object[] args) {
+        return step + ": " + Arrays.toString(args);
+    }
+}
