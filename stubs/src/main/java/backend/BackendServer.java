@@ -24,6 +24,8 @@
 //   GET  files/<bucket>/<name>             the stored file
 //   POST gw/<api>/<version>/               mtop gateway, form field data=<JSON>; answers {api, v, ret:["CODE::msg"], data}
 //        mtop.client.mudp.update           {identifier, appVersion, updateTypes} -> {hasUpdate, main:{version, packageUrl, info}} from publishRelease
+// Log collector (host log-cn.example):
+//   POST collect                           a reporter's log packet; keeps its wpk-header and bytes (uploads()) -> {"code":"0"}
 // Start from a test with BackendServer.start() (127.0.0.1:443, idempotent) or by main() [port].
 package backend;
 
@@ -124,6 +126,17 @@ public final class BackendServer {
     }
 
     private record Release(String version, String packageUrl, String info) {
+    }
+
+    /** A log packet received on collect: its wpk-header and its bytes as sent. */
+    public record Upload(String header, byte[] body) {
+    }
+
+    private final List<Upload> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The log packets received on collect, oldest first. */
+    public List<Upload> uploads() {
+        return uploads;
     }
 
     /** An answer with a business error code. */
@@ -247,6 +260,11 @@ public final class BackendServer {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
             if (path.equals("system/time")) {
                 send(ex, 200, "application/json", String.format(java.util.Locale.ROOT, "%.3f", (System.currentTimeMillis() + clockOffsetMillis) / 1000.0).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.equals("collect") && "POST".equals(ex.getRequestMethod())) {
+                uploads.add(new Upload(ex.getRequestHeaders().getFirst("wpk-header"), ex.getRequestBody().readAllBytes()));
+                send(ex, 200, "application/json", "{\"code\":\"0\"}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("files/")) {

@@ -32,7 +32,7 @@ public class DownloadManager {
      * Returns the task id, or 0 when the task could not be added.
      */
     public long startDownload(final String url, final String md5, final long version) {
-        final Context context = Configuration.a;
+        final Context context = Configuration.context;
         if (TextUtils.isEmpty(url) || context == null) {
             return 0;
         }

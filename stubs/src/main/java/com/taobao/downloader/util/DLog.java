@@ -1,4 +1,4 @@
-// Stand-in for the downloader SDK's log formatter (com.taobao.downloader.util.DLog.a): "step: args".
+// Stand-in for the downloader SDK's log formatter (com.taobao.downloader.util.DLog.format): "step: args".
 package com.taobao.downloader.util;
 
 import java.util.Arrays;
@@ -7,7 +7,7 @@ public final class DLog {
     private DLog() {
     }
 
-    public static String a(String step, Object[] args) {
+    public static String format(String step, Object[] args) {
         return step + ": " + Arrays.toString(args);
     }
 }

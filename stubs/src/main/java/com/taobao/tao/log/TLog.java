@@ -1,5 +1,4 @@
 // Stand-in for the TLog SDK's log facade (com.taobao.tao.log.TLog): writes to android.util.Log.
-// The one-letter members are the SDK's verbose (j), debug (c), info (h) and error (g) calls.
 package com.taobao.tao.log;
 
 import android.util.Log;
@@ -8,19 +7,32 @@ public final class TLog {
     private TLog() {
     }
 
-    public static void j(String tag, String msg) {
+    public static void logv(String tag, String msg) {
         Log.v(tag, msg);
     }
 
-    public static void c(String tag, String msg) {
+    public static void logd(String tag, String msg) {
         Log.d(tag, msg);
     }
 
-    public static void h(String tag, String msg) {
+    public static void logi(String tag, String msg) {
         Log.i(tag, msg);
     }
 
-    public static void g(String tag, String msg, Throwable t) {
+    public static void loge(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
+    }
+
+    public static void loge(String module, String tag, String msg) {
+        Log.e(module + "." + tag, msg);
+    }
+
+    public static void logi(String module, String tag, String msg) {
+        Log.i(module + "." + tag, msg);
+    }
+
+    /** Logs at the given level. */
+    public static void log(LogLevel level, String module, String tag, String msg) {
+        Log.println(level.priority, module + "." + tag, msg);
     }
 }

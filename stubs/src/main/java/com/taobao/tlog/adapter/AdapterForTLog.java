@@ -1,5 +1,5 @@
-// Stand-in for the TLog adapter (com.taobao.tlog.adapter.AdapterForTLog): a(module) is the log
-// level set for a module ("L" = off), b(...) a warning through android.util.Log.
+// Stand-in for the TLog adapter (com.taobao.tlog.adapter.AdapterForTLog): getLogLevel(module) is the log
+// level set for a module ("L" = off), logw a warning through android.util.Log.
 package com.taobao.tlog.adapter;
 
 import android.util.Log;
@@ -8,11 +8,11 @@ public final class AdapterForTLog {
     private AdapterForTLog() {
     }
 
-    public static String a(String module) {
+    public static String getLogLevel(String module) {
         return "D";
     }
 
-    public static void b(String tag, String msg, Throwable t) {
+    public static void logw(String tag, String msg, Throwable t) {
         Log.w(tag, msg, t);
     }
 }

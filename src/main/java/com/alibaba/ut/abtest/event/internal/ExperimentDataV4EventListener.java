@@ -111,15 +111,15 @@ public class ExperimentDataV4EventListener implements EventListener<EventTextDat
                 DownloadManager.instance = manager;
                 // Filled only when still empty. The application context is stored, not the context
                 // object from ABContext.
-                if (Configuration.a == null) {
+                if (Configuration.context == null) {
                     Context context = ABContext.getInstance().getContext();
                     if (context == null) {
-                        Log.e("DLoader.".concat("Downloader"), DLog.a("init", new Object[] {"context is null"}));
+                        Log.e("DLoader.".concat("Downloader"), DLog.format("init", new Object[] {"context is null"}));
                     } else {
-                        Configuration.a = context.getApplicationContext();
+                        Configuration.context = context.getApplicationContext();
                     }
                 }
-                Configuration.e = ABContext.getInstance().downloaderSetting;
+                Configuration.setting = ABContext.getInstance().downloaderSetting;
             }
             downloadManager = DownloadManager.instance;
         }

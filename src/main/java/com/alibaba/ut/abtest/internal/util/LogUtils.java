@@ -60,7 +60,7 @@ public final class LogUtils {
             return true;
         }
 
-        String levelStr = AdapterForTLog.a("EVO");
+        String levelStr = AdapterForTLog.getLogLevel("EVO");
 
         return !(TextUtils.equals("L", levelStr) || TextUtils.equals("V", levelStr));
 
@@ -76,7 +76,7 @@ public final class LogUtils {
                 Log.v(LogUtils.buildTag(tag), message);
             } else {
                 if (enabled) {
-                    TLog.j(LogUtils.buildTag(tag), message);
+                    TLog.logv(LogUtils.buildTag(tag), message);
                 }
             }
         } else if (TextUtils.equals(level, "D")) {
@@ -84,7 +84,7 @@ public final class LogUtils {
                 Log.d(LogUtils.buildTag(tag), message);
             } else {
                 if (enabled) {
-                    TLog.c(LogUtils.buildTag(tag), message);
+                    TLog.logd(LogUtils.buildTag(tag), message);
                 }
             }
         } else if (TextUtils.equals(level, "I")) {
@@ -92,7 +92,7 @@ public final class LogUtils {
                 Log.i(LogUtils.buildTag(tag), message);
             } else {
                 if (enabled) {
-                    TLog.h(LogUtils.buildTag(tag), message);
+                    TLog.logi(LogUtils.buildTag(tag), message);
                 }
             }
         } else if (TextUtils.equals(level, "W")) {
@@ -100,7 +100,7 @@ public final class LogUtils {
                 Log.w(LogUtils.buildTag(tag), message, throwable);
             } else {
                 if (enabled) {
-                    AdapterForTLog.b(LogUtils.buildTag(tag), message, throwable);
+                    AdapterForTLog.logw(LogUtils.buildTag(tag), message, throwable);
                 }
             }
         } else if (TextUtils.equals(level, "E")) {
@@ -108,7 +108,7 @@ public final class LogUtils {
                 Log.e(LogUtils.buildTag(tag), message, throwable);
             } else {
                 if (enabled) {
-                    TLog.g(LogUtils.buildTag(tag), message, throwable);
+                    TLog.loge(LogUtils.buildTag(tag), message, throwable);
                 }
             }
         }

@@ -36,4 +36,6 @@ public final class LogMeta {
      * 上报类型
      */
     public String logType;
+
+    public String flowLimitKey;
 }

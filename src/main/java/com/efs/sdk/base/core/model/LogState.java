@@ -10,4 +10,6 @@ public final class LogState {
      * 是否已经准备就绪,默认否
      */
     public boolean ready;
+
+    public boolean uploadNow;
 }
