@@ -49,19 +49,19 @@ class RVLDefaultLog implements RVLLogInterface {
             if (tLogEnabled) {
                 switch (info.level) {
                     case Error:
-                        TLog.e(info.tag, info.tag, info.buildMessage());
+                        TLog.loge(info.tag, info.tag, info.buildMessage());
                         break;
                     case Warn:
-                        TLog.b(LogLevel.W, info.tag, info.tag, info.buildMessage());
+                        TLog.log(LogLevel.W, info.tag, info.tag, info.buildMessage());
                         break;
                     case Info:
-                        TLog.i(info.tag, info.tag, info.buildMessage());
+                        TLog.logi(info.tag, info.tag, info.buildMessage());
                         break;
                     case Debug:
-                        TLog.b(LogLevel.D, info.tag, info.tag, info.buildMessage());
+                        TLog.log(LogLevel.D, info.tag, info.tag, info.buildMessage());
                         break;
                     default:
-                        TLog.b(LogLevel.V, info.tag, info.tag, info.buildMessage());
+                        TLog.log(LogLevel.V, info.tag, info.tag, info.buildMessage());
                         break;
                 }
             } else {
@@ -116,7 +116,7 @@ class RVLDefaultLog implements RVLLogInterface {
                 // Records at Info or more severe are all written through TLog.e; Debug and Verbose
                 // are dropped here.
                 if (tLogEnabled && info.level.value <= RVLLevel.Info.value) {
-                    TLog.e(info.tag, info.tag, info.buildMessage());
+                    TLog.loge(info.tag, info.tag, info.buildMessage());
                 }
             }
         }

@@ -13,7 +13,7 @@ class RVLOrange {
      */
     public static void register() {
         try {
-            OrangeConfigImpl.k.f(
+            OrangeConfigImpl.getInstance().registerListener(
                     new String[]{"riverlogger"},
                     new OConfigListener() {
 
@@ -22,7 +22,7 @@ class RVLOrange {
                             // Updates for other groups are ignored.
                             if ("riverlogger".equals(group)) {
                                 //noinspection unchecked
-                                String level = (String) OrangeConfigImpl.k.e("riverlogger").get("logLevel");
+                                String level = (String) OrangeConfigImpl.getInstance().getConfigs("riverlogger").get("logLevel");
                                 if (level != null) {
                                     // A non-numeric value throws here and is not caught.
                                     int logLevel = Integer.parseInt(level);

@@ -1,8 +1,8 @@
 package com.taobao.android.riverlogger.remote;
 
-import com.alipay.android.phone.mobilesdk.socketcraft.WebSocket;
-import com.alipay.android.phone.mobilesdk.socketcraft.client.WebSocketClient;
-import com.alipay.android.phone.mobilesdk.socketcraft.drafts.Draft_17;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.java_websocket.drafts.Draft_6455;
 
 import java.net.URI;
 import java.security.KeyManagementException;
@@ -32,12 +32,12 @@ class RVLWebSocketClient extends WebSocketClient {
 
 
     public RVLWebSocketClient(URI uri, WebSocketCallback callback) {
-        super(uri, new Draft_17(), null, 60000);
+        super(uri, new Draft_6455(), null, 60000);
 
         pendingMessages = new ConcurrentLinkedQueue();
         // Only wss URIs get the default-trust socket factory; for ws, l is left unchanged.
         if ("wss".equals(uri.getScheme())) {
-            this.l = getDefaultSSLSocketFactory();
+            setSocketFactory(getDefaultSSLSocketFactory());
         }
         this.callback = callback;
     }
@@ -81,17 +81,17 @@ class RVLWebSocketClient extends WebSocketClient {
 
 
     @Override
-    public void o(Exception e) {
+    public void onError(Exception e) {
         callback.onError(e.getMessage());
     }
 
     @Override
-    public void m(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         callback.onClose(code, reason);
     }
 
     @Override
-    public void q(String data) {
+    public void onMessage(String data) {
         // Null or empty frames are not forwarded.
         if (data != null && data.length() > 0) {
             callback.onMessage(data);
@@ -99,21 +99,21 @@ class RVLWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void s() {
+    public void onOpen(ServerHandshake handshake) {
         // Queued text goes out first, so callback.onOpen sees an empty queue.
         while (true) {
             String message = (String)pendingMessages.poll();
             if (message == null) { break; }
-            super.w(message);
+            super.send(message);
         }
         callback.onOpen();
     }
 
     @Override
-    public void w(String text) {
-        if (this.b.c == WebSocket.READYSTATE.OPEN) {
+    public void send(String text) {
+        if (isOpen()) {
             try {
-                super.w(text);
+                super.send(text);
             } catch (OutOfMemoryError e) {}
         } else {
             pendingMessages.add(text);

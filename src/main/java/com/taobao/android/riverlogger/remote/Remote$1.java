@@ -83,7 +83,7 @@ final class Remote$1 implements RemoteChannel.RemoteCommandCallback {
 
         // Logged for both outcomes, under the debug id.
         RVLBuilder builder = RVLLog.build(RVLLevel.Info, "RiverLogger");
-        builder.setEvent("verify", val$info.id);
+        builder.setEvent("verify", val$info.value);
         builder.setErrorMessage(errorCode, errorMessage);
         builder.flush();
 

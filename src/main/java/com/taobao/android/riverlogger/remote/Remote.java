@@ -2,7 +2,7 @@ package com.taobao.android.riverlogger.remote;
 
 import android.content.SharedPreferences;
 
-import com.alipay.android.phone.mobilesdk.socketcraft.client.WebSocketClient;
+import org.java_websocket.client.WebSocketClient;
 import com.taobao.android.riverlogger.NativeAdaptor;
 import com.taobao.android.riverlogger.RVLBuilder;
 import com.taobao.android.riverlogger.RVLLevel;
@@ -36,8 +36,8 @@ public class Remote {
     public static void setChannel(RemoteChannel remoteChannel) {
         if (channel != null) {
             WebSocketClient client = channel.client;
-            if (client != null && client.g != null) {
-                client.b.b();
+            if (client != null && !client.isClosed()) {
+                client.close();
             }
         }
 

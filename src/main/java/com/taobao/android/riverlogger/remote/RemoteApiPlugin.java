@@ -50,8 +50,8 @@ public class RemoteApiPlugin extends WVApiPlugin {
                 internalCallback.finish(false, "Invalid parameter");
             } else {
                 RVLBuilder builder = RVLLog.build(RVLLevel.Info, "RiverLogger");
-                builder.setEvent("open", info.id);
-                String server = info.server;
+                builder.setEvent("open", info.value);
+                String server = info.key;
                 builder.addField(server, "server");
                 // trust and filter are always logged false.
                 builder.addField(Boolean.FALSE, "trust");
@@ -78,7 +78,7 @@ public class RemoteApiPlugin extends WVApiPlugin {
                     // The channel is only installed by Remote$1 after the server's signed reply
                     // verifies.
                     channel.sendCommand("Dev.verify", verifyParams,
-                            new Remote$1(clientToken, info.id, channel, info, internalCallback));
+                            new Remote$1(clientToken, info.value, channel, info, internalCallback));
                 }
             }
             return true;

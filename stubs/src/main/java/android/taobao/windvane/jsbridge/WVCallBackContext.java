@@ -5,6 +5,10 @@ package android.taobao.windvane.jsbridge;
 import android.util.Log;
 
 public class WVCallBackContext {
+    public void success(WVResult result) {
+        Log.i("WVCallBackContext", "success: " + result.toJsonString());
+    }
+
     public void error(WVResult result) {
         Log.w("WVCallBackContext", "error: " + result.toJsonString());
     }

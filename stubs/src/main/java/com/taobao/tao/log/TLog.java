@@ -35,4 +35,12 @@ public final class TLog {
     public static void log(LogLevel level, String module, String tag, String msg) {
         Log.println(level.priority, module + "." + tag, msg);
     }
+
+    public static void logw(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void loge(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

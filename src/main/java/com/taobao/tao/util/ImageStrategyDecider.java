@@ -71,7 +71,7 @@ public class ImageStrategyDecider {
         final TaobaoImageUrlStrategy urlStrategy = TaobaoImageUrlStrategy.TImageUrlStrategyHolder.INSTANCE;
         if (url == null) {
             if (Logger.isEnabledTaobaoImage('W')) {
-                TLog.k("STRATEGY.ALL", Logger.format("origin url is null"));
+                TLog.logw("STRATEGY.ALL", Logger.format("origin url is null"));
             }
             return null;
         }
@@ -129,7 +129,7 @@ public class ImageStrategyDecider {
                     } catch (NumberFormatException nfe) {
                         nfe.printStackTrace();
                         if (Logger.isEnabledTaobaoImage('E')) {
-                            TLog.d("STRATEGY.ALL",
+                            TLog.loge("STRATEGY.ALL",
                                     Logger.format("ImageStrategyExtra parseImageUrl convert number error:%s", nfe.getMessage()));
                         }
                     }
@@ -331,7 +331,7 @@ public class ImageStrategyDecider {
                             } catch (NumberFormatException nfe) {
                                 nfe.printStackTrace();
                                 if (Logger.isEnabledTaobaoImage('E')) {
-                                    TLog.d("STRATEGY.ALL",
+                                    TLog.loge("STRATEGY.ALL",
                                             Logger.format("ImageStrategyExtra parseImageUrl convert number error:%s",
                                                     nfe.getMessage()));
                                 }
@@ -468,7 +468,7 @@ public class ImageStrategyDecider {
         }
 
         if (Logger.isEnabledTaobaoImage('W')) {
-            TLog.k("STRATEGY.ALL", Logger.format("origin not cdn url:%s", sourceUrl));
+            TLog.logw("STRATEGY.ALL", Logger.format("origin not cdn url:%s", sourceUrl));
         }
 
         return sourceUrl;

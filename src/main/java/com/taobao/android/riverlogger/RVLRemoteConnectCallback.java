@@ -1,0 +1,5 @@
+package com.taobao.android.riverlogger;
+
+public interface RVLRemoteConnectCallback {
+    void finish(boolean success, String message);
+}
