@@ -1,0 +1,61 @@
+package com.taobao.highavailable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.Display;
+import android.view.WindowManager;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HighAvailablePluginTest {
+
+    private static Object call(FlutterEngine engine, String method) {
+        final Object[] answer = new Object[1];
+        engine.getDartExecutor().sendFromDart("high_available",
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, null)),
+                reply -> answer[0] = StandardMethodCodec.INSTANCE.decodeEnvelope(reply));
+        return answer[0];
+    }
+
+    @Test
+    public void startTimesAreReadOnceAndRefreshRateIsBucketed() {
+        Application app = RuntimeEnvironment.getApplication();
+        FlutterEngine engine = new FlutterEngine(app);
+        engine.getPlugins().add(new HighAvailablePlugin());
+
+        HighAvailablePlugin.startTime = 1234L;
+        assertEquals("1234", call(engine, "getStartTime"));
+        assertEquals("-1", call(engine, "getStartTime"));
+        assertEquals("-1", call(engine, "getPreheatStartTime"));
+
+        Display display = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        shadowOf(display).setRefreshRate(119.5f);
+        assertEquals(120.0, ((Number) call(engine, "getRefreshRate")).doubleValue(), 0);
+        shadowOf(display).setRefreshRate(75f);
+        assertEquals(-1.0, ((Number) call(engine, "getRefreshRate")).doubleValue(), 0);
+
+        // a display change is pushed to Dart with the new (bucketed) rate; the change resets the rate to 60
+        final List<Object> pushed = new ArrayList<>();
+        engine.getDartExecutor().setDartHandler("high_available", (message, reply) ->
+                pushed.add(StandardMethodCodec.INSTANCE.decodeMethodCall(message).arguments));
+        ShadowDisplayManager.changeDisplay(display.getDisplayId(), "w400dp");
+        ShadowLooper.idleMainLooper();
+        assertEquals(60.0, ((Number) pushed.get(pushed.size() - 1)).doubleValue(), 0);
+    }
+}
