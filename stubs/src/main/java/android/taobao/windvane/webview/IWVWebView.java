@@ -1,0 +1,20 @@
+// Stand-in for the WindVane H5 container SDK (no registry serves it):
+// what the bridge and plugins see of a web view.
+package android.taobao.windvane.webview;
+
+import android.content.Context;
+import android.webkit.ValueCallback;
+
+public interface IWVWebView {
+    String getUrl();
+
+    void loadUrl(String url);
+
+    void evaluateJavascript(String script, ValueCallback<String> callback);
+
+    Context _getContext();
+
+    Object getJsObject(String name);
+
+    void addJsObject(String name, Object obj);
+}
