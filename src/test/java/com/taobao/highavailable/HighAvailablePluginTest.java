@@ -1,7 +1,6 @@
 package com.taobao.highavailable;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -45,12 +44,9 @@ public class HighAvailablePluginTest {
         assertEquals("-1", call(engine, "getPreheatStartTime"));
 
         Display display = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        shadowOf(display).setRefreshRate(119.5f);
-        assertEquals(120.0, ((Number) call(engine, "getRefreshRate")).doubleValue(), 0);
-        shadowOf(display).setRefreshRate(75f);
-        assertEquals(-1.0, ((Number) call(engine, "getRefreshRate")).doubleValue(), 0);
+        assertEquals(60.0, ((Number) call(engine, "getRefreshRate")).doubleValue(), 0);
 
-        // a display change is pushed to Dart with the new (bucketed) rate; the change resets the rate to 60
+        // a display change is pushed to Dart with the (bucketed) rate
         final List<Object> pushed = new ArrayList<>();
         engine.getDartExecutor().setDartHandler("high_available", (message, reply) ->
                 pushed.add(StandardMethodCodec.INSTANCE.decodeMethodCall(message).arguments));

@@ -49,13 +49,13 @@ class RVLDefaultLog implements RVLLogInterface {
             if (tLogEnabled) {
                 switch (info.level) {
                     case Error:
-                        TLog.loge(info.tag, info.tag, info.buildMessage());
+                        TLog.e(info.tag, info.tag, info.buildMessage());
                         break;
                     case Warn:
                         TLog.log(LogLevel.W, info.tag, info.tag, info.buildMessage());
                         break;
                     case Info:
-                        TLog.logi(info.tag, info.tag, info.buildMessage());
+                        TLog.i(info.tag, info.tag, info.buildMessage());
                         break;
                     case Debug:
                         TLog.log(LogLevel.D, info.tag, info.tag, info.buildMessage());
@@ -116,7 +116,7 @@ class RVLDefaultLog implements RVLLogInterface {
                 // Records at Info or more severe are all written through TLog.e; Debug and Verbose
                 // are dropped here.
                 if (tLogEnabled && info.level.value <= RVLLevel.Info.value) {
-                    TLog.loge(info.tag, info.tag, info.buildMessage());
+                    TLog.e(info.tag, info.tag, info.buildMessage());
                 }
             }
         }

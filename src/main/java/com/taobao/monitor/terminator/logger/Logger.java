@@ -21,7 +21,7 @@ public class Logger {
         }
         String format = sb.toString();
 
-        TLog.loge(TAG, tag, format);
+        TLog.e(TAG, tag, format);
         Log.e(TAG, tag + ":" + format);
     }
 
