@@ -42,7 +42,9 @@ public class WPKReporterTest {
         int before = server.uploads().size();
         Application app = RuntimeEnvironment.getApplication();
         AppConfig.encryptKey = "k1";
-        WPKReporter reporter = WPKReporter.getInstance(app, "app1", "secret", false, null);
+        WPKConfig config = new WPKConfig();
+        config.logEnabled = true;
+        WPKReporter reporter = WPKReporter.getInstance(app, "app1", "secret", false, config);
         SampleRegistry.getInstance().sampleConfig.sampleRates.put("dropped", 0.0);
 
         StatRecordLog log = new StatRecordLog("perf", "app1");
@@ -76,6 +78,18 @@ public class WPKReporterTest {
         assertEquals(42, record.getInt("cost"));
         assertEquals("android", record.getString("os"));
         assertEquals(app.getPackageName(), record.getString("pkg"));
+
+        // the health counters (this start's pv) were flushed at the same time and go out with the next upload
+        shadowOf(BackGroundThreadUtil.thread.getLooper()).idleFor(Duration.ofSeconds(15));
+        end = System.currentTimeMillis() + 10_000;
+        boolean pvuv = false;
+        while (!pvuv && System.currentTimeMillis() < end) {
+            for (BackendServer.Upload u : server.uploads()) {
+                pvuv |= u.header().contains("type=pvuv");
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("no pvuv upload", pvuv);
     }
 
     @Test
