@@ -35,7 +35,7 @@ class HttpDataTransformer<BizResponse> : IRemoteDataTransformer<BizResponse> {
                 val bizReturnMessage = jsObject.optString("msg", "")
                 jsObject.optString("msgKey", "")
                 var bizReturnData = jsObject.opt("data")
-                bizResponse.errorCode = bizReturnMessage
+                bizResponse.errorMessage = bizReturnMessage
 
                 // set return data
                 bizResponse.data = when {
@@ -56,7 +56,7 @@ class HttpDataTransformer<BizResponse> : IRemoteDataTransformer<BizResponse> {
                     bizReturnData == JSONObject.NULL -> {
                         bizResponse.httpCode = bizReturnCode
                         if (bizReturnMessage != null && bizReturnMessage.isNotEmpty()) {
-                            bizResponse.errorCode = bizReturnMessage
+                            bizResponse.errorMessage = bizReturnMessage
                         }
                         null
                     }

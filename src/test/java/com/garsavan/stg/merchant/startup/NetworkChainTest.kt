@@ -106,7 +106,9 @@ class NetworkChainTest {
     @Test
     fun wrongCodeFailsAwaitAndGivesNullToAwaitOrNull() {
         val thrown = runCatching { onWorker { Dolores.newSignInstance(login("61230002") { "000000" }).await() } }
-        assertTrue(thrown.exceptionOrNull() is DoloresResponseFailException)
+        val failure = thrown.exceptionOrNull() as DoloresResponseFailException
+        assertEquals("4002", failure.bizReturnCode)
+        assertFalse(failure.bizReturnMessage.isNullOrBlank())
         assertNull(onWorker { Dolores.newSignInstance(login("61230003") { "000000" }).awaitOrNull() })
     }
 
