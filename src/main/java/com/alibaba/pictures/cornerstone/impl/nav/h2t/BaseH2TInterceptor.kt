@@ -30,7 +30,7 @@ abstract class BaseH2TInterceptor : INavigatorInterceptor {
     )[0]
 
     // 配置项
-    private val itemConfigs = mutableListOf<ItemConfig>()
+    protected val itemConfigs = mutableListOf<ItemConfig>()
 
     // 正则缓存
     private val patternCache = HashMap<String, Pattern>()
