@@ -5,6 +5,13 @@ import kotlin.properties.Delegates
 
 object ExploreEventManager {
 
+    val instance: ExploreEventManager
+        get() = this
+
+    /** The page event being timed now, if any. */
+    val curExploreEventObserver: ExploreEvent?
+        get() = curExploreEvent
+
     //ps:delegate 需要用var
     private var curExploreEvent: ExploreEvent? by Delegates.observable<ExploreEvent?>(null) { _, oldValue, newValue ->
         if (oldValue != newValue) {
@@ -16,7 +23,7 @@ object ExploreEventManager {
         }
     }
 
-    private fun logDuration(exploreEvent: ExploreEvent?) {
+    fun logDuration(exploreEvent: ExploreEvent?) {
         try {
             exploreEvent?.let {
                 // Elapsed time in seconds, e.g. a start 2500 ms ago gives 2.5.

@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 /**
  * 解析的参数
  */
-internal class Parameter(
+class Parameter(
     val action: String?,
     val eventMap: HashMap<String, Any?>,
     val reporterClass: KClass<*>

@@ -53,7 +53,7 @@ fun mapToBundle(map: Map<String, Any?>?, asPairs: Boolean = false): Bundle {
                 is Short -> bundle.putShort(k, v)
                 is CharSequence -> bundle.putCharSequence(k, v)
                 else -> {
-                    bundle.putString(k, toJson(v))
+                    bundle.putString(k, v.toJson())
                 }
             }
         }

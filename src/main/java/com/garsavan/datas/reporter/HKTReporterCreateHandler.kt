@@ -1,6 +1,6 @@
 package com.garsavan.datas.reporter
 
-import com.garsavan.datas.reporter.param.Parameter
+import com.garsavan.datas.reporter.param.ParamParser
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 
@@ -11,7 +11,7 @@ internal class HKTReporterCreateHandler : InvocationHandler {
 
         HKTReporter.executor.value.execute {
             val proxyMethod = HKTReporter.lazyHelper.cast(method)
-            val parameter = Parameter(method, proxyMethod, args).build()
+            val parameter = ParamParser.buildParameter(proxyMethod, args)
             HKTReporter.dispatch(parameter)
         }
         return null

@@ -10,9 +10,9 @@ import com.alibaba.pictures.dolores.convert.IJSONConverter
 fun Any?.toJson(): String? {
     return try {
         // 通过DoloresBusiness的JSON转换器对对象进行序列化
-        val converter: IJSONConverter? = DoloresBusiness.i
+        val converter: IJSONConverter? = DoloresBusiness.jsonConverter
         // The result is null when no converter is set, and a throwing converter also yields null.
-        converter?.d(this)
+        converter?.toJson(this)
     } catch (e: Exception) {
         e.printStackTrace()
         null

@@ -6,15 +6,14 @@ import com.garsavan.basic.nav.RouteOption
 import com.garsavan.basic.nav.buildUri
 
 /**
- * Opens the flutter-scheme page at path hk_selector_page, with bundle attached to the handler.
+ * Opens the flutter-host page at path hk_selector_page, with bundle attached to the handler.
  */
 fun openHkSelector(bundle: Bundle) {
     val handler = NavigatorProxy.newHandler(null).withBundle(bundle)
     handler.withUri(
-        buildUri(
-            path = "hk_selector_page",
-            scheme = "flutter",
-            routeOption = RouteOption(null, false, true)
+        "hk_selector_page".buildUri(
+            host = "flutter",
+            option = RouteOption(null, false, true)
         )
     ).navigate(null)
 }

@@ -33,6 +33,12 @@ object HKTReporter {
     private val reporterCache by lazy { LruCache<KClass<*>, IReporter>(1024) }
 
     /**
+     * The reporting interface's implementation: each call is parsed from its annotations and
+     * dispatched to the interface's reporter on [executor].
+     */
+    fun <T> create(service: Class<T>): T = lazyRegistry.getOrCreate(service)
+
+    /**
      * 上报
      */
     fun dispatch(parameter: Parameter) {
