@@ -15,6 +15,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
+import com.garsavan.account.LoginFragment
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
 import com.alibaba.pictures.dolores.DoloresBusiness
 import com.garsavan.basic.nav.Graph
@@ -42,10 +43,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@Graph("userLogin") class LoginStandIn : Fragment()
 @Graph("mainPage") class MainStandIn : Fragment()
 
-/** Builds the splash and privacy part of MainActivity's graph; login and main are stand-ins. */
+/** Builds the splash, privacy and login part of MainActivity's graph; main is a stand-in. */
 class SplashHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.Theme_IMS)
@@ -58,7 +58,7 @@ class SplashHostActivity : AppCompatActivity() {
         ImsNav.navController = navController
         ImsNav.fragmentManager = host.childFragmentManager
         val builder = NavGraphBuilder(navController.navigatorProvider, "splashPage", null)
-        for (page in listOf(SplashFragment::class, LoginStandIn::class, MainStandIn::class)) {
+        for (page in listOf(SplashFragment::class, LoginFragment::class, MainStandIn::class)) {
             builder.destination(FragmentNavigatorDestinationBuilder(builder.provider.getNavigator(FragmentNavigator::class.java), getGraphRoute(page), page))
         }
         for (dialog in listOf(PrivacyDialogFirstFragment::class, PrivacyDialogSecondFragment::class)) {
