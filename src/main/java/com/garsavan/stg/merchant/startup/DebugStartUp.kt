@@ -25,7 +25,7 @@ class DebugStartUp : BaseStartUp() {
         // 依赖CornerstoneStartUp和FlutterStartUp
         val list: MutableList<Class<out Initializer<*>>> = mutableListOf()
         list.add(CornerstoneStartUp::class.java)
-        // FlutterStartUp (flutter area) joins here
+        list.add(FlutterStartUp::class.java)
         return list
     }
 

@@ -23,7 +23,7 @@ class RouterStartUp : BaseStartUp() {
     override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         return mutableListOf(
             CornerstoneStartUp::class.java,
-            // FlutterStartUp (flutter area) joins here
+            FlutterStartUp::class.java,
         )
     }
 

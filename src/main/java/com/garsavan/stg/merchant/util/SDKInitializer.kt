@@ -5,6 +5,7 @@ import android.util.Log
 import com.garsavan.stg.merchant.startup.CornerstoneStartUp
 import com.garsavan.stg.merchant.startup.DebugStartUp
 import com.garsavan.stg.merchant.startup.DoloresStartUp
+import com.garsavan.stg.merchant.startup.FlutterStartUp
 import com.garsavan.stg.merchant.startup.NetworkStartUp
 import com.garsavan.stg.merchant.startup.PayStartUp
 import com.garsavan.stg.merchant.startup.ReporterStartUp
@@ -123,7 +124,7 @@ object SDKInitializer : CoroutineScope {
         withContext(Dispatchers.Main) {
             // This block runs on the main thread, only after the security, network and Dolores
             // steps have finished.
-            // FlutterStartUp().init(context) (flutter area) joins here
+            FlutterStartUp().init(context)
             RouterStartUp().initRouter(context)
             DebugStartUp().initDebug(context)
             "DebugStartUp"
