@@ -75,6 +75,11 @@ open class FlutterTabFragment constructor(private val routePath: String) : Norma
         }
     }
 
+    /**
+     * Whether this tab page offers its options; a tab that has none answers false.
+     */
+    open fun isOptionEnabled(): Boolean = true
+
     override fun onDestroyView() {
         super.onDestroyView()
         dialogListener.let {

@@ -11,7 +11,7 @@ object ImsNav {
 
     var fragmentManager: FragmentManager? = null
 
-    var navCallback: ((route: String) -> Unit)? = null
+    var navCallback: ((route: String) -> Boolean)? = null
 
     fun showUserLogin() {
         navController?.graph?.apply {

@@ -65,6 +65,14 @@ public class FlutterBoost {
             this.delegate = delegate;
         }
 
+        /** Events native code sent to the Dart side, in order (key and arguments). */
+        public final java.util.List<Map.Entry<String, Map<String, Object>>> sentToFlutter = new java.util.ArrayList<>();
+
+        /** An event native code sends to the Dart side's listeners of the key. */
+        public void sendEventToFlutter(String key, Map<String, Object> args) {
+            sentToFlutter.add(new java.util.AbstractMap.SimpleEntry<>(key, args));
+        }
+
         /** An event the Dart side sends to native listeners of the key. */
         public void sendEventToNative(String key, Map<String, Object> args) {
             LinkedList<EventListener> list = listeners.get(key);

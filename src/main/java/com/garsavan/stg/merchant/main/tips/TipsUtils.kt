@@ -5,7 +5,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.cydevex.popcorn.view.ActionClickListener
-import com.garsavan.basic.utils.blankj.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.stg.merchant.databinding.FragmentMainBinding
 import com.garsavan.stg.merchant.main.MainViewModel
@@ -60,16 +60,16 @@ object TipsUtils {
         } else {
             try {
                 val currentTime = System.currentTimeMillis()
-                val lastRequestTime = SPUtils.getInstance("").sp.getLong(LAST_REQUEST_TIME, 0)
+                val lastRequestTime = SPUtils.getInstance("").getLong(LAST_REQUEST_TIME, 0)
                 // A missing or non-positive stored time counts as never requested. Example: last
                 // at 1,000,000 and now 1,200,000 gives 200,000, which is not over 300,000, so no
                 // request. The time is saved before the request, so a failed request still blocks
                 // retries for the full interval.
                 if (lastRequestTime <= 0 || currentTime - lastRequestTime > REQUEST_INTERVAL) {
-                    SPUtils.getInstance("").sp.edit().putLong(
+                    SPUtils.getInstance("").put(
                         LAST_REQUEST_TIME,
                         currentTime
-                    ).apply()
+                    )
                 } else {
                     // This also skips launching the collector on this call.
                     return
@@ -117,7 +117,7 @@ object TipsUtils {
                                     val outputSdf =
                                         SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(calendar.time)
                                     val lastLaunched =
-                                        SPUtils.getInstance("").sp.getString(SHOW_DIALOG_TIME, "")
+                                        SPUtils.getInstance("").getString(SHOW_DIALOG_TIME, "")
                                     if (!lastLaunched.isNullOrEmpty()) {
                                         // Today's date is stored before the dialog is shown, so
                                         // the dialog counts as shown for the day even if showing
@@ -147,11 +147,11 @@ object TipsUtils {
                                             this.confirmText
                                         )
                                     }.apply {
-                                        this.binding.btnConfirm.setOnClickListener(ActionClickListener(
-                                            3
-                                        ))
-                                        this.binding.btnCancel.setOnClickListener(ActionClickListener(
+                                        this.binding.confirm.setOnClickListener(ActionClickListener(
                                             4
+                                        ))
+                                        this.binding.cancel.setOnClickListener(ActionClickListener(
+                                            3
                                         ))
                                         this.dialog.show()
                                     }
@@ -180,8 +180,8 @@ object TipsUtils {
         saleLimitDialog?.let {
             // Listeners are cleared even when the dialog is not showing, then the reference is
             // dropped.
-            it.binding.btnConfirm.setOnClickListener(null)
-            it.binding.btnCancel.setOnClickListener(null)
+            it.binding.confirm.setOnClickListener(null)
+            it.binding.cancel.setOnClickListener(null)
             if (it.dialog.isShowing) {
                 it.dialog.dismiss()
             }

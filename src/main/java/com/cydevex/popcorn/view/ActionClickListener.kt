@@ -26,7 +26,7 @@ class ActionClickListener(val action: Int) : View.OnClickListener {
             }
             2 -> { //去保证金
                 val maginRecharHandler = navigator.newHandler(null)
-                maginRecharHandler.withUri(buildUri("margin_recharge_page", "flutter", null))
+                maginRecharHandler.withUri("margin_recharge_page".buildUri("flutter", null))
                     .navigate(null)
             }
             3 -> {
@@ -39,7 +39,7 @@ class ActionClickListener(val action: Int) : View.OnClickListener {
 
                 //去保证金
                 val maginRecharHandler = navigator.newHandler(null)
-                maginRecharHandler.withUri(buildUri("margin_recharge_page", "flutter", null)).navigate(null)
+                maginRecharHandler.withUri("margin_recharge_page".buildUri("flutter", null)).navigate(null)
             }
         }
     }

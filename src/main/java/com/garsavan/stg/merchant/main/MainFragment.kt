@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
@@ -25,8 +26,8 @@ import com.garsavan.basic.nav.FragmentInterface
 import com.garsavan.basic.nav.Graph
 import com.garsavan.basic.nav.ImsNav
 import com.garsavan.basic.nav.PageInfo
-import com.garsavan.basic.utils.blankj.LogUtils
-import com.garsavan.basic.utils.blankj.SizeUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.garsavan.biz.uikit.GlobalViewModel
 import com.garsavan.biz.uikit.page.BaseFragment
 import com.garsavan.common.account.IMSAccount
@@ -47,7 +48,7 @@ import kotlinx.coroutines.launch
 class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterRouter {
     override val viewModel: MainViewModel by viewModels()
 
-    private val binding by lazy {
+    val binding by lazy {
         FragmentMainBinding.inflate(layoutInflater)
     }
 
@@ -84,14 +85,14 @@ class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterR
         // 禁用父类的水波纹背景
         pageStateManager.enableBgRiple = false
 
-        // Scoped to this fragment, so another owner gets a different GlobalViewModel instance.
-        globalViewModel = ViewModelProvider(this)[GlobalViewModel::class.java]
+        // Scoped to the activity, as the Flutter tabs' GlobalViewModel is, so their loading state reaches here.
+        globalViewModel = ViewModelProvider(requireActivity())[GlobalViewModel::class.java]
 
         return binding.root
     }
 
     override fun setupViews() {
-        initBaseView()
+        setupBase()
 
         adapter = MainFragmentAdapter(this)
         adapter?.addFragment(TicketFragment())
@@ -103,7 +104,7 @@ class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterR
         // uri, or an unknown uri, yields false.
         ImsNav.navCallback = navCallback@{
             binding.apply {
-                if (when (it.uri) {
+                if (when (it) {
                         NavConstant.MAIN_PAGE_TICKET -> {
                             btnNav.selectedItemId != R.id.navigation_ticket
                         }
@@ -185,9 +186,9 @@ class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterR
         val tabBarDidClick = "tabBar_did_click"
         // The event goes to the Flutter side only while an account is logged in.
         if (!TextUtils.isEmpty(tabBarDidClick) && IMSAccount.isLoggedIn()) {
-            FlutterBoost.c()
-                .b()
-                .o(tabBarDidClick, null)
+            FlutterBoost.instance()
+                .plugin
+                .sendEventToFlutter(tabBarDidClick, null)
         }
 
         TipsUtils.handleRequestState(requireContext(), viewModel, binding, lifecycleScope, false)
@@ -206,9 +207,9 @@ class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterR
                 )
 
             // 40dp for the to-top icon, against 22dp for the normal ticket icon.
-            it.setIconSize(SizeUtils.dp2px(40))
+            it.setIconSize(SizeUtils.dp2px(40f))
             // Queued on the item view, so it runs after the icon and size changes above.
-            it.post(LabelModeTask(it))
+            it.post(LabelModeTask(it, 0))
         }
     }
 
@@ -216,13 +217,15 @@ class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterR
         val btnNavMenuView = binding.btnNav.menuView as BottomNavigationMenuView
 
         btnNavMenuView.findItemView(R.id.navigation_ticket)?.let {
-            it.icon = ContextCompat.getDrawable(
-                requireContext(),
-                R.drawable.icon_bg_tab_ticket
+            it.setIcon(
+                ContextCompat.getDrawable(
+                    requireContext(),
+                    R.drawable.icon_bg_tab_ticket
+                )
             )
 
-            it.setIconSize(SizeUtils.dp2px(22))
-            it.post(LabelModeTask(it))
+            it.setIconSize(SizeUtils.dp2px(22f))
+            it.post(LabelModeTask(it, 1))
         }
     }
 
@@ -247,7 +250,7 @@ class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterR
                     // back stack and page event change only on a real switch, not on reselect.
                     if (btnNav.selectedItemId != item.itemId) {
                         replaceNavPage(getTabName(item.itemId))
-                        ExploreEventManager.Instance.startPageEvent(
+                        ExploreEventManager.instance.startPageEvent(
                             getTabName(item.itemId),
                             javaClass.simpleName,
                             emptyMap()
@@ -274,7 +277,7 @@ class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterR
                 R.id.navigation_order -> {
                     if (btnNav.selectedItemId != item.itemId) {
                         replaceNavPage(getTabName(item.itemId))
-                        ExploreEventManager.Instance.startPageEvent(
+                        ExploreEventManager.instance.startPageEvent(
                             getTabName(item.itemId),
                             javaClass.simpleName,
                             emptyMap()
@@ -288,7 +291,7 @@ class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterR
                 R.id.navigation_show -> {
                     if (btnNav.selectedItemId != item.itemId) {
                         replaceNavPage(getTabName(item.itemId))
-                        ExploreEventManager.Instance.startPageEvent(
+                        ExploreEventManager.instance.startPageEvent(
                             getTabName(item.itemId),
                             javaClass.simpleName,
                             emptyMap()
@@ -302,7 +305,7 @@ class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterR
                 R.id.navigation_profile -> {
                     if (btnNav.selectedItemId != item.itemId) {
                         replaceNavPage(getTabName(item.itemId))
-                        ExploreEventManager.Instance.startPageEvent(
+                        ExploreEventManager.instance.startPageEvent(
                             getTabName(item.itemId),
                             javaClass.simpleName,
                             emptyMap()
@@ -318,6 +321,8 @@ class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterR
         }
     }
 
+    private fun mainNavigation() = MainNavigation(findNavController())
+
     private fun getTabName(itemId: Int): String {
         return when (itemId) {
             R.id.navigation_ticket -> "tab_ticket"
@@ -330,13 +335,11 @@ class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterR
 
     override fun jumpToTab(index: Int) {
         binding.apply {
-            // The page changes at once, while the tab logic runs on the next pass of the nav
-            // view's queue. The index must be within the menu's item count, or getItem fails.
+            // The page changes at once, while the tab is selected on the next pass of the nav
+            // view's queue, which runs the tab logic and moves the bar's selection along.
             vpFragment.setCurrentItem(index, false)
 
-            btnNav.post {
-                onTabSelected(btnNav.menu.getItem(index))
-            }
+            btnNav.post(TabSelectTask(this@MainFragment, index, 1))
         }
     }
 
@@ -351,10 +354,10 @@ class MainFragment : BaseFragment<MainViewModel>(), FragmentInterface, IFlutterR
             // The route path serves as both fields of the PageInfo.
             val targetPageInfo = PageInfo(target, target)
             // On an empty stack nothing is popped, so the stack ends up holding only the target.
-            if (!ImsNav.getBackStack().isEmpty()) {
-                ImsNav.getBackStack().pop()
+            if (!ImsNav.backStack.isEmpty()) {
+                ImsNav.backStack.pop()
             }
-            ImsNav.getBackStack().add(targetPageInfo)
+            ImsNav.backStack.add(targetPageInfo)
         }
     }
 

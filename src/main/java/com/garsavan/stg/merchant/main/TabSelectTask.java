@@ -27,14 +27,14 @@ public final class TabSelectTask implements Runnable {
                 int defaultTab = MainFragment.DEFAULT_TAB_INDEX;
                 // Index 1 selects order, 2 selects show and 3 selects profile. Any other index,
                 // such as 0, 4 or -1, falls back to ticket.
-                fragment.getBinding().navView.setSelectedItemId(index != 1 ? index != 2 ? index != 3 ? R.id.navigation_ticket : R.id.navigation_profile : R.id.navigation_show : R.id.navigation_order);
+                fragment.getBinding().btnNav.setSelectedItemId(index != 1 ? index != 2 ? index != 3 ? R.id.navigation_ticket : R.id.navigation_profile : R.id.navigation_show : R.id.navigation_order);
                 return;
             }
             default: {
                 int defaultTab = MainFragment.DEFAULT_TAB_INDEX;
                 // Uses the same index mapping as variant 0, so variant does not change which item
                 // is selected.
-                fragment.getBinding().navView.setSelectedItemId(index != 1 ? index != 2 ? index != 3 ? R.id.navigation_ticket : R.id.navigation_profile : R.id.navigation_show : R.id.navigation_order);
+                fragment.getBinding().btnNav.setSelectedItemId(index != 1 ? index != 2 ? index != 3 ? R.id.navigation_ticket : R.id.navigation_profile : R.id.navigation_show : R.id.navigation_order);
                 return;
             }
         }
