@@ -33,6 +33,7 @@ import com.garsavan.stg.merchant.ui.dialog.PrivacyDialogFirstFragment
 import com.garsavan.stg.merchant.ui.dialog.PrivacyDialogSecondFragment
 import com.garsavan.stg.merchant.util.SDKInitializer
 import java.time.Duration
+import kotlin.reflect.KClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,8 +46,8 @@ import org.robolectric.Shadows.shadowOf
 
 @Graph("mainPage") class MainStandIn : Fragment()
 
-/** Builds the splash, privacy and login part of MainActivity's graph; main is a stand-in. */
-class SplashHostActivity : AppCompatActivity() {
+/** Builds MainActivity's graph from [pages] and [dialogs], starting at the intent's "start" route. */
+class ShellHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.Theme_IMS)
         super.onCreate(null)
@@ -57,20 +58,25 @@ class SplashHostActivity : AppCompatActivity() {
         val navController = host.navController
         ImsNav.navController = navController
         ImsNav.fragmentManager = host.childFragmentManager
-        val builder = NavGraphBuilder(navController.navigatorProvider, "splashPage", null)
-        for (page in listOf(SplashFragment::class, LoginFragment::class, MainStandIn::class)) {
+        val builder = NavGraphBuilder(navController.navigatorProvider, intent.getStringExtra("start") ?: "splashPage", null)
+        for (page in pages) {
             builder.destination(FragmentNavigatorDestinationBuilder(builder.provider.getNavigator(FragmentNavigator::class.java), getGraphRoute(page), page))
         }
-        for (dialog in listOf(PrivacyDialogFirstFragment::class, PrivacyDialogSecondFragment::class)) {
+        for (dialog in dialogs) {
             builder.destination(DialogFragmentNavigatorDestinationBuilder(builder.provider.getNavigator(DialogFragmentNavigator::class.java), getGraphRoute(dialog), dialog))
         }
         navController.graph = builder.build()
+    }
+
+    companion object {
+        var pages: List<KClass<out Fragment>> = emptyList()
+        val dialogs = listOf(PrivacyDialogFirstFragment::class, PrivacyDialogSecondFragment::class)
     }
 }
 
 @RunWith(RobolectricTestRunner::class)
 class SplashFlowTest {
-    private lateinit var activity: SplashHostActivity
+    private lateinit var activity: ShellHostActivity
 
     @Before
     fun setUp() {
@@ -79,11 +85,12 @@ class SplashFlowTest {
         UtilsStartUp().initUtils(RuntimeEnvironment.getApplication())
         CornerstoneStartUp().initCornerstone(RuntimeEnvironment.getApplication())
         SplashFragment.privacyDialogStep = 0
+        ShellHostActivity.pages = listOf(SplashFragment::class, LoginFragment::class, MainStandIn::class)
         IMSAccount.refreshAccountInfo()
     }
 
     private fun launch(): String? {
-        activity = Robolectric.buildActivity(SplashHostActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(ShellHostActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return route()
     }

@@ -32,10 +32,10 @@ object TipsUtils {
     private var saleLimitDialog: SaleLimitDialog? = null
 
     /**
-     * Set once per process, so the viewStates collector is launched only once. It keeps using the
-     * binding and context from the first call that launched it.
+     * The main page binding whose viewStates collector is running, so the collector is launched once
+     * per main page (a new page after re-login gets its own).
      */
-    private var requestHandled: Boolean = false
+    private var requestHandled: FragmentMainBinding? = null
 
     /**
      * To save data and avoid multiple requests for the API
@@ -81,8 +81,8 @@ object TipsUtils {
             viewModel.requestSaleLimit(lifecycleScope)
         }
 
-        if (requestHandled) return
-        requestHandled = true
+        if (requestHandled === binding) return
+        requestHandled = binding
 
         lifecycleScope.launch {
             viewModel.viewStates.collect { state ->
