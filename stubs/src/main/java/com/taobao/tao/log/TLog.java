@@ -43,4 +43,8 @@ public final class TLog {
     public static void loge(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static void e(String module, String tag, String msg) {
+        Log.e(tag, module.isEmpty() ? msg : module + ": " + msg);
+    }
 }
