@@ -47,4 +47,8 @@ public final class TLog {
     public static void e(String module, String tag, String msg) {
         Log.e(tag, module.isEmpty() ? msg : module + ": " + msg);
     }
+
+    public static void logv(String module, String tag, String msg) {
+        Log.v(module + "." + tag, msg);
+    }
 }
