@@ -1,6 +1,5 @@
 // Stand-in for the WindVane H5 container SDK (no registry serves it):
-// what the bridge and plugins see of a web view; fireEvent dispatches a named DOM event with a JSON
-// detail to the page.
+// what the bridge and plugins see of a web view.
 package android.taobao.windvane.webview;
 
 import android.content.Context;
@@ -19,8 +18,9 @@ public interface IWVWebView {
 
     void addJsObject(String name, Object obj);
 
+    /** Fires a page event (document event named eventName, detail = data JSON). */
     default void fireEvent(String eventName, String data) {
-        evaluateJavascript("document.dispatchEvent(new CustomEvent('" + eventName + "', {detail: "
-                + (data == null ? "{}" : data) + "}))", null);
+        evaluateJavascript("javascript:window.WindVane&&window.WindVane.fireEvent("
+                + org.json.JSONObject.quote(eventName) + "," + org.json.JSONObject.quote(data == null ? "{}" : data) + ");", null);
     }
 }
