@@ -6,6 +6,7 @@ import com.garsavan.stg.merchant.startup.CornerstoneStartUp
 import com.garsavan.stg.merchant.startup.DebugStartUp
 import com.garsavan.stg.merchant.startup.DoloresStartUp
 import com.garsavan.stg.merchant.startup.FlutterStartUp
+import com.garsavan.stg.merchant.startup.H5ContainerStartUp
 import com.garsavan.stg.merchant.startup.NetworkStartUp
 import com.garsavan.stg.merchant.startup.PayStartUp
 import com.garsavan.stg.merchant.startup.ReporterStartUp
@@ -100,7 +101,8 @@ object SDKInitializer : CoroutineScope {
         // Cornerstone
         CornerstoneStartUp().initCornerstone(context)
 
-        // H5Container: H5ContainerStartUp().init(context) (h5 area) joins here
+        // H5Container
+        H5ContainerStartUp().init(context)
 
         Log.d(TAG, "第一阶段：基础框架初始化完成")
     }
