@@ -15,7 +15,7 @@ class VideoPlayerStartUp : BaseStartUp() {
      */
     override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         return mutableListOf(
-            // MoimageStartUp (image library) joins here
+            MoimageStartUp::class.java
         )
     }
 

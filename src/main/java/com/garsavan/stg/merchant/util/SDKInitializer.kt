@@ -7,6 +7,7 @@ import com.garsavan.stg.merchant.startup.DebugStartUp
 import com.garsavan.stg.merchant.startup.DoloresStartUp
 import com.garsavan.stg.merchant.startup.FlutterStartUp
 import com.garsavan.stg.merchant.startup.H5ContainerStartUp
+import com.garsavan.stg.merchant.startup.MoimageStartUp
 import com.garsavan.stg.merchant.startup.NetworkStartUp
 import com.garsavan.stg.merchant.startup.PayStartUp
 import com.garsavan.stg.merchant.startup.ReporterStartUp
@@ -146,7 +147,7 @@ object SDKInitializer : CoroutineScope {
         // initIfNeeded then handles.
         val asyncTasks = listOf(
             // MOIMAGE
-            // instance.async { MoimageStartUp().initMoimage(context); "MoimageStartUp" } (image library) joins here
+            instance.async { MoimageStartUp().initMoimage(context); "MoimageStartUp" },
             instance.async { VideoPlayerStartUp().initVideoPlayer(context); "VideoPlayerStartUp" },
             instance.async { UploadStartUp().initUpload(context); "UploadStartUp" },
             instance.async { PayStartUp().initPay(context); "PayStartUp" },

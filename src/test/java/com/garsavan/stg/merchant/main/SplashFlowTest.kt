@@ -15,6 +15,8 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
+import com.alibaba.pictures.moimage.MoImageManager
+import com.alibaba.pictures.videobase.provider.VideoPlayerProvider
 import com.garsavan.account.LoginFragment
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
 import com.alibaba.pictures.dolores.DoloresBusiness
@@ -126,10 +128,11 @@ class SplashFlowTest {
         assertTrue(agreed())
         waitFor("userLogin")
         assertTrue(SDKInitializer.isInitialized)
-        // the start-ups installed the router, the network layer and the uploader's headers
+        // the start-ups installed the router, the network layer, the uploader's headers, images and video
         assertTrue(NavigatorProxy.navigator is NavigatorImpl)
         assertTrue(DoloresBusiness.instance != null)
         assertTrue(ImageUploader.configProvider is UploadStartUp)
+        assertTrue(MoImageManager.urlFixer != null && VideoPlayerProvider.INSTANCE.factory != null)
     }
 
     @Test

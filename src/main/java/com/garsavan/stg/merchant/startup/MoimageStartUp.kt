@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
+import androidx.startup.Initializer
 import com.alibaba.pictures.cornerstone.proxy.AppInfoProxy
 import com.alibaba.pictures.moimage.IImageUrlFixer
 import com.alibaba.pictures.moimage.IMoImageConfig
@@ -14,7 +15,7 @@ import com.taobao.power_image.loader.PowerImageLoader
 import unnamed.PowerImageNetworkLoader
 
 class MoimageStartUp : BaseStartUp() {
-    override fun create(context: Context): Any {
+    override fun create(context: Context): String {
         initMoimage(context)
         return "MoimageStartUp"
     }
@@ -34,21 +35,21 @@ class MoimageStartUp : BaseStartUp() {
     fun initMoimage(context: Context) {
         // Any failure here is only logged, and startup goes on without the image setup.
         try {
-            MoImageManager.c = false
+            MoImageManager.useXcdn = false
             // The application context must be an Application. If it is not, the cast throws and
             // the catch below handles it.
-            MoImageManager.b(
+            MoImageManager.init(
                 context.applicationContext as Application,
                 object : IMoImageConfig {
-                    override fun a(): Boolean? {
-                        return AppInfoProxy.c.t()
+                    override fun isLogEnabled(): Boolean? {
+                        return AppInfoProxy.isDebuggable()
                     }
                 })
-            MoImageManager.e =
+            MoImageManager.urlFixer =
                 object : IImageUrlFixer {
                     // The url must not be null: the !! throws inside this callback, and the try
                     // around the setup does not cover it.
-                    override fun a(url: String?, width: Int, height: Int): String {
+                    override fun fix(url: String?, width: Int, height: Int): String {
                         var theHost = ""
                         // This also matches "https". Any url that does not start with "http" skips
                         // the host check and always goes through fixUrl below.
@@ -97,9 +98,9 @@ class MoimageStartUp : BaseStartUp() {
                 }
             // The object overrides nothing, so it keeps every default member of
             // IMoImageViewMonitor.
-            MoImageManager.d = object : IMoImageViewMonitor {
+            MoImageManager.monitor = object : IMoImageViewMonitor {
             }
-            PowerImageLoader.b().a.put("network", PowerImageNetworkLoader(context))
+            PowerImageLoader.getInstance().registerImageLoader(PowerImageNetworkLoader(context), "network")
         } catch (e: Exception) {
             Log.e("MoimageStartUp", "图片加载库初始化失败", e)
             logMessage("MoimageStartUp error: ${e.message}")
