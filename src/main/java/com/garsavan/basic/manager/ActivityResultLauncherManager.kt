@@ -24,7 +24,7 @@ object ActivityResultLauncherManager {
     }
 
     /** Tells the waiting consumer whether every requested permission was granted. */
-    fun onGetPermissionsLauncherResult(result: Map<String?, Boolean?>?) {
+    fun onGetPermissionsLauncherResult(result: Map<String, Boolean>?) {
         permissionLauncherConsumer?.onPermissionResult(!result.isNullOrEmpty() && result.values.all { it == true })
     }
 }

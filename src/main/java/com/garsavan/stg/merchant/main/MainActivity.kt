@@ -19,6 +19,7 @@ import androidx.navigation.fragment.DialogFragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
+import com.alibaba.pictures.cornerstone.proxy.LogProxy
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
 import com.garsavan.account.LoginFragment
 import com.garsavan.account.PwdForgotFragment
@@ -69,7 +70,7 @@ class MainActivity : AppCompatActivity(),
    * Lazy because the container fragment exists only after setContentView has inflated the layout.
    */
   private val navHostFragment by lazy {
-    supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
   }
 
   private val fragmentLifecycleCallbacks =
@@ -79,7 +80,7 @@ class MainActivity : AppCompatActivity(),
         // reaches this check, and this way one login causes only one jump to mainPage.
         if (IMSAccount.initialized) {
           IMSAccount.initialized = false
-          NavigatorProxy.c.q(null)
+          NavigatorProxy.newHandler(null)
             .withNativeRoute("mainPage", RouteOption("mainPage", true))
             .navigate(null)
         }
@@ -107,12 +108,16 @@ class MainActivity : AppCompatActivity(),
     // Insets are returned unconsumed, so child views still receive them.
     ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout) { _, insets -> insets }
 
-    // This callback is always enabled, has an empty body and no lifecycle owner, so it takes every
-    // system back press for as long as the activity lives.
+    // This callback is always enabled and has no lifecycle owner, so it takes every system back
+    // press that no page handles: at the task root the app goes to the background.
     onBackPressedDispatcher.addCallback(
       owner = null,
       true,
     ) {
+      LogProxy.d("MainActivity", "onBackPressedDispatcher callback  isTaskRoot = $isTaskRoot")
+      if (isTaskRoot) {
+        moveTaskToBack(false)
+      }
     }
 
     intent = null
@@ -260,7 +265,7 @@ class MainActivity : AppCompatActivity(),
     requestStoragePermissionLauncher =
       registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-      ) { result: Map<String?, Boolean?>? ->
+      ) { result: Map<String, Boolean> ->
         ActivityResultLauncherManager.onGetPermissionsLauncherResult(
           result
         )
