@@ -78,7 +78,7 @@ class ShellHostActivity : AppCompatActivity() {
 
 @RunWith(RobolectricTestRunner::class)
 class SplashFlowTest {
-    private lateinit var activity: ShellHostActivity
+    private lateinit var activity: AppCompatActivity
 
     @Before
     fun setUp() {
@@ -91,8 +91,10 @@ class SplashFlowTest {
         IMSAccount.refreshAccountInfo()
     }
 
-    private fun launch(): String? {
-        activity = Robolectric.buildActivity(ShellHostActivity::class.java).setup().get()
+    /** Starts MainActivity, or the host with a stand-in main page when the test goes there. */
+    private fun launch(app: Boolean = true): String? {
+        activity = if (app) Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        else Robolectric.buildActivity(ShellHostActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return route()
     }
@@ -149,7 +151,7 @@ class SplashFlowTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("Privacy_Preferences", Context.MODE_PRIVATE)
             .edit().putBoolean("has_agreed_privacy", true).commit()
         IMSAccount.saveUserInfo(UserInfo.createEmpty().apply { mixId = "m-1"; nick = "ann"; avatar = "a.png" })
-        launch()
+        launch(app = false)
         waitFor("mainPage")
     }
 }
