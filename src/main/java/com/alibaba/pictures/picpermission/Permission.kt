@@ -62,7 +62,8 @@ class Permission(private val context: Context?, private val models: List<Permiss
         @Deprecated("Deprecated in Java")
         override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
             if (requestCode != REQUEST_CODE) return
-            val denied = permissions.filterIndexed { i, _ ->
+            // an empty answer is an interrupted request: nothing was granted
+            val denied = if (permissions.isEmpty()) this.permissions else permissions.filterIndexed { i, _ ->
                 grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED
             }.toTypedArray()
             val answer = listener

@@ -1,5 +1,7 @@
 package com.alibaba.pictures.picpermission.manage
 
+import android.os.Handler
+import android.os.Looper
 import java.util.LinkedList
 
 /**
@@ -9,6 +11,7 @@ class PicPermissionManager private constructor() {
 
     private val pending = LinkedList<Runnable>()
     private var running = false
+    private val main = Handler(Looper.getMainLooper())
 
     fun addTask(task: Runnable) {
         pending.add(task)
@@ -22,10 +25,10 @@ class PicPermissionManager private constructor() {
         task.run()
     }
 
-    /** Called when a request has its answer; the next one starts. */
+    /** Called when a request has its answer; the next one starts once this answer is through. */
     fun onTaskFinished() {
         running = false
-        runPendingTask()
+        main.post { runPendingTask() }
     }
 
     companion object {

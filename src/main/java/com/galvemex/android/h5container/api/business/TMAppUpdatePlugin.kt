@@ -48,12 +48,12 @@ class TMAppUpdatePlugin : GalveMexApiPlugin() {
         return true
     }
 
-    inner class UpdateResultBean : IMTOPDataObject {
+    class UpdateResultBean : IMTOPDataObject {
         var hasUpdate: String? = null
         var main: JSONObject? = null
     }
 
-    inner class UpdateVersionRequest : BaseRequest<UpdateResultBean>() {
+    class UpdateVersionRequest : BaseRequest<UpdateResultBean>() {
         var brand: String? = null
         var model: String? = null
         var city: String? = null
