@@ -116,17 +116,17 @@ class WindVaneBridgeTest {
         webView.jsBridge.call("TMCalendar", "addCalendarPlan",
             """{"title":"Show","startDate":"2030-01-01 20:00:00","endDate":"2030-01-01 22:00:00"}""", "7")
         val asked = shadowOf(activity).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.WRITE_CALENDAR), asked.requestedPermissions.toList())
+        assertEquals(listOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR), asked.requestedPermissions.toList())
         // a second request waits in the queue until the first is answered
         webView.jsBridge.call("TMCalendar", "cancelCalendarPlan",
             """{"title":"Show","startDate":"2030-01-01 20:00:00","endDate":"2030-01-01 22:00:00"}""", "8")
         assertTrue(asked === shadowOf(activity).lastRequestedPermission)
 
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(activity).lastRequestedPermission
         assertTrue(next !== asked)
-        activity.onRequestPermissionsResult(next.requestCode, next.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        activity.onRequestPermissionsResult(next.requestCode, next.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\"returnCode\":\"10002\""))
     }

@@ -55,7 +55,7 @@ class TMCalendarPlugin : GalveMexApiPlugin() {
             callbackError(RETURN_PARMAS_ERROR, callback)
             return true
         }
-        val permissions = arrayOf(Manifest.permission.WRITE_CALENDAR)
+        val permissions = arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
         val cameraPermissionModel = PermissionModel(permissions, "日历权限使用说明", null, null)
         val set = LinkedList<PermissionModel>()
         set.add(cameraPermissionModel)
@@ -124,7 +124,7 @@ class TMCalendarPlugin : GalveMexApiPlugin() {
             return true
         }
 
-        val permissions = arrayOf(Manifest.permission.WRITE_CALENDAR)
+        val permissions = arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
         val cameraPermissionModel = PermissionModel(permissions, "日历权限使用说明", null, null)
         val set = LinkedList<PermissionModel>()
         set.add(cameraPermissionModel)

@@ -1,0 +1,112 @@
+package com.galvemex.android.h5container
+
+import android.content.Context
+import android.os.Looper
+import android.taobao.windvane.webview.IWVWebView
+import androidx.core.os.bundleOf
+import com.galvemex.android.h5container.config.ConfigUpdater
+import com.galvemex.android.h5container.config.GalveMexUrlChecker
+import com.galvemex.android.h5container.ui.GalveMexH5Fragment
+import com.galvemex.android.h5container.webview.GalveMexWebClient
+import com.galvemex.android.h5container.webview.GalveMexWebView
+import com.galvemex.android.h5container.widget.InputDialog
+import com.garsavan.common.h5windvane.H5HostActivity
+import com.garsavan.stg.merchant.startup.CornerstoneStartUp
+import com.garsavan.stg.merchant.startup.H5ContainerStartUp
+import com.garsavan.stg.merchant.startup.UtilsStartUp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The container's own H5 page, its URL checks and routing, and its input dialog. */
+@RunWith(RobolectricTestRunner::class)
+class H5PageTest {
+    private lateinit var activity: H5HostActivity
+    private val handled = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        UtilsStartUp().initUtils(app)
+        CornerstoneStartUp().initCornerstone(app)
+        H5ContainerStartUp().init(app)
+        activity = Robolectric.buildActivity(H5HostActivity::class.java).setup().get()
+        GalveMexH5Container.urlHandler = object : GalveMexH5Container.NavHandler {
+            override fun handleUrl(context: Context, url: String, fromOverrideUrlLoading: Boolean, webView: IWVWebView?) {
+                handled += url
+            }
+
+            override fun shouldOverrideUrlLoading(context: Context, url: String, webView: IWVWebView) =
+                url.endsWith("/native")
+        }
+    }
+
+    @After
+    fun tearDown() {
+        GalveMexH5Container.urlHandler = null
+        ConfigUpdater.setUrlGlobalSwitch(false)
+    }
+
+    @Test
+    fun pageShowsTitleProgressAndAnswersBackAndTheOptionMenu() {
+        val fragment = GalveMexH5Fragment().apply {
+            arguments = bundleOf("url" to "https://web.app.example/#/a", "title" to "Orders", "pullRefresh" to "YES")
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val webView = fragment.webView!!
+        assertEquals("https://web.app.example/#/a", shadowOf(webView).lastLoadedUrl)
+        assertEquals("Orders", fragment.titleBar.getTitle().toString())
+        assertEquals(fragment, webView.getJsObject("NavigationBarProvider"))
+
+        // the page hooks the back key: back presses become a page event
+        fragment.enableHookBackBtn()
+        assertTrue(fragment.onBackPressed())
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("wvBackClickEvent"))
+
+        var clicked = false
+        fragment.setWebOptionMenu(com.alibaba.fastjson.JSON.parseObject("""{"title":"Share"}""")) { clicked = true }
+        fragment.titleBar.rightButton.performClick()
+        assertTrue(clicked)
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("optionMenu"))
+    }
+
+    @Test
+    fun linksAreCheckedAndRoutedByTheWebClient() {
+        val webView = GalveMexWebView(activity)
+        val client = GalveMexWebClient(activity, true)
+        assertTrue(client.shouldOverrideUrlLoading(webView, "hkt://native/orders"))
+        assertEquals(listOf("hkt://native/orders"), handled)
+        // handled by the app with nothing to go back to: the page closes
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://web.app.example/native"))
+        assertTrue(activity.isFinishing)
+
+        // with the lists switched on, an unknown site first goes to the check page
+        ConfigUpdater.setUrlGlobalSwitch(true)
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://m.taobao.com/item"))
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://unknown.example/x"))
+        val loaded = shadowOf(webView).lastLoadedUrl
+        assertTrue(GalveMexUrlChecker.isCheckHostUrl(loaded))
+        assertTrue(loaded.contains("unknown.example"))
+    }
+
+    @Test
+    fun inputDialogHandsBackTheText() {
+        var answer: String? = null
+        InputDialog(activity, "Name", "Your name", "OK", "Cancel").setPositiveListener { answer = it }.show()
+        val dialog = ShadowDialog.getLatestDialog() as InputDialog
+        dialog.inputContent.setText("Ann")
+        dialog.ensureBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ann", answer)
+        assertFalse(dialog.isShowing)
+    }
+}
