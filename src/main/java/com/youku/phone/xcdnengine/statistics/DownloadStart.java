@@ -1,9 +1,12 @@
 package com.youku.phone.xcdnengine.statistics;
 
-/**
- * Unlike DownloadEnd, this seeds no fields and never calls register().
- */
 public class DownloadStart extends Statistic {
+    public DownloadStart() {
+        // commit() sends the bizId measure, so it is seeded, and the point registered, as in DownloadEnd
+        measureValues.put(Keys.BIZ_ID, 0.0);
+        register();
+    }
+
     /**
      * 获取监控点
      *
