@@ -17,4 +17,10 @@ public interface IWVWebView {
     Object getJsObject(String name);
 
     void addJsObject(String name, Object obj);
+
+    /** Fires a page event (document event named eventName, detail = data JSON). */
+    default void fireEvent(String eventName, String data) {
+        evaluateJavascript("javascript:window.WindVane&&window.WindVane.fireEvent("
+                + org.json.JSONObject.quote(eventName) + "," + org.json.JSONObject.quote(data == null ? "{}" : data) + ");", null);
+    }
 }
