@@ -12,6 +12,9 @@ import anetwork.channel.entity.RequestImpl
 import backend.BackendServer
 import com.cydevex.popcorn.activity.MTopInfoDetailActivity
 import com.cydevex.popcorn.activity.IconFontActivity
+import com.cydevex.popcorn.activity.ShowInfoActivityV2
+import com.dandan.jsonhandleview.library.JsonView
+import com.dandan.jsonhandleview.library.JsonViewLayout
 import com.cydevex.popcorn.net.IconFontJsonRequest
 import com.cydevex.popcorn.net.IconFontJsonResponse
 import com.cydevex.popcorn.net.base.PopcornRequestListener
@@ -97,6 +100,16 @@ class PopcornMockTest {
         waitFor { rows.adapter!!.itemCount == 1 }
         rows.laidOut().getChildAt(0).performClick()
         val detail = Robolectric.buildActivity(MTopInfoDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        // The response body opens as a JSON tree, collapsed below its root until expanded.
+        val fields = detail.findViewById<RecyclerView>(R.id.popcorn_info_recyclerview)!!
+        fields.clickText(R.id.popcorn_mtop_info_detail_label, "Response Body")
+        val tree = Robolectric.buildActivity(ShowInfoActivityV2::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val root = tree.findViewById<JsonViewLayout>(R.id.json_view)!!.contentView
+        val nested = (0 until root.childrenLayout.childCount).map { root.childrenLayout.getChildAt(it) as JsonView }
+            .first { it.childrenLayout.childCount > 0 }
+        assertTrue(!root.isCollapsed && nested.isCollapsed)
+        tree.findViewById<View>(R.id.json_expand_btn)!!.performClick()
+        assertTrue(!nested.isCollapsed)
         detail.findViewById<TextView>(R.id.titleRight)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.popcorn_upload_dialog_input)!!.setText("update check")
@@ -118,6 +131,19 @@ class PopcornMockTest {
         MockDBManager.updateMockCaseToggle(77, 0)
         File(app.getExternalFilesDir("mtopmock"), "mtop.show.list.json").delete()
         assertTrue(send("mtop.show.list").contains("no such api"))
+    }
+
+    @Test
+    fun caseThatChecksParamsAnswersOnlyTheMatchingCall() {
+        start()
+        MockDBManager.insertMockCaseInfoData(MockCaseInfo(null, 1, 78, "dev", "seat", "gw/mtop.show.seat/1.0/",
+            "{\"showId\":\"7\"}", "{\"ret\":[\"SUCCESS::mocked\"],\"data\":{}}", 1, 1))
+        val seat = { id: String ->
+            val request = MtopRequest().apply { apiName = "mtop.show.seat"; version = "1.0"; data = "{\"showId\":\"$id\",\"count\":2}" }
+            Mtop.instance(app).setMtopDomain("rest-mht.show-site.example").build(request, "ttid").syncRequest().retMsg
+        }
+        assertEquals("mocked", seat("7"))
+        assertTrue(seat("8") != "mocked")
     }
 
     @Test
@@ -185,7 +211,9 @@ class PopcornMockTest {
             override fun onEnvChange(envMode: com.cydevex.popcorn.net.EnvModeEnum) {}
         })
         val link = "hkt://debug/popcorn?openMockCaseId=$id&toUrl=exampleapp://native/mainPage"
-        assertTrue(Popcorn.tryMock(app, URLEncoder.encode(link, "UTF-8")))
+        // The link comes in as the config broadcast, as a scan or a push hands it over.
+        Popcorn.sendPopcornConfigMsg(URLEncoder.encode(link, "UTF-8"))
+        idle()
         val trans = Robolectric.buildActivity(PopcornTransActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val forResult = shadowOf(trans).nextStartedActivityForResult
         val opened = Robolectric.buildActivity(OpenMockCaseListActivity::class.java, forResult.intent).setup().get()
@@ -194,6 +222,10 @@ class PopcornMockTest {
         shadowOf(trans).receiveResult(forResult.intent, Activity.RESULT_OK, null)
         assertEquals("exampleapp://native/mainPage", followed)
         assertEquals("{\"seats\":2}", send("mtop.show.seats"))
+        // Share shows the link to the opened cases as a QR code.
+        val list = Robolectric.buildActivity(OpenMockCaseListActivity::class.java).setup().get()
+        list.findViewById<View>(R.id.share_button)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
