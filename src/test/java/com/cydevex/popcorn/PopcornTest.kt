@@ -52,6 +52,10 @@ class PopcornTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The debug tool's own ANet interceptors (monitors started by other tests may add theirs). */
+    private fun popcornInterceptors() =
+        InterceptorManager.getInterceptors().count { it.javaClass.name.startsWith("com.cydevex.popcorn.") }
+
     @Test
     fun initPostsTheEntryNotificationAndInstallsTheTools() {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -61,8 +65,7 @@ class PopcornTest {
         assertEquals(PopcornHomeActivity::class.java.name, opened.component!!.className)
         assertEquals(6, DoraemonKit.getKits().size)
         // Stored defaults: capture off, mock response on.
-        val installed = InterceptorManager.getInterceptors()
-        assertEquals(1, installed.size)
+        assertEquals(1, popcornInterceptors())
     }
 
     @Test
@@ -88,9 +91,9 @@ class PopcornTest {
         val row = page.findViewById<android.view.View>(R.id.popcorn_setting_mtop_interceptor)!!
         row.findViewById<SwitchCompat>(R.id.popcorn_list_item_switch_button)!!.isChecked = true
         assertTrue(SharedPreferencesHelper.getMTopRequestInterceptor())
-        assertEquals(2, InterceptorManager.getInterceptors().size)
+        assertEquals(2, popcornInterceptors())
         row.findViewById<SwitchCompat>(R.id.popcorn_list_item_switch_button)!!.isChecked = false
-        assertEquals(1, InterceptorManager.getInterceptors().size)
+        assertEquals(1, popcornInterceptors())
         assertNotNull(MTopManager.getInstance())
     }
 

@@ -12,6 +12,7 @@ import com.garsavan.basic.manager.ActivityResultLauncherManager
 import com.garsavan.basic.manager.IGalleryLauncherConsumer
 import com.garsavan.basic.manager.IPermissionLauncherConsumer
 import com.garsavan.basic.nav.ImsNav
+import com.garsavan.common.account.IMSAccount
 import com.garsavan.datas.trace.ExploreEventManager
 import com.garsavan.stg.merchant.startup.UtilsStartUp
 import org.junit.Assert.assertEquals
@@ -32,6 +33,8 @@ class MainActivityTest {
     fun setUp() {
         UtilsStartUp().initUtils(RuntimeEnvironment.getApplication())
         SplashFragment.privacyDialogStep = 0
+        // set by the H5 account deletion; MainActivity would jump to the main page
+        IMSAccount.initialized = false
     }
 
     @Test

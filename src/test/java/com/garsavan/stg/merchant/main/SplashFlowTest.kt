@@ -89,6 +89,7 @@ class SplashFlowTest {
         SplashFragment.privacyDialogStep = 0
         ShellHostActivity.pages = listOf(SplashFragment::class, LoginFragment::class, MainStandIn::class)
         IMSAccount.refreshAccountInfo()
+        IMSAccount.initialized = false
     }
 
     /** Starts MainActivity, or the host with a stand-in main page when the test goes there. */
