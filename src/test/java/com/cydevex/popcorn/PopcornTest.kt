@@ -52,9 +52,8 @@ class PopcornTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The debug tool's own ANet interceptors (monitors started by other tests may add theirs). */
-    private fun popcornInterceptors() =
-        InterceptorManager.getInterceptors().count { it.javaClass.name.startsWith("com.cydevex.popcorn.") }
+    /** Interceptors of the debug tool (other SDKs' interceptors share the ANet list). */
+    private fun popcornInterceptors() = InterceptorManager.getInterceptors().count { it.javaClass.name.startsWith("com.cydevex.popcorn") }
 
     @Test
     fun initPostsTheEntryNotificationAndInstallsTheTools() {
