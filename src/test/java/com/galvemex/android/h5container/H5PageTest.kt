@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import com.galvemex.android.h5container.config.ConfigUpdater
 import com.galvemex.android.h5container.config.GalveMexUrlChecker
 import com.galvemex.android.h5container.ui.GalveMexH5Fragment
+import com.galvemex.android.h5container.ui.GalveMexUCH5Fragment
 import com.galvemex.android.h5container.webview.GalveMexWebClient
 import com.galvemex.android.h5container.webview.GalveMexWebView
 import com.galvemex.android.h5container.widget.InputDialog
@@ -77,6 +78,26 @@ class H5PageTest {
         fragment.titleBar.rightButton.performClick()
         assertTrue(clicked)
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("optionMenu"))
+    }
+
+    @Test
+    fun ucPageLoadsOnTheSystemCoreAndFollowsItsLoad() {
+        val fragment = GalveMexUCH5Fragment().apply {
+            arguments = bundleOf("url" to "https://web.app.example/#/b", "title" to "Shows")
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val webView = fragment.webView!!
+        val core = shadowOf(webView.coreView)
+        assertEquals("https://web.app.example/#/b", core.lastLoadedUrl)
+        assertEquals(fragment, webView.getJsObject("KeyboardHookProvider"))
+
+        core.webViewClient.onPageStarted(webView.coreView, core.lastLoadedUrl, null)
+        assertFalse(fragment.isLoadSuccess)
+        core.webViewClient.onPageFinished(webView.coreView, core.lastLoadedUrl)
+        assertTrue(fragment.isLoadSuccess)
+        assertEquals("", fragment.titleBar.getTitle().toString())
+        fragment.setWebTitle("Seats")
+        assertEquals("Seats", fragment.titleBar.getTitle().toString())
     }
 
     @Test

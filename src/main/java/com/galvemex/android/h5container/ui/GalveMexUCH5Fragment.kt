@@ -90,8 +90,8 @@ open class GalveMexUCH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDis
 
     private fun initView(view: View) {
 
-        toolbar = view.findViewById(R.id.toolbar)
-        titleBar = toolbar.findViewById(R.id.titlebar)
+        toolbar = view.findViewById(R.id.toolbar)!!
+        titleBar = toolbar.findViewById(R.id.titlebar)!!
         titleBar.updateStyle()
         titleBar.setType(2)
         // Depends on parseArguments having run in onCreate, before the view is created.
@@ -103,7 +103,7 @@ open class GalveMexUCH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDis
         title?.apply { titleBar.setTitle(this) }
 
 
-        refreshLayout = view.findViewById(R.id.refresh_layout)
+        refreshLayout = view.findViewById(R.id.refresh_layout)!!
         refreshLayout.setColorScheme(android.R.color.holo_red_light)
         // Pull-to-refresh is enabled only when "pullRefresh" is exactly "YES".
         refreshLayout.setEnabled("YES".equals(arguments?.getString("pullRefresh")))
@@ -120,7 +120,7 @@ open class GalveMexUCH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDis
         }
         webView = view.findViewById(R.id.webview)
         webContainer = view.findViewById(R.id.web_container)
-        h5ProgressView = view.findViewById(R.id.horizontal_progress)
+        h5ProgressView = view.findViewById(R.id.horizontal_progress)!!
 
         h5ProgressView.setNotifier(object : H5Progress.ProgressNotifier {
             override fun onProgressBegin() {
@@ -141,7 +141,7 @@ open class GalveMexUCH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDis
             //关闭硬件加速
             try {
                 webView?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-                if (GalveMexGlobalConfig.getEnableDebug()) {
+                if (GalveMexGlobalConfig.enableDebug) {
                     Toast.makeText(activity, "关闭硬件加速", Toast.LENGTH_LONG).show()
                 }
             } catch (e: Exception) {
@@ -229,7 +229,7 @@ open class GalveMexUCH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //lazy init
-        GalveMexH5Container.getLateInitHandler()?.apply {
+        GalveMexH5Container.lateInitHandler?.apply {
             if (!WindVaneSDK.isInitialized()) {
                 this.lateInit()
             }
@@ -403,7 +403,7 @@ open class GalveMexUCH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDis
                 webView?.reload()
             }
 
-            settings?.f()
+            settings?.applyDefaults()
         }
     }
 
@@ -445,7 +445,7 @@ open class GalveMexUCH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDis
             webResourceResponse: WebResourceError?
 
         ) {
-            super.onReceivedError(webView, webResourceRequest, webResourceResponse)
+            super.onReceivedError(webview, webResourceRequest, webResourceResponse)
             handleOnReceivedError(webview, webResourceRequest, webResourceResponse)
         }
 
@@ -649,7 +649,7 @@ open class GalveMexUCH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDis
             return
         }
 
-        val menuLogoView = titleBar.rightButton.findViewById<ImageView>(R.id.titlebar_image)
+        val menuLogoView = titleBar.rightButton.findViewById<ImageView>(R.id.titlebar_image)!!
 
         // "reset" clears the icon, text and listener, and returns before a new listener is
         // installed.

@@ -55,12 +55,12 @@ open class GalveMexUCWebViewClient(context: Context, var doUrlCheck: Boolean = f
     }
 
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, response: WebResourceResponse?) {
-        LogUtil.d("safecheck", "onReceivedError：${request?.c?.toString()}")
-        if (GalveMexUrlChecker.isCheckHostUrl(request?.c?.toString())){
+        LogUtil.d("safecheck", "onReceivedError：${request?.url?.toString()}")
+        if (GalveMexUrlChecker.isCheckHostUrl(request?.url?.toString())){
             isUrlChecking = false
         }
         super.onReceivedHttpError(view, request, response)
-        TLog.e("", "picture-ucweb", "onReceivedHttpError： " + request?.c?.toString() + "  " + response?.d + "  code:" + response?.e)
+        TLog.e("", "picture-ucweb", "onReceivedHttpError： " + request?.url?.toString() + "  " + response?.reasonPhrase + "  code:" + response?.statusCode)
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -81,21 +81,21 @@ open class GalveMexUCWebViewClient(context: Context, var doUrlCheck: Boolean = f
         LogUtil.w("safecheck", "shouldOverrideUrlLoading 状态false 不拦截：" + url)
         val context = mContext?.get()
         if (context is Activity && url != null) {
-            val urlHandler = GalveMexH5Container.getUrlHandler()
+            val urlHandler = GalveMexH5Container.urlHandler
             if (urlHandler != null) {
                 if (urlHandler.shouldOverrideUrlLoading(context, url, view as IWVWebView)) {
                     // The URL is consumed even when there is no history to inspect.
                     val backForwardList = view?.copyBackForwardList() ?: return true
-                    val size = synchronized(backForwardList) { backForwardList.a.size }
+                    val size = synchronized(backForwardList) { backForwardList.size }
                     // With empty history, the consumed URL leaves nothing to show, so the Activity
                     // closes.
                     if (size == 0 && !context.isFinishing) {
                         context.finish()
                         return true
                     }
-                    val currentItem = backForwardList.b()
+                    val currentItem = backForwardList.currentItem
                     var url2: String? = null
-                    url2 = currentItem?.let { it.a.url }
+                    url2 = currentItem?.let { it.url }
                     // The Activity closes only when the current page is in the redirect whitelist;
                     // true is returned either way.
                     if (ConfigUpdater.inRedirectWhiteList(url2) && !context.isFinishing) {
@@ -107,7 +107,7 @@ open class GalveMexUCWebViewClient(context: Context, var doUrlCheck: Boolean = f
         }
         // Non-http URLs go to the handler; with no handler, false lets the WebView load them.
         if (url != null && !GalveMexUrlChecker.isHttpUrl(url)) {
-            val urlHandler = GalveMexH5Container.getUrlHandler() ?: return false
+            val urlHandler = GalveMexH5Container.urlHandler ?: return false
             if (context is Activity) {
                 urlHandler.handleUrl(context, url, true, if (view is IWVWebView) view else null)
                 return true
@@ -120,7 +120,7 @@ open class GalveMexUCWebViewClient(context: Context, var doUrlCheck: Boolean = f
      * This overload only logs and then delegates.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        LogUtil.d("safecheck", "shouldOverrideUrlLoading: isRedirect=${request?.f} url= ${request?.c}")
+        LogUtil.d("safecheck", "shouldOverrideUrlLoading: isRedirect=${request?.isRedirect} url= ${request?.url}")
         return super.shouldOverrideUrlLoading(view, request)
     }
 

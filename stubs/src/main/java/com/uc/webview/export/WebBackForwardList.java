@@ -1,0 +1,20 @@
+// Stand-in for the UC U4 web SDK public API (no registry serves it), on the system WebView:
+// the page history.
+package com.uc.webview.export;
+
+public class WebBackForwardList {
+    private final android.webkit.WebBackForwardList list;
+
+    public WebBackForwardList(android.webkit.WebBackForwardList list) {
+        this.list = list;
+    }
+
+    public int getSize() {
+        return list.getSize();
+    }
+
+    public WebHistoryItem getCurrentItem() {
+        android.webkit.WebHistoryItem item = list.getCurrentItem();
+        return item == null ? null : new WebHistoryItem(item);
+    }
+}

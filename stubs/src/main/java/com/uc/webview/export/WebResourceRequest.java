@@ -1,0 +1,35 @@
+// Stand-in for the UC U4 web SDK public API (no registry serves it), on the system WebView:
+// a resource request of the page.
+package com.uc.webview.export;
+
+import android.net.Uri;
+
+import java.util.Map;
+
+public class WebResourceRequest {
+    private final android.webkit.WebResourceRequest request;
+
+    public WebResourceRequest(android.webkit.WebResourceRequest request) {
+        this.request = request;
+    }
+
+    public Uri getUrl() {
+        return request.getUrl();
+    }
+
+    public boolean isRedirect() {
+        return request.isRedirect();
+    }
+
+    public boolean isForMainFrame() {
+        return request.isForMainFrame();
+    }
+
+    public String getMethod() {
+        return request.getMethod();
+    }
+
+    public Map<String, String> getRequestHeaders() {
+        return request.getRequestHeaders();
+    }
+}
