@@ -1,6 +1,11 @@
 package com.galvemex.android.h5container
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.webkit.ValueCallback
 import android.os.Looper
 import android.taobao.windvane.webview.IWVWebView
 import androidx.core.os.bundleOf
@@ -8,6 +13,7 @@ import com.galvemex.android.h5container.config.ConfigUpdater
 import com.galvemex.android.h5container.config.GalveMexUrlChecker
 import com.galvemex.android.h5container.ui.GalveMexH5Fragment
 import com.galvemex.android.h5container.ui.GalveMexUCH5Fragment
+import com.galvemex.android.h5container.webview.GalveMexWebChromeClient
 import com.galvemex.android.h5container.webview.GalveMexWebClient
 import com.galvemex.android.h5container.webview.GalveMexWebView
 import com.galvemex.android.h5container.widget.InputDialog
@@ -117,6 +123,24 @@ class H5PageTest {
         val loaded = shadowOf(webView).lastLoadedUrl
         assertTrue(GalveMexUrlChecker.isCheckHostUrl(loaded))
         assertTrue(loaded.contains("unknown.example"))
+    }
+
+    @Test
+    fun fileInputOpensThePhotoPickerAndGetsThePickedImage() {
+        val client = GalveMexWebChromeClient(activity)
+        val answers = mutableListOf<List<Uri>?>()
+        val callback = ValueCallback<Array<Uri>> { answers += it?.toList() }
+        assertTrue(client.onShowFileChooser(null, callback, null))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel)!!.performClick()
+        assertEquals(listOf<List<Uri>?>(null), answers)
+
+        client.onShowFileChooser(null, callback, null)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_first)!!.performClick()
+        val picking = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picking.intent.action)
+        val image = Uri.parse("content://media/external/images/1")
+        client.onActivityResult(picking.requestCode, Activity.RESULT_OK, Intent().setData(image))
+        assertEquals(listOf(image), answers.last())
     }
 
     @Test

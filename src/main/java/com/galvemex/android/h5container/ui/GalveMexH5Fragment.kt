@@ -24,6 +24,7 @@ import com.galvemex.android.h5container.utils.ActivityStackManager
 import com.galvemex.android.h5container.utils.H5Uitls
 import com.galvemex.android.h5container.utils.ImageTool
 import com.galvemex.android.h5container.utils.isValid
+import com.galvemex.android.h5container.webview.GalveMexWebChromeClient
 import com.galvemex.android.h5container.webview.GalveMexWebClient
 import com.galvemex.android.h5container.webview.GalveMexWebView
 import com.galvemex.android.h5container.widget.H5Progress
@@ -161,7 +162,7 @@ open class GalveMexH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDispa
                 showEmptyOrErrorView()
             }
         }
-        webView?.webChromeClient = object : WebChromeClient() {
+        webView?.webChromeClient = object : GalveMexWebChromeClient(activity) {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 if (enableProgressBar) h5ProgressView.updateProgress(newProgress)
             }

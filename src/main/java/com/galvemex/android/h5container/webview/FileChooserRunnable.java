@@ -20,10 +20,10 @@ public final class FileChooserRunnable implements Runnable {
         // cancel path, so the callback is still invoked.
         switch (mode) {
             case 0:
-                GalveMexWebChromeClient$handleOnShowFileChooser$1.deliverFileChooserSelection(callback);
+                GalveMexWebChromeClient.deliverFileChooserSelection(callback);
                 return;
             default:
-                GalveMexWebChromeClient$handleOnShowFileChooser$1.cancelFileChooserSelection(callback);
+                GalveMexWebChromeClient.cancelFileChooserSelection(callback);
                 return;
         }
     }
