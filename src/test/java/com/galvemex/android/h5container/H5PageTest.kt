@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
 import android.webkit.ValueCallback
 import android.os.Looper
 import android.taobao.windvane.webview.IWVWebView
@@ -33,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 
 /** The container's own H5 page, its URL checks and routing, and its input dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,6 +146,26 @@ class H5PageTest {
         val image = Uri.parse("content://media/external/images/1")
         client.onActivityResult(picking.requestCode, Activity.RESULT_OK, Intent().setData(image))
         assertEquals(listOf(image), answers.last())
+    }
+
+    @Test
+    fun longPressOnAnImageOffersToSaveIt() {
+        val webView = GalveMexWebView(activity)
+        activity.setContentView(webView)
+        shadowOf(webView).setHitTestResult(
+            ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://web.app.example/missing.png"))
+        // the system view hands long presses to its core; the listener is what it calls
+        assertTrue(shadowOf(webView).onLongClickListener.onLongClick(webView))
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
+        assertEquals("Save to album", (menu.getChildAt(0) as TextView).text)
+        menu.getChildAt(0).performClick()
+        // nothing to download there: the failure is told
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals("Failed to save picture", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
