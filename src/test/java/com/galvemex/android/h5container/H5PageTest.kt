@@ -1,12 +1,22 @@
 package com.galvemex.android.h5container
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import android.webkit.ValueCallback
 import android.os.Looper
 import android.taobao.windvane.webview.IWVWebView
 import androidx.core.os.bundleOf
 import com.galvemex.android.h5container.config.ConfigUpdater
 import com.galvemex.android.h5container.config.GalveMexUrlChecker
 import com.galvemex.android.h5container.ui.GalveMexH5Fragment
+import com.galvemex.android.h5container.ui.GalveMexUCH5Fragment
+import com.galvemex.android.h5container.webview.GalveMexWebChromeClient
 import com.galvemex.android.h5container.webview.GalveMexWebClient
 import com.galvemex.android.h5container.webview.GalveMexWebView
 import com.galvemex.android.h5container.widget.InputDialog
@@ -26,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 
 /** The container's own H5 page, its URL checks and routing, and its input dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +92,26 @@ class H5PageTest {
     }
 
     @Test
+    fun ucPageLoadsOnTheSystemCoreAndFollowsItsLoad() {
+        val fragment = GalveMexUCH5Fragment().apply {
+            arguments = bundleOf("url" to "https://web.app.example/#/b", "title" to "Shows")
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val webView = fragment.webView!!
+        val core = shadowOf(webView.coreView)
+        assertEquals("https://web.app.example/#/b", core.lastLoadedUrl)
+        assertEquals(fragment, webView.getJsObject("KeyboardHookProvider"))
+
+        core.webViewClient.onPageStarted(webView.coreView, core.lastLoadedUrl, null)
+        assertFalse(fragment.isLoadSuccess)
+        core.webViewClient.onPageFinished(webView.coreView, core.lastLoadedUrl)
+        assertTrue(fragment.isLoadSuccess)
+        assertEquals("", fragment.titleBar.getTitle().toString())
+        fragment.setWebTitle("Seats")
+        assertEquals("Seats", fragment.titleBar.getTitle().toString())
+    }
+
+    @Test
     fun linksAreCheckedAndRoutedByTheWebClient() {
         val webView = GalveMexWebView(activity)
         val client = GalveMexWebClient(activity, true)
@@ -96,6 +128,44 @@ class H5PageTest {
         val loaded = shadowOf(webView).lastLoadedUrl
         assertTrue(GalveMexUrlChecker.isCheckHostUrl(loaded))
         assertTrue(loaded.contains("unknown.example"))
+    }
+
+    @Test
+    fun fileInputOpensThePhotoPickerAndGetsThePickedImage() {
+        val client = GalveMexWebChromeClient(activity)
+        val answers = mutableListOf<List<Uri>?>()
+        val callback = ValueCallback<Array<Uri>> { answers += it?.toList() }
+        assertTrue(client.onShowFileChooser(null, callback, null))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel)!!.performClick()
+        assertEquals(listOf<List<Uri>?>(null), answers)
+
+        client.onShowFileChooser(null, callback, null)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_first)!!.performClick()
+        val picking = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picking.intent.action)
+        val image = Uri.parse("content://media/external/images/1")
+        client.onActivityResult(picking.requestCode, Activity.RESULT_OK, Intent().setData(image))
+        assertEquals(listOf(image), answers.last())
+    }
+
+    @Test
+    fun longPressOnAnImageOffersToSaveIt() {
+        val webView = GalveMexWebView(activity)
+        activity.setContentView(webView)
+        shadowOf(webView).setHitTestResult(
+            ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://web.app.example/missing.png"))
+        // the system view hands long presses to its core; the listener is what it calls
+        assertTrue(shadowOf(webView).onLongClickListener.onLongClick(webView))
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
+        assertEquals("Save to album", (menu.getChildAt(0) as TextView).text)
+        menu.getChildAt(0).performClick()
+        // nothing to download there: the failure is told
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals("Failed to save picture", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
