@@ -10,7 +10,7 @@ import java.util.ServiceLoader
  * 支付SDK渠道初始化
  */
 class PayStartUp : BaseStartUp() {
-    override fun create(context: Context): Any {
+    override fun create(context: Context): String {
         initPay(context)
         return "PayStartUp"
     }
