@@ -43,4 +43,12 @@ public final class TLog {
     public static void loge(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }
+
+    public static void logi(String module, String tag, String msg) {
+        Log.i(tag, module == null || module.isEmpty() ? msg : module + ": " + msg);
+    }
+
+    public static void logv(String module, String tag, String msg) {
+        Log.v(tag, module == null || module.isEmpty() ? msg : module + ": " + msg);
+    }
 }
