@@ -5,7 +5,7 @@ package com.youku.arch.v3.core
  * text it was read from. Parsers turn a node into an item, component, module or model value.
  */
 class Node(
-    var id: String? = null,
+    var id: String = "",
     var type: Int = 0,
     var data: Map<String, Any?>? = null,
     var rawJson: String? = null

@@ -5,7 +5,7 @@ import com.youku.arch.v3.core.ComponentValue
 import com.youku.arch.v3.core.IContext
 import com.youku.arch.v3.core.Node
 
-class DefaultComponent(context: IContext?, node: Node?) : GenericComponent<ComponentValue?>(context, node) {
+class DefaultComponent(context: IContext?, node: Node?) : GenericComponent<ComponentValue>(context, node) {
     /**
      * Change-content notifications are always consumed here and never reach the superclass, even
      * when handling throws. Other message types go to the superclass.

@@ -151,7 +151,7 @@ open class GenericItem<VALUE : ItemValue> : IItem<VALUE> {
             true
         } else {
             // With no event handler, the message counts as unhandled.
-            eventHandler?.onMessage(type, map) ?: false
+            eventHandler?.onMessage(type, (map ?: emptyMap<String, Any?>()) as Map<String, Any?>) ?: false
         }
     }
 }

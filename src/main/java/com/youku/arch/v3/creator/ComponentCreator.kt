@@ -23,7 +23,7 @@ open class ComponentCreator() : ICreator<IComponent<ComponentValue>, Node> {
             if (creators != null) {
                 for (range in creators.keys) {
                     val type = config.type
-                    if (type >= 0 && type <= 0) {
+                    if (type >= range.from && type <= range.to) {
                         creators[range]?.create(config)?.let {
                             return it
                         }

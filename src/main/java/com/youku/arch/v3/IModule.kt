@@ -1,0 +1,8 @@
+package com.youku.arch.v3
+
+/**
+ * A module of a page: it holds components.
+ */
+interface IModule<out VALUE> {
+    val index: Int
+}

@@ -1,0 +1,11 @@
+package com.youku.arch.v3
+
+import com.blankj.utilcode.util.AppUtils
+
+object OneContext {
+    /**
+     * Whether the running app is a debuggable build.
+     */
+    @JvmStatic
+    fun isDebuggable(): Boolean = AppUtils.isAppDebug()
+}

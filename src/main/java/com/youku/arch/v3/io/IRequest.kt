@@ -1,0 +1,6 @@
+package com.youku.arch.v3.io
+
+/**
+ * A data request an element sends.
+ */
+interface IRequest
