@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: does the host's part of a launch in Robolectric. The manifest's Application is created
@@ -92,7 +93,20 @@ public class AppStart {
     private static void save(View root, File png) throws Exception {
         int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // Dialogs are windows of their own: drawn on top, centred, dimmed behind.
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing() || dialog.getWindow() == null) {
+                continue;
+            }
+            View decor = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((width - decor.getWidth()) / 2f, (height - decor.getHeight()) / 2f);
+            decor.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
