@@ -8,4 +8,10 @@ object OneContext {
      */
     @JvmStatic
     fun isDebuggable(): Boolean = AppUtils.isAppDebug()
+
+    /**
+     * Whether async view preloading is switched on; this app does not switch it on.
+     */
+    @JvmStatic
+    fun isEnabled(): Boolean = false
 }
