@@ -15,6 +15,11 @@ public class WebBackForwardList {
 
     public WebHistoryItem getCurrentItem() {
         android.webkit.WebHistoryItem item = list.getCurrentItem();
-        return item == null ? null : new WebHistoryItem(item);
+        return item == null ? null : createItem(item);
+    }
+
+    /** Wraps one system history entry; the system core's adapter overrides it. */
+    protected WebHistoryItem createItem(android.webkit.WebHistoryItem item) {
+        return new WebHistoryItem(item);
     }
 }

@@ -3,7 +3,7 @@
 package com.uc.webview.export;
 
 public class WebSettings {
-    private final android.webkit.WebSettings settings;
+    protected final android.webkit.WebSettings settings;
 
     public WebSettings(android.webkit.WebSettings settings) {
         this.settings = settings;

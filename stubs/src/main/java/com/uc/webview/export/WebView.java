@@ -28,6 +28,23 @@ public class WebView extends FrameLayout {
         setWebChromeClient(chromeClient);
     }
 
+    public interface FindListener {
+        void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting);
+    }
+
+    /** Carries the new window's view back to the page that opened it. */
+    public class WebViewTransport {
+        private WebView webView;
+
+        public synchronized void setWebView(WebView webView) {
+            this.webView = webView;
+        }
+
+        public synchronized WebView getWebView() {
+            return webView;
+        }
+    }
+
     public static int getCoreType() {
         return CORE_TYPE_ANDROID;
     }

@@ -22,10 +22,10 @@ final class ChromeClientAdapter extends WebChromeClientCompatibility implements 
 		public GeolocationPermissions.Callback callback;
 
 		@Override
-		public final void a(String origin) {
+		public final void invoke(String origin, boolean allow, boolean retain) {
 			GeolocationPermissions.Callback geolocationPermissionsCallback = callback;
 			if (geolocationPermissionsCallback != null) {
-				geolocationPermissionsCallback.invoke(origin, true, false);
+				geolocationPermissionsCallback.invoke(origin, allow, retain);
 			}
 		}
 	}
@@ -38,7 +38,7 @@ final class ChromeClientAdapter extends WebChromeClientCompatibility implements 
 		}
 
 		@Override
-		public final void a() {
+		public final void deny() {
 			request.deny();
 		}
 	}
@@ -78,12 +78,13 @@ final class ChromeClientAdapter extends WebChromeClientCompatibility implements 
 		Message transportMessage = Message.obtain(new CallbackHandler(Looper.getMainLooper()));
 		transportMessage.obj = transport;
 		// The flag stays set only while the delegate handles the request.
-		CommonDef.a = 1;
+		CommonDef.sFlag = 1;
 		boolean onCreateWindow = delegate.onCreateWindow(webView, isDialog, isUserGesture, transportMessage);
-		CommonDef.a = 0;
+		CommonDef.sFlag = 0;
 		synchronized (transport) {
 		}
-		webViewTransport.setWebView(null);
+		com.uc.webview.export.WebView created = transport.getWebView();
+		webViewTransport.setWebView(created == null ? null : created.getCoreView());
 		if (webViewTransport.getWebView() != null) {
 			message.sendToTarget();
 		}

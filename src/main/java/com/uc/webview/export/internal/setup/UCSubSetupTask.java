@@ -27,7 +27,7 @@ public class UCSubSetupTask<RETURN_TYPE extends UCSubSetupTask<RETURN_TYPE, CALL
     public final void updateStatus(Pair statusPair) {
         // Stored before firing so "stat" listeners read the new pair.
         this.statusPair = statusPair;
-        fire("stat");
+        dispatchEvent("stat");
     }
 
     public final void setParams(ConcurrentHashMap params) {

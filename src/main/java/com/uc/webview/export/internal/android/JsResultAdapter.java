@@ -10,7 +10,7 @@ final class JsResultAdapter implements JsResult {
 	}
 
 	@Override
-	public final void b() {
+	public final void confirm() {
 		result.confirm();
 	}
 

@@ -12,6 +12,6 @@ final class FindListenerAdapter implements WebView.FindListener {
 
 	@Override
 	public final void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
-		listener.a();
+		listener.onFindResultReceived(activeMatchOrdinal, numberOfMatches, isDoneCounting);
 	}
 }

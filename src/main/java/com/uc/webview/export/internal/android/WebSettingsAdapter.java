@@ -5,10 +5,11 @@ import com.uc.webview.export.WebSettings;
 final class WebSettingsAdapter extends WebSettings {
 
     @Override // com.uc.webview.export.WebSettings
-    public final synchronized void g(int textZoom) {
-        a.setTextZoom(textZoom);
+    public final synchronized void setTextZoom(int textZoom) {
+        settings.setTextZoom(textZoom);
     }
 
-    public WebSettingsAdapter() {
+    public WebSettingsAdapter(android.webkit.WebSettings webSettings) {
+        super(webSettings);
     }
 }

@@ -5,16 +5,17 @@ import com.uc.webview.export.WebHistoryItem;
 
 final class WebBackForwardListAdapter extends WebBackForwardList {
 	public WebBackForwardListAdapter(android.webkit.WebBackForwardList webBackForwardList) {
-		this.a = webBackForwardList;
+		super(webBackForwardList);
 	}
 
 	@Override
-	public final WebHistoryItem a(android.webkit.WebHistoryItem webHistoryItem) {
-		WebHistoryItemAdapter webHistoryItemAdapter = new WebHistoryItemAdapter();
-		webHistoryItemAdapter.a = webHistoryItem;
-		return webHistoryItemAdapter;
+	protected final WebHistoryItem createItem(android.webkit.WebHistoryItem webHistoryItem) {
+		return new WebHistoryItemAdapter(webHistoryItem);
 	}
 
 	public final class WebHistoryItemAdapter extends WebHistoryItem {
+		public WebHistoryItemAdapter(android.webkit.WebHistoryItem webHistoryItem) {
+			super(webHistoryItem);
+		}
 	}
 }

@@ -6,12 +6,12 @@ final class JsPromptResultAdapter implements JsPromptResult {
     public android.webkit.JsPromptResult result;
 
     @Override // com.uc.webview.export.JsPromptResult
-    public final void a() {
-        result.confirm("");
+    public final void confirm(String value) {
+        result.confirm(value);
     }
 
     @Override // com.uc.webview.export.JsResult
-    public final void b() {
+    public final void confirm() {
         this.result.confirm();
     }
 

@@ -14,8 +14,13 @@ public class WebChromeClientCompatibility extends WebChromeClient{
 	public final class FileChooserParamsAdapter extends com.uc.webview.export.WebChromeClient.FileChooserParams {
 		public WebChromeClient.FileChooserParams params;
 
+		public FileChooserParamsAdapter(WebChromeClient.FileChooserParams fileChooserParams) {
+			super(fileChooserParams);
+			params = fileChooserParams;
+		}
+
 		@Override
-		public final Intent a() {
+		public final Intent createIntent() {
 			return params.createIntent();
 		}
 	}
@@ -24,9 +29,7 @@ public class WebChromeClientCompatibility extends WebChromeClient{
 	public final boolean onShowFileChooser(android.webkit.WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
 		FileChooserParamsAdapter fileChooserParamsAdapter = null;
 		if (fileChooserParams != null) {
-			FileChooserParamsAdapter adapter = new FileChooserParamsAdapter();
-			adapter.params = fileChooserParams;
-			fileChooserParamsAdapter = adapter;
+			fileChooserParamsAdapter = new FileChooserParamsAdapter(fileChooserParams);
 		}
 		return delegate.onShowFileChooser(this.webView, valueCallback, fileChooserParamsAdapter);
 	}

@@ -1,0 +1,20 @@
+package com.uc.webview.export.cyclone;
+
+/** The kernel SDK's log sink: level 0 error, 1 warn, 2 info, 3 debug, written to the Android log. */
+public class Log {
+    public static void log(int level, String tag, String message, Throwable throwable) {
+        switch (level) {
+            case 0:
+                android.util.Log.e(tag, message, throwable);
+                break;
+            case 1:
+                android.util.Log.w(tag, message, throwable);
+                break;
+            case 2:
+                android.util.Log.i(tag, message, throwable);
+                break;
+            default:
+                android.util.Log.d(tag, message, throwable);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.uc.webview.export.internal.interfaces;
+
+public interface ICookieManager {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the UC U4 web SDK public API (no registry serves it), on the system WebView:
+// the answer to a JavaScript alert/confirm dialog.
+package com.uc.webview.export;
+
+public interface JsResult {
+    void confirm();
+
+    void cancel();
+}
