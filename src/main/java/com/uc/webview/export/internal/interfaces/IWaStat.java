@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.uc.webview.export.Build;
 import com.uc.webview.export.annotations.Api;
-import com.uc.webview.export.extension.UCCore;
+import com.uc.webview.export.internal.utility.MemoryCache;
 import com.uc.webview.export.internal.uc.wa.UploadTask;
 import com.uc.webview.export.internal.uc.wa.WaStatImp;
 import com.uc.webview.export.internal.utility.Log;
@@ -32,7 +32,7 @@ public interface IWaStat {
                     if (WaStatImp.getInstance() != null) {
                         WaStatImp.getInstance().stat(stat, 0, 0, null, 1);
                     } else {
-                        Log.d("SDKWaStat", "stat>>WaStatImp not inited");
+                        Log.logDebug("SDKWaStat", "stat>>WaStatImp not inited");
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -52,7 +52,7 @@ public interface IWaStat {
                 if (WaStatImp.getInstance() != null) {
                     WaStatImp.getInstance().stat(subtype, 1, 1, label, 0);
                 } else {
-                    Log.d("SDKWaStat", "stat>>WaStatImp not inited");
+                    Log.logDebug("SDKWaStat", "stat>>WaStatImp not inited");
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -65,7 +65,7 @@ public interface IWaStat {
                 if (WaStatImp.getInstance() != null) {
                     WaStatImp.getInstance().stat(subtype, 1, value, label, 0);
                 } else {
-                    Log.d("SDKWaStat", "stat>>WaStatImp not inited");
+                    Log.logDebug("SDKWaStat", "stat>>WaStatImp not inited");
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -81,7 +81,7 @@ public interface IWaStat {
         public static void reportPair(Pair eventWithTime) {
             try {
                 if (WaStatImp.getInstance() == null) {
-                    Log.d("SDKWaStat", "stat>>WaStatImp not inited");
+                    Log.logDebug("SDKWaStat", "stat>>WaStatImp not inited");
                     return;
                 }
                 WaStatImp impl = WaStatImp.getInstance();
@@ -116,14 +116,14 @@ public interface IWaStat {
         public static void scheduleUpload() {
             if (WaStatImp.getInstance() != null) {
                 WaStatImp impl = WaStatImp.getInstance();
-                if (StringUtil.isNotEmpty((String) UCCore.getOption("process_private_data_dir_suffix"))) {
+                if (StringUtil.isNotEmpty((String) MemoryCache.getInstance().get("process_private_data_dir_suffix"))) {
                     return;
                 }
                 StatThreadPool pool = impl.getThreadPool();
                 // Each call schedules a new task, so repeated calls queue more than one upload.
                 UploadTask task = new UploadTask(impl);
                 // Upload after a 15 second delay
-                pool.scheduler.schedule(task, 15000L, TimeUnit.MILLISECONDS);
+                pool.executor.schedule(task, 15000L, TimeUnit.MILLISECONDS);
             }
 
         }
