@@ -17,4 +17,8 @@ public class Log {
                 android.util.Log.d(tag, message, throwable);
         }
     }
+
+    public static void debug(String tag, String message) {
+        log(3, tag, message, null);
+    }
 }

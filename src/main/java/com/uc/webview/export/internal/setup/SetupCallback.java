@@ -15,6 +15,6 @@ final class SetupCallback implements ValueCallback {
   UCAsyncTask setupResult = (SetupResult) res;
   Log.logError("ar", "setup callback.");
   IWaStat.WaStat.reportStat("csc_ddstp");
-  setupResult.execute();
+  setupResult.startTask();
  }
 }

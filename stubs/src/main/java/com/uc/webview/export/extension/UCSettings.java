@@ -1,0 +1,6 @@
+// Stand-in for the UC U4 web SDK public API (no registry serves it): the kernel's extra settings
+// (only the type; the system core has none of them).
+package com.uc.webview.export.extension;
+
+public class UCSettings {
+}
