@@ -1,5 +1,6 @@
 package com.garsavan.account
 
+import com.garsavan.stg.merchant.startup.startNetworkLayer
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -21,11 +22,6 @@ import com.garsavan.basic.nav.ImsNav
 import com.garsavan.basic.nav.NavigatorImpl
 import com.garsavan.basic.nav.getGraphRoute
 import com.garsavan.common.account.IMSAccount
-import com.garsavan.stg.merchant.startup.CornerstoneStartUp
-import com.garsavan.stg.merchant.startup.DoloresStartUp
-import com.garsavan.stg.merchant.startup.NetworkStartUp
-import com.garsavan.stg.merchant.startup.SecurityGuardStartUp
-import com.garsavan.stg.merchant.startup.UtilsStartUp
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -74,11 +70,7 @@ object AccountHost {
     fun start(start: String): AccountHostActivity {
         BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
-        UtilsStartUp().initUtils(app)
-        CornerstoneStartUp().initCornerstone(app)
-        SecurityGuardStartUp().initSecurityGuard(app)
-        NetworkStartUp().initNetwork(app)
-        DoloresStartUp().init(app)
+        startNetworkLayer(app)
         NavigatorProxy.navigator = NavigatorImpl()
         IMSAccount.refreshAccountInfo()
         val intent = android.content.Intent(app, AccountHostActivity::class.java).putExtra("start", start)

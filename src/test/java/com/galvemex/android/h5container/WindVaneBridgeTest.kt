@@ -1,5 +1,6 @@
 package com.galvemex.android.h5container
 
+import com.garsavan.stg.merchant.startup.startNetworkLayer
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -14,12 +15,7 @@ import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.LoginStateNotifier
 import com.garsavan.common.account.UserInfo
 import com.garsavan.common.h5windvane.H5HostActivity
-import com.garsavan.stg.merchant.startup.CornerstoneStartUp
-import com.garsavan.stg.merchant.startup.DoloresStartUp
 import com.garsavan.stg.merchant.startup.H5ContainerStartUp
-import com.garsavan.stg.merchant.startup.NetworkStartUp
-import com.garsavan.stg.merchant.startup.SecurityGuardStartUp
-import com.garsavan.stg.merchant.startup.UtilsStartUp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,11 +38,7 @@ class WindVaneBridgeTest {
     fun setUp() {
         BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
-        UtilsStartUp().initUtils(app)
-        CornerstoneStartUp().initCornerstone(app)
-        SecurityGuardStartUp().initSecurityGuard(app)
-        NetworkStartUp().initNetwork(app)
-        DoloresStartUp().init(app)
+        startNetworkLayer(app)
         H5ContainerStartUp().init(app)
         activity = Robolectric.buildActivity(H5HostActivity::class.java).setup().get()
         webView = GalveMexWebView(activity)

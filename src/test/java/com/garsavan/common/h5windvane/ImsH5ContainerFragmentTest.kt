@@ -1,5 +1,6 @@
 package com.garsavan.common.h5windvane
 
+import com.garsavan.stg.merchant.startup.startNetworkLayer
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -13,12 +14,7 @@ import backend.BackendServer
 import com.alibaba.fastjson.JSON
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.network.config.NetConfig
-import com.garsavan.stg.merchant.startup.CornerstoneStartUp
-import com.garsavan.stg.merchant.startup.DoloresStartUp
 import com.garsavan.stg.merchant.startup.H5ContainerStartUp
-import com.garsavan.stg.merchant.startup.NetworkStartUp
-import com.garsavan.stg.merchant.startup.SecurityGuardStartUp
-import com.garsavan.stg.merchant.startup.UtilsStartUp
 import com.garsavan.web.h5container.webclient.RequestInspectorWebViewClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,11 +49,7 @@ class ImsH5ContainerFragmentTest {
     fun setUp() {
         BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
-        UtilsStartUp().initUtils(app)
-        CornerstoneStartUp().initCornerstone(app)
-        SecurityGuardStartUp().initSecurityGuard(app)
-        NetworkStartUp().initNetwork(app)
-        DoloresStartUp().init(app)
+        startNetworkLayer(app)
         H5ContainerStartUp().init(app)
         InterceptorManager.addInterceptor(recorder)
     }

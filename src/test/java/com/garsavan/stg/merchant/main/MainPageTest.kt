@@ -1,5 +1,6 @@
 package com.garsavan.stg.merchant.main
 
+import com.garsavan.stg.merchant.startup.startNetworkLayer
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -15,13 +16,8 @@ import com.garsavan.common.account.UserInfo
 import com.garsavan.flutter.FlutterNavFragment
 import com.garsavan.network.await
 import com.garsavan.stg.merchant.R
-import com.garsavan.stg.merchant.startup.CornerstoneStartUp
-import com.garsavan.stg.merchant.startup.DoloresStartUp
 import com.garsavan.stg.merchant.startup.FlutterStartUp
-import com.garsavan.stg.merchant.startup.NetworkStartUp
 import com.garsavan.stg.merchant.startup.RouterStartUp
-import com.garsavan.stg.merchant.startup.SecurityGuardStartUp
-import com.garsavan.stg.merchant.startup.UtilsStartUp
 import com.idlefish.flutterboost.FlutterBoost
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
@@ -51,11 +47,7 @@ class MainPageTest {
     fun setUp() {
         backend = BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
-        UtilsStartUp().initUtils(app)
-        CornerstoneStartUp().initCornerstone(app)
-        SecurityGuardStartUp().initSecurityGuard(app)
-        NetworkStartUp().initNetwork(app)
-        DoloresStartUp().init(app)
+        startNetworkLayer(app)
         FlutterStartUp().init(app)
         RouterStartUp().initRouter(app)
         ShellHostActivity.pages = listOf(MainFragment::class, LoginFragment::class, FlutterNavFragment::class)

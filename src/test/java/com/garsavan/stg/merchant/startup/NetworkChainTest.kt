@@ -49,11 +49,7 @@ class NetworkChainTest {
     fun setUp() {
         BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
-        UtilsStartUp().initUtils(app)
-        CornerstoneStartUp().initCornerstone(app)
-        SecurityGuardStartUp().initSecurityGuard(app)
-        NetworkStartUp().initNetwork(app)
-        DoloresStartUp().init(app)
+        startNetworkLayer(app)
         InterceptorManager.addInterceptor(recorder)
     }
 
