@@ -7,6 +7,11 @@ import android.content.Context;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.garsavan.stg.merchant.startup.CornerstoneStartUp;
+import com.garsavan.stg.merchant.startup.FlutterStartUp;
+import com.garsavan.stg.merchant.startup.UtilsStartUp;
+import com.idlefish.flutterboost.FlutterBoost;
+
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.StandardMethodCodec;
@@ -35,8 +40,11 @@ public class HighAvailablePluginTest {
     @Test
     public void startTimesAreReadOnceAndRefreshRateIsBucketed() {
         Application app = RuntimeEnvironment.getApplication();
-        FlutterEngine engine = new FlutterEngine(app);
-        engine.getPlugins().add(new HighAvailablePlugin());
+        // the app's engine, as the Flutter start-up sets it up
+        new UtilsStartUp().initUtils(app);
+        new CornerstoneStartUp().initCornerstone(app);
+        if (FlutterBoost.instance().getEngine() == null) new FlutterStartUp().init(app);
+        FlutterEngine engine = FlutterBoost.instance().getEngine();
 
         HighAvailablePlugin.startTime = 1234L;
         assertEquals("1234", call(engine, "getStartTime"));

@@ -18,11 +18,12 @@ import com.garsavan.plugin.router.RouterPlugin
 import com.garsavan.plugin.setting.SettingPlugin
 import com.garsavan.plugin.toast.ToastPlugin
 import com.idlefish.flutterboost.FlutterBoost
+import com.taobao.highavailable.HighAvailablePlugin
 import unnamed.HKConfigPlugin
 
 /**
  * Flutter start-up: FlutterBoost with the app's route delegate; once the engine starts, the
- * configured plugins are registered with it (once per process).
+ * configured plugins and the high-available plugin are registered with it (once per process).
  */
 class FlutterStartUp : BaseStartUp() {
     override fun create(context: Context): Any {
@@ -59,6 +60,7 @@ class FlutterStartUp : BaseStartUp() {
                             e.printStackTrace()
                         }
                     }
+                    engine.plugins.add(HighAvailablePlugin())
                     GeneratedPluginRegistrant.initialized.compareAndSet(false, true)
                 }
             }
