@@ -28,6 +28,7 @@ import android.taobao.windvane.webview.IWVWebView
 
 import com.alibaba.motu.crashreporter.MotuCrashReporter
 import com.taobao.android.riverlogger.RVLLog
+import com.taobao.android.riverlogger.remote.RemoteApiPlugin
 import com.taobao.mtop.statplugin.MtopStatPlugin
 import com.taobao.mtop.wvplugin.MtopWVPlugin
 import com.taobao.windvane.extra.ut.UTCrashCaughtListner
@@ -139,6 +140,8 @@ object GalveMexH5Container {
         if (TBSdkLog.isLogEnable(TBSdkLog.LogEnable.InfoEnable)) {
             TBSdkLog.i("mtopsdk.MtopStatPlugin", "register MtopStatPlugin succeed!")
         }
+        // RiverLogger remote debugging (openRemote)
+        WVPluginManager.registerPlugin("RemoteApiPlugin", RemoteApiPlugin::class.java)
     }
 
     @JvmStatic

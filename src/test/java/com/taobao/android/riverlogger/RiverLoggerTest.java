@@ -3,14 +3,19 @@ package com.taobao.android.riverlogger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.taobao.windvane.jsbridge.WVCallBackContext;
-import android.taobao.windvane.jsbridge.WVResult;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.galvemex.android.h5container.webview.GalveMexWebView;
+import com.garsavan.common.h5windvane.H5HostActivity;
+import com.garsavan.stg.merchant.startup.H5ContainerStartUp;
+import com.garsavan.stg.merchant.startup.NetworkStartUpsKt;
 
 import com.taobao.android.riverlogger.inspector.Inspector;
 import com.taobao.android.riverlogger.inspector.InspectorAgent;
 import com.taobao.android.riverlogger.inspector.InspectorCommandHandler;
 import com.taobao.android.riverlogger.remote.Remote;
-import com.taobao.android.riverlogger.remote.RemoteApiPlugin;
 import com.taobao.android.riverlogger.remote.RemoteChannel;
 import com.taobao.orange.OrangeConfigImpl;
 
@@ -22,9 +27,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -79,11 +87,6 @@ public class RiverLoggerTest {
         }
     }
 
-    static final class Answer extends WVCallBackContext {
-        final List<String> got = new ArrayList<>();
-        @Override public void success(WVResult result) { got.add("ok " + result.toJsonString()); }
-        @Override public void error(WVResult result) { got.add("error " + result.toJsonString()); }
-    }
 
     private DebugServer server;
 
@@ -129,23 +132,31 @@ public class RiverLoggerTest {
     }
 
     @Test
-    public void openRemoteVerifiesTheServerAndRejectsAnUnsignedOne() throws Exception {
-        RemoteApiPlugin plugin = new RemoteApiPlugin();
-        Answer bad = new Answer();
-        assertTrue(plugin.execute("openRemote", "{\"server\":\"http://x\",\"id\":\"d1\"}", bad));
-        Answer answer = new Answer();
-        plugin.execute("openRemote", "{\"server\":\"" + server.url() + "\",\"id\":\"d1\"}", answer);
+    public void pageOpensRemoteThroughTheBridgeAndAnUnsignedServerIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.start();
+        NetworkStartUpsKt.startNetworkLayer(app);
+        new H5ContainerStartUp().init(app);
+        GalveMexWebView page = new GalveMexWebView(Robolectric.buildActivity(H5HostActivity.class).setup().get());
+        page.loadUrl("https://web.app.example/#/page");
+
+        page.getJsBridge().call("RemoteApiPlugin", "openRemote", "{\"server\":\"http://x\",\"id\":\"d1\"}", "1");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript()
+                .contains("onFailure(\"1\",{\"msg\":\"WebSocket can only be created with ws or wss schemes.\""));
+        page.getJsBridge().call("RemoteApiPlugin", "openRemote", "{\"server\":\"" + server.url() + "\",\"id\":\"d1\"}", "2");
 
         JSONObject verify = server.next("Dev.verify");
         assertEquals(32, verify.getJSONObject("params").getString("clientToken").length());
         server.client.send("{\"id\":" + verify.getInt("id") + ",\"result\":{\"token\":\"AAAA\"}}");
+        String answer = "onFailure(\"2\",{\"msg\":\"Server connect failed, try again\"";
         long end = System.currentTimeMillis() + 5000;
-        while (answer.got.isEmpty() && System.currentTimeMillis() < end) {
+        while (!shadowOf(page).getLastEvaluatedJavascript().contains(answer) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(Collections.singletonList("error {\"msg\":\"Server connect failed, try again\"}"), answer.got);
-        assertEquals(Collections.singletonList("error {\"msg\":\"WebSocket can only be created with ws or wss schemes.\"}"), bad.got);
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains(answer));
+        assertEquals(null, Remote.channel);
     }
 
     @Test
