@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -12,11 +13,14 @@ import com.alibaba.ha.bizerrorreporter.BizErrorReporter;
 import com.alibaba.ha.bizerrorreporter.module.BizErrorModule;
 import com.taobao.monitor.terminator.configure.PageConfigure;
 import com.taobao.monitor.terminator.configure.TextConfigure;
-import com.taobao.network.lifecycle.Subject;
 import com.taobao.orange.OrangeConfigImpl;
+import com.taobao.phenix.intf.Phenix;
 
-import anet.channel.statist.RequestStatistic;
+import anetwork.channel.degrade.DegradableNetwork;
+import anetwork.channel.entity.RequestImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,11 +57,22 @@ public class WhitePageMonitorTest {
         page.get().setContentView(root);
         page.start().resume().visible();
 
-        RequestStatistic statistic = new RequestStatistic("api.app.example", "home");
-        statistic.url = "https://api.app.example/home";
-        statistic.ret = 0;
-        statistic.statusCode = 500;
-        Subject.getInstance().notify(statistic);
+        // a request that gets no answer, and an image loaded from a file
+        String refused = "https://" + System.getProperty("backend.address", "127.0.0.1") + ":1/home";
+        new DegradableNetwork(app, 0).syncSend(new RequestImpl(refused));
+        File picture = new File(app.getCacheDir(), "p.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bitmap[] loaded = new Bitmap[1];
+        Phenix.instance().load(picture.getPath()).fetch(new Phenix.Listener() {
+            public void onSuccess(Bitmap bitmap, String url) { loaded[0] = bitmap; }
+            public void onFailure(Throwable error, String url) { }
+        });
+        for (long end = System.currentTimeMillis() + 5000; loaded[0] == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
 
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
         page.pause();
@@ -71,7 +86,9 @@ public class WhitePageMonitorTest {
         assertEquals(1, sent.size());
         BizErrorModule report = sent.get(0);
         assertEquals("EVENT_NETWORK_WHITE_PAGE_ERROR", report.businessType);
-        assertTrue(report.exceptionArg2, report.exceptionArg2.contains("NetworkError=[,500]"));
+        assertTrue(report.exceptionArg2, report.exceptionArg2.contains("NetworkError=[,-1]"));
         assertTrue(report.exceptionDetail, report.exceptionDetail.contains("PageName:android.app.Activity"));
+        assertTrue(report.exceptionDetail, report.exceptionDetail.contains("url=" + refused)
+                && report.exceptionDetail.contains("||IMAGE||") && report.exceptionDetail.contains("||onFinished||"));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Alibaba ANet's network entry (anetwork.channel.aidl.adapter.NetworkProxy): runs a
 // request through the registered interceptors and sends it with HttpURLConnection, keeping the
-// cookies servers set (per host, in memory) as the real SDK does with the system cookie store.
+// cookies servers set (per host, in memory) as the real SDK does with the system cookie store; each
+// finished request's statistic goes to the network statistics subject.
 package anetwork.channel.aidl.adapter;
 
 import android.content.Context;
@@ -34,6 +35,7 @@ import anetwork.channel.interceptor.Callback;
 import anetwork.channel.interceptor.Interceptor;
 import anetwork.channel.interceptor.InterceptorManager;
 import anetwork.channel.monitor.Monitor;
+import com.taobao.network.lifecycle.Subject;
 
 public class NetworkProxy {
     /** Status of a request whose URL cannot be parsed. */
@@ -150,6 +152,7 @@ public class NetworkProxy {
         for (int attempt = 0; attempt <= Math.max(retries, 0); attempt++) {
             try {
                 exchange(request, callback, stat);
+                Subject.getInstance().notify(stat);
                 return null;
             } catch (IOException e) {
                 failure = e;
@@ -160,6 +163,7 @@ public class NetworkProxy {
         stat.msg = String.valueOf(failure);
         stat.totalTime = System.currentTimeMillis() - stat.startTime;
         callback.onFinish(new DefaultFinishEvent(ERROR_EXCEPTION, stat.msg, stat));
+        Subject.getInstance().notify(stat);
         return null;
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for Taobao Phenix (com.taobao.phenix.intf.Phenix), the image pipeline: set up with a
 // context, an HTTP loader, a disk cache and a scheduler, then built; load(url) fetches an image
 // (HTTP through the loader, local paths through the local scheme handler or the file system) and
-// decodes it to a Bitmap on a worker, answering on the main thread.
+// decodes it to a Bitmap on a worker, answering on the main thread; each request's start, finish or
+// error goes to the hooks registered with PhenixLifeCycleManager.
 package com.taobao.phenix.intf;
 
 import android.content.Context;
@@ -10,19 +11,25 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
+import com.taobao.phenix.lifecycle.IPhenixLifeCycle;
+import com.taobao.phenix.lifecycle.PhenixLifeCycleManager;
 import com.taobao.phenix.loader.network.HttpLoader;
 import com.taobao.tcommon.core.Preconditions;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class Phenix {
     /** Android P: bitmaps are not backed by ashmem. */
     public static boolean noAshmem;
     private static final Phenix INSTANCE = new Phenix();
     private static final ExecutorService WORKERS = Executors.newFixedThreadPool(3);
+    private static final AtomicLong REQUEST_IDS = new AtomicLong();
 
     private Context context;
     private boolean built;
@@ -111,6 +118,10 @@ public class Phenix {
 
         public void fetch(Listener listener) {
             Handler main = new Handler(Looper.getMainLooper());
+            String requestId = String.valueOf(REQUEST_IDS.incrementAndGet());
+            for (IPhenixLifeCycle hook : PhenixLifeCycleManager.instance().lifeCycles) {
+                hook.onRequest(requestId, url, new HashMap<>());
+            }
             WORKERS.execute(() -> {
                 Bitmap bitmap = null;
                 Throwable error = null;
@@ -120,6 +131,12 @@ public class Phenix {
                     if (bitmap == null) error = new IOException("undecodable image " + url);
                 } catch (Throwable t) {
                     error = t;
+                }
+                Map<String, Object> outcome = new HashMap<>();
+                if (error != null) outcome.put("resultCode", error.getClass().getSimpleName());
+                for (IPhenixLifeCycle hook : PhenixLifeCycleManager.instance().lifeCycles) {
+                    if (error == null) hook.onFinished(requestId, url, outcome);
+                    else hook.onError(requestId, url, outcome);
                 }
                 Bitmap result = bitmap;
                 Throwable failure = error;
