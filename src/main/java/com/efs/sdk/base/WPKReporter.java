@@ -70,8 +70,10 @@ public class WPKReporter implements Handler.Callback {
         // These static fields are set before message 0 is queued, because the init code on the
         // background thread reads them.
         AppConfig.context = context;
+        AppConfig.application = context;
         AppConfig.appId = appId;
         AppConfig.appSecret = secret;
+        AppConfig.encryptKey = secret;
         AppConfig.config = config;
 
         ActivityLifeCycleManager manager = ActivityLifeCycleManager.getInstance();

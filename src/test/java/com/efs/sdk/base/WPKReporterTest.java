@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 
-import com.efs.sdk.base.core.config.AppConfig;
 import com.efs.sdk.base.core.config.sampling.SampleRegistry;
 import com.efs.sdk.base.core.dispatch.FlowLimiter;
 import com.efs.sdk.base.core.sender.StatRecordLog;
@@ -41,7 +40,6 @@ public class WPKReporterTest {
         BackendServer server = BackendServer.start();
         int before = server.uploads().size();
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig.encryptKey = "k1";
         WPKConfig config = new WPKConfig();
         config.logEnabled = true;
         WPKReporter reporter = WPKReporter.getInstance(app, "app1", "secret", false, config);
@@ -72,7 +70,7 @@ public class WPKReporterTest {
         }
 
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest("k1".getBytes()), "AES"));
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest("secret".getBytes()), "AES"));
         byte[] json = new GZIPInputStream(new ByteArrayInputStream(cipher.doFinal(upload.body()))).readAllBytes();
         JSONObject record = new JSONObject(new String(json, "UTF-8"));
         assertEquals(42, record.getInt("cost"));
