@@ -13,6 +13,7 @@ import com.alibaba.ut.abtest.event.EventType;
 import com.alibaba.ut.abtest.internal.ABContext;
 import com.alibaba.ut.abtest.internal.bucketing.model.ExperimentCognation;
 import com.alibaba.ut.abtest.internal.bucketing.model.ExperimentCognationType;
+import com.alibaba.ut.abtest.internal.bucketing.model.ExperimentGroupPO;
 import com.alibaba.ut.abtest.internal.database.WhereCondition;
 import com.alibaba.ut.abtest.internal.database.WhereConditionCollector;
 import com.alibaba.ut.abtest.internal.debug.DebugDO;
@@ -69,15 +70,22 @@ public class UtAbTest {
     public void pushedEventsDownloadDataSelectBetaGroupsAndResyncOnLogin() throws Exception {
         File source = new File(app.getCacheDir(), "exp.json");
         try (FileOutputStream out = new FileOutputStream(source)) {
-            out.write("{}".getBytes("UTF-8"));
+            out.write("{\"groups\":[{\"id\":9}]}".getBytes("UTF-8"));
         }
         final ABContext ctx = ABContext.getInstance();
         final DecisionServiceImpl decision = (DecisionServiceImpl) ctx.getDecisionService();
-        // MD5 of "{}"
-        ctx.getEventService().post(event(EventType.ExperimentDataV4, text("{\"expVersion\":5,\"expFile\":\""
-                + source.toURI() + "\",\"expFileMd5\":\"99914b932bd37a50b983c5e7c90ae93b\"}")));
+        // MD5 of the file
+        String pushed = "{\"expFile\":\"" + source.toURI() + "\",\"expFileMd5\":\"ab521625329b929cf896c29179036d8a\",\"expVersion\":";
+        ctx.getEventService().post(event(EventType.ExperimentDataV4, text(pushed + "5}")));
         final File target = new File(app.getFilesDir(), "UTABTest/Experiment/5");
-        waitFor(() -> target.isFile() && target.length() == 2);
+        waitFor(() -> decision.getExperimentDataVersion() == 5);
+        assertEquals(9, ((ExperimentGroupPO) decision.experiments.get(0)).id);
+        // the same version again stops at the version check; a new one is downloaded
+        assertTrue(target.delete());
+        ctx.getEventService().post(event(EventType.ExperimentDataV4, text(pushed + "5}")));
+        ctx.getEventService().post(event(EventType.ExperimentDataV4, text(pushed + "6}")));
+        waitFor(() -> decision.getExperimentDataVersion() == 6);
+        assertFalse(target.exists());
 
         String utdid = UTDevice.getUtdid(app);
         ctx.getEventService().post(event(EventType.BetaExperimentDataV4, text("{\"sign\":\"s1\",\"groups\":["

@@ -3,6 +3,10 @@ package com.alibaba.evo.internal.downloader;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.ut.abtest.bucketing.decision.DecisionServiceImpl;
+import com.alibaba.ut.abtest.internal.ABContext;
+import com.alibaba.ut.abtest.internal.bucketing.model.ExperimentResponseData;
+import com.alibaba.ut.abtest.internal.util.JsonUtil;
 import com.alibaba.ut.abtest.internal.util.LogUtils;
 import com.taobao.downloader.Configuration;
 
@@ -11,14 +15,18 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Downloads experiment data files into {@link #fileDirectory} under the app's files dir, named by
- * version, keeping a file only when its MD5 matches.
+ * version, keeping a file only when its MD5 matches; a kept file's experiments and version go to
+ * the decision service.
  */
 public class DownloadManager {
     public static DownloadManager instance;
@@ -61,6 +69,14 @@ public class DownloadManager {
                     if (md5 != null && !md5.equalsIgnoreCase(hex.toString())) {
                         target.delete();
                         LogUtils.logWarn("DownloadManager", "md5 mismatch for " + url);
+                    } else {
+                        ExperimentResponseData stored = (ExperimentResponseData) JsonUtil.parseJson(ExperimentResponseData.class,
+                                new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+                        if (stored != null) {
+                            DecisionServiceImpl decision = (DecisionServiceImpl) ABContext.getInstance().getDecisionService();
+                            decision.setExperiments(stored.groups == null ? new ArrayList() : stored.groups);
+                            decision.experimentDataVersion = version;
+                        }
                     }
                 } catch (Exception e) {
                     target.delete();
