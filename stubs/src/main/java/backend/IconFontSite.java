@@ -1,6 +1,6 @@
 // The icon-font site that the debug tool's icon font page reads (host www.iconfont.cn, mapped to
 // the backend stand-in in tests): one user with one project of icons and its font file.
-//   GET open/user/myprojects.json   {guid} -> {code:200, data:{ownProjects:[{id, name, guid}], corpProjects:[], delProjects:[]}}
+//   GET open/user/myprojects.json   {guid} -> {code:200, data:{corpProjects:[{id, name, guid}], ownProjects:[], delProjects:[]}}
 //   GET open/project/detail.json    {pid}  -> {code:200, data:{project:{name, prefix, font_family}, icons:[{id, name, font_class, unicode}], font:{ttf_file}}}
 //   GET open/project/detailByGuid.json {guid} -> the same; an unknown project gives {code:404, data:null}
 //   GET open/font/<pid>.ttf         the project's font file
@@ -22,8 +22,8 @@ final class IconFontSite {
         }
         JSONObject data = null;
         if (path.equals("open/user/myprojects.json")) {
-            data = new JSONObject().put("ownProjects", new JSONArray().put(new JSONObject().put("id", PID).put("name", "Merchant icons").put("guid", GUID)))
-                    .put("corpProjects", new JSONArray()).put("delProjects", new JSONArray());
+            data = new JSONObject().put("corpProjects", new JSONArray().put(new JSONObject().put("id", PID).put("name", "Merchant icons").put("guid", GUID)))
+                    .put("ownProjects", new JSONArray()).put("delProjects", new JSONArray());
         } else if ((path.equals("open/project/detail.json") && PID.equals(p.optString("pid")))
                 || (path.equals("open/project/detailByGuid.json") && GUID.equals(p.optString("guid")))) {
             data = new JSONObject()

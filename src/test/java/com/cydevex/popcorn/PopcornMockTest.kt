@@ -233,6 +233,8 @@ class PopcornMockTest {
         start()
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val page = Robolectric.buildActivity(IconFontActivity::class.java).setup().get()
+        // the user's projects are listed
+        waitFor { page.findViewById<RecyclerView>(R.id.rl_platform)!!.adapter?.itemCount == 1 }
         page.findViewById<EditText>(R.id.edit_pid)!!.setText("3001")
         page.findViewById<View>(R.id.tv_get)!!.performClick()
         waitFor { page.findViewById<TextView>(R.id.tv_count)!!.text.toString() == "2" }
