@@ -10,6 +10,8 @@ import com.galvemex.android.h5container.api.TMCamera
 import com.galvemex.android.h5container.api.ICalendarOperator
 import com.galvemex.android.h5container.api.TMCookie
 import com.galvemex.android.h5container.api.TMImage
+import com.galvemex.android.h5container.api.TMPromptPlugin
+import com.galvemex.android.h5container.api.TMStoragePlugin
 import com.galvemex.android.h5container.api.auth.GalveMexH5APIAuthCheck
 import com.galvemex.android.h5container.api.business.TMAppUpdatePlugin
 import com.galvemex.android.h5container.api.business.TMUserInfoPlugin
@@ -18,8 +20,8 @@ import com.galvemex.android.h5container.utils.CalendarUtil
 
 /**
  * The container's own bridge plugins: the business ones, its overrides of the SDK's "Base",
- * "WVImage", "WVCookie" and "WVCamera", the action dispatcher, the calendar over the device
- * calendar, and the JS-API auth check.
+ * "WVImage", "WVCookie" and "WVCamera", the action dispatcher, the prompt and storage plugins, the
+ * calendar over the device calendar, and the JS-API auth check.
  */
 object CommonPluginRegister {
 
@@ -34,6 +36,8 @@ object CommonPluginRegister {
         WVPluginManager.registerPlugin("WVCookie", TMCookie::class.java)
         WVPluginManager.registerPlugin("WVCamera", TMCamera::class.java)
         WVPluginManager.registerPlugin(ACTION_PLUGIN_NAME, TMActionPlugin::class.java)
+        WVPluginManager.registerPlugin(TMPromptPlugin.BRIDGE_NAME, TMPromptPlugin::class.java)
+        WVPluginManager.registerPlugin(TMStoragePlugin.BRIDGE_NAME, TMStoragePlugin::class.java)
         TMCalendarPlugin.register(DeviceCalendar)
         WVJsbridgeService.registerJsbridgePreprocessor(GalveMexH5APIAuthCheck())
     }

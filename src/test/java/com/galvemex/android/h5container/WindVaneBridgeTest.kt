@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.galvemex.android.h5container.config.GalveMexGlobalConfig
 import com.galvemex.android.h5container.webview.GalveMexWebView
+import com.galvemex.android.h5container.widget.InputDialog
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.LoginStateNotifier
 import com.garsavan.common.account.UserInfo
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Pages calling the app's bridge plugins through the WindVane bridge, after the start-ups. */
@@ -51,8 +53,26 @@ class WindVaneBridgeTest {
         webView.jsBridge.call(obj, method, params, "7")
         val js = shadowOf(webView).lastEvaluatedJavascript
         if (js == before || js == null) return null
+        return answer()
+    }
+
+    /** The page's last answer as (kind, JSON), or null. */
+    private fun answer(): Pair<String, JSONObject>? {
+        val js = shadowOf(webView).lastEvaluatedJavascript ?: return null
         val m = Regex("""WindVane\.(\w+)\("7",(.*)\);$""").find(js) ?: return null
         return m.groupValues[1] to JSON.parseObject(m.groupValues[2])
+    }
+
+    /** Calls a plugin that answers from another thread, and waits for the answer. */
+    private fun callAndWait(obj: String, method: String, params: String): Pair<String, JSONObject> {
+        val before = shadowOf(webView).lastEvaluatedJavascript
+        webView.jsBridge.call(obj, method, params, "7")
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(webView).lastEvaluatedJavascript === before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(2)
+        }
+        return answer()!!
     }
 
     @Test
@@ -133,5 +153,35 @@ class WindVaneBridgeTest {
             Thread.sleep(5)
         }
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\"isNewVersion\":false"))
+    }
+
+    @Test
+    fun promptShowsTheInputDialogAndAnswersTheTypedTextOrTheCancel() {
+        assertEquals(null, call("TMPrompt", "prompt", """{"title":"Name","placeholder":"Your name"}"""))
+        var dialog = ShadowDialog.getLatestDialog() as InputDialog
+        assertEquals("Name", dialog.title.text.toString())
+        assertEquals("Your name", dialog.inputContent.hint.toString())
+        dialog.inputContent.setText("Ann")
+        dialog.ensureBtn.performClick()
+        assertEquals("onSuccess", answer()!!.first)
+        assertEquals("Ann", answer()!!.second.getString("text"))
+        assertTrue(answer()!!.second.getBooleanValue("ok"))
+
+        call("TMPrompt", "prompt", """{"title":"Name"}""")
+        dialog = ShadowDialog.getLatestDialog() as InputDialog
+        dialog.cancelBtn.performClick()
+        assertFalse(dialog.isShowing)
+        assertFalse(answer()!!.second.getBooleanValue("ok"))
+        assertFalse(answer()!!.second.containsKey("text"))
+    }
+
+    @Test
+    fun storageStoresReadsBackAndRemovesAValue() {
+        assertEquals("onSuccess", callAndWait("TMStorage", "setItem", """{"key":"city","value":"Lima"}""").first)
+        assertEquals("Lima", callAndWait("TMStorage", "getItem", """{"key":"city"}""").second.getString("value"))
+        callAndWait("TMStorage", "removeItem", """{"key":"city"}""")
+        val gone = callAndWait("TMStorage", "getItem", """{"key":"city"}""")
+        assertEquals("onSuccess" to null, gone.first to gone.second.getString("value"))
+        assertEquals("HY_PARAM_ERR", callAndWait("TMStorage", "setItem", """{"value":"x"}""").second.getString("ret"))
     }
 }

@@ -1,8 +1,11 @@
 // Stand-in for the WindVane H5 container SDK (no registry serves it):
 // the answer channel of one bridge call. With a web view it calls the page's
-// window.WindVane.onSuccess/onFailure(callbackId, json); without one the answer is only logged.
+// window.WindVane.onSuccess/onFailure(callbackId, json) (on the main thread, as the web view needs);
+// without one the answer is only logged.
 package android.taobao.windvane.jsbridge;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.taobao.windvane.webview.IWVWebView;
 import android.util.Log;
 
@@ -71,7 +74,12 @@ public class WVCallBackContext {
             Log.i("WVCallBackContext", kind + ": " + json);
             return;
         }
-        webView.evaluateJavascript("javascript:window.WindVane&&window.WindVane." + kind + "("
-                + JSONObject.quote(String.valueOf(callbackId)) + "," + json + ");", null);
+        String js = "javascript:window.WindVane&&window.WindVane." + kind + "("
+                + JSONObject.quote(String.valueOf(callbackId)) + "," + json + ");";
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            webView.evaluateJavascript(js, null);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> webView.evaluateJavascript(js, null));
+        }
     }
 }

@@ -18,17 +18,17 @@ public final class StorageTask implements Runnable {
         int action = this.action;
         WVCallBackContext callContext = this.callContext;
         String text = this.text;
-        // Actions 0 and 1 select their own handlers. Every other value falls through to g, so an
-        // unknown action is never rejected.
+        // Actions 0 and 1 select their own handlers. Every other value falls through to removeItem,
+        // so an unknown action is never rejected.
         switch (action) {
             case 0:
-                TMStoragePlugin.f(callContext, text);
+                TMStoragePlugin.setItem(callContext, text);
                 break;
             case 1:
-                TMStoragePlugin.e(callContext, text);
+                TMStoragePlugin.getItem(callContext, text);
                 break;
             default:
-                TMStoragePlugin.g(callContext, text);
+                TMStoragePlugin.removeItem(callContext, text);
                 break;
         }
     }

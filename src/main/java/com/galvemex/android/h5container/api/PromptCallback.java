@@ -33,28 +33,28 @@ public final class PromptCallback implements InputDialog.OnClickNegativeListener
     }
 
     @Override
-    public final void a() {
+    public final void reply(Object result) {
         // In this role the fields named dialog, plugin and activity carry the page name, the
         // unique id and the reply to forward. Any other types here throw ClassCastException.
         String pageName = (String) dialog;
         String uniqueId = (String) plugin;
         Messages.FlutterRouterApi.Reply reply = (Messages.FlutterRouterApi.Reply) activity;
-        if (FlutterBoostUtils.a) {
+        if (FlutterBoostUtils.isDebugLoggingEnabled()) {
             Log.d("FlutterBoost_java", "#pushRoute end: " + pageName + ", " + uniqueId);
         }
         // The reply may be null; in that case only the log line runs.
         if (reply != null) {
-            reply.a();
+            reply.reply(null);
         }
     }
 
     @Override
     public final void onClick() {
-        TMPromptPlugin.e((WVCallBackContext) callContext, (InputDialog) dialog, (TMPromptPlugin) plugin, (Activity) activity);
+        TMPromptPlugin.onPromptCancel((WVCallBackContext) callContext, (InputDialog) dialog, (TMPromptPlugin) plugin, (Activity) activity);
     }
 
     @Override
     public final void onClick(String preValue) {
-        TMPromptPlugin.f((InputDialog) dialog, (WVCallBackContext) callContext, (TMPromptPlugin) plugin, (Activity) activity, preValue);
+        TMPromptPlugin.onPromptConfirm((InputDialog) dialog, (WVCallBackContext) callContext, (TMPromptPlugin) plugin, (Activity) activity, preValue);
     }
 }
