@@ -30,6 +30,7 @@ import com.galvemex.android.h5container.webview.GalveMexWebView
 import com.galvemex.android.h5container.widget.H5Progress
 import com.galvemex.android.h5container.widget.H5ToolBar
 import com.galvemex.android.h5container.widget.TitleBar
+import com.galvemex.android.h5container.widget.TitlebarTransparentHelper
 
 /**
  * The H5 page on the system web view (twin of GalveMexUCH5Fragment): title bar, progress line,
@@ -47,6 +48,7 @@ open class GalveMexH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDispa
     private lateinit var refreshLayout: SwipeRefreshLayout
     private lateinit var h5ProgressView: H5Progress
     private var errorView: View? = null
+    private var transparentTitleHelper: TitlebarTransparentHelper? = null
     var isLoadSuccess = false
         private set
     private var url: String? = null
@@ -97,6 +99,7 @@ open class GalveMexH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDispa
         refreshLayout.setOnRefreshListener(refreshListener)
         refreshLayout.setOnChildScrollUpCallback(refreshListener)
         webView = root.findViewById(R.id.webview)
+        transparentTitleHelper = TitlebarTransparentHelper(toolbar, webView!!)
         h5ProgressView = root.findViewById<H5Progress>(R.id.horizontal_progress)!!
         h5ProgressView.setNotifier(object : H5Progress.ProgressNotifier {
             override fun onProgressBegin() {}
@@ -232,7 +235,7 @@ open class GalveMexH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDispa
         GalveMexH5EventDispatcher.postNotificationToJS(eventName, data)
 
     override fun setTransparentTitle(transparentTitle: String?) {
-        toolbar.setType(if (transparentTitle.isNullOrEmpty()) 2 else 0)
+        transparentTitleHelper?.setTransparentTitle(transparentTitle)
     }
 
     override fun onPageBackResult(jsonData: String?) {

@@ -1,15 +1,22 @@
 package com.galvemex.android.h5container.widget
 
 import android.graphics.Color
+import android.view.View
 import com.galvemex.android.h5container.webview.GalveMexUCWebView
 
 /**
  * The page's transparent title bar: "true" (or an alpha 0..1) makes the bar see-through over the
- * page; otherwise it is the normal light bar.
+ * page top, turning opaque as the page scrolls by the bar's height; otherwise it is the normal
+ * light bar.
  */
 class TransparentNavbarUCHelper(private val toolbar: H5ToolBar, private val webView: GalveMexUCWebView) {
 
     private var transparentTitle: String? = null
+    private var topAlpha = 1f
+
+    init {
+        webView.coreView.setOnScrollChangeListener(ScrollChangeDispatcher(this, 1))
+    }
 
     fun setTransparentTitle(value: String?) {
         transparentTitle = value
@@ -17,11 +24,26 @@ class TransparentNavbarUCHelper(private val toolbar: H5ToolBar, private val webV
     }
 
     fun applyTransparentTitle(value: String?) {
-        val alpha = when {
+        topAlpha = when {
             value.isNullOrEmpty() || value == "false" -> 1f
             value == "true" -> 0f
             else -> value.toFloatOrNull()?.coerceIn(0f, 1f) ?: 1f
         }
-        if (alpha >= 1f) toolbar.setType(2) else toolbar.setBackgroundColor(Color.argb((alpha * 255).toInt(), 255, 255, 255))
+        applyScroll(webView.realScrollY())
+    }
+
+    private fun applyScroll(scrollY: Int) {
+        if (topAlpha >= 1f) {
+            toolbar.setType(2)
+            return
+        }
+        val alpha = topAlpha + (1f - topAlpha) * (scrollY.toFloat() / toolbar.height.coerceAtLeast(1)).coerceIn(0f, 1f)
+        toolbar.setBackgroundColor(Color.argb((alpha * 255).toInt(), 255, 255, 255))
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleScrollChange(helper: TransparentNavbarUCHelper, view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) =
+            helper.applyScroll(scrollY)
     }
 }

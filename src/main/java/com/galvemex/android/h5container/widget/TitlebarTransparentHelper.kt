@@ -1,0 +1,43 @@
+package com.galvemex.android.h5container.widget
+
+import android.graphics.Color
+import android.view.View
+import com.galvemex.android.h5container.webview.GalveMexWebView
+
+/**
+ * The system web view's twin of TransparentNavbarUCHelper: "true" (or an alpha 0..1) makes the bar
+ * see-through over the page top, turning opaque as the page scrolls by the bar's height; otherwise
+ * it is the normal light bar.
+ */
+class TitlebarTransparentHelper(private val toolbar: H5ToolBar, private val webView: GalveMexWebView) {
+
+    private var topAlpha = 1f
+
+    init {
+        webView.setOnScrollChangeListener(ScrollChangeDispatcher(this, 0))
+    }
+
+    fun setTransparentTitle(value: String?) {
+        topAlpha = when {
+            value.isNullOrEmpty() || value == "false" -> 1f
+            value == "true" -> 0f
+            else -> value.toFloatOrNull()?.coerceIn(0f, 1f) ?: 1f
+        }
+        applyScroll(webView.scrollY)
+    }
+
+    private fun applyScroll(scrollY: Int) {
+        if (topAlpha >= 1f) {
+            toolbar.setType(2)
+            return
+        }
+        val alpha = topAlpha + (1f - topAlpha) * (scrollY.toFloat() / toolbar.height.coerceAtLeast(1)).coerceIn(0f, 1f)
+        toolbar.setBackgroundColor(Color.argb((alpha * 255).toInt(), 255, 255, 255))
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleScrollChange(helper: TitlebarTransparentHelper, view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) =
+            helper.applyScroll(scrollY)
+    }
+}
