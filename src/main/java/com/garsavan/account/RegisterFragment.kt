@@ -18,6 +18,7 @@ import com.garsavan.account.widget.TitleWithLocationView
 import com.garsavan.account.widget.clicksCountryCode
 import com.garsavan.basic.language.getTextByResId
 import com.garsavan.basic.nav.Graph
+import com.garsavan.basic.nav.navigate
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.garsavan.biz.uikit.GlobalViewModel
@@ -191,6 +192,12 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
 
                         is RegisterViewState.RegisterSuccess -> {
                             hideLoading()
+                            // The next page sets the password and account info for the validated
+                            // contacts.
+                            findNavController().navigate(
+                                "setAccountInfoPage",
+                                bundle = bundleOf("phone" to it.phone, "email" to it.email, "countryCode" to it.countryCode)
+                            )
                         }
 
                         is RegisterViewState.Error -> {

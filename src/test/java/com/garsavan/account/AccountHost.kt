@@ -60,7 +60,7 @@ class AccountHostActivity : AppCompatActivity() {
 
     companion object {
         val PAGES = listOf(
-            LoginFragment::class, PwdForgotFragment::class, PwdResetFragment::class, RegisterFragment::class, MainStandIn::class
+            LoginFragment::class, PwdForgotFragment::class, PwdResetFragment::class, RegisterFragment::class, SetAccountInfoFragment::class, MainStandIn::class
         )
     }
 }

@@ -44,4 +44,22 @@ class ProtocolBottomSheetTest {
 
         assertEquals(listOf("p1"), agreed)
     }
+
+    @Test
+    fun retryLoadsTheServersAgreements() {
+        val activity = AccountHost.start("userLogin")
+        ImsNav.navController!!.navigate(ImsNav.navController!!.graph.findNode("protocolBottomSheet")!!.id)
+        AccountHost.idle()
+        val items = AccountHost.page<ProtocolBottomSheetDialogFragment>(activity).requireView()
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+        fun titles(): List<String> {
+            items.measure(0, 0); items.layout(0, 0, 1000, 2000)
+            return (0 until items.childCount).mapNotNull { items.getChildAt(it).findViewById<android.widget.TextView>(R.id.tvTitle)?.text?.toString() }
+        }
+        titles()
+        items.getChildAt(0).findViewById<android.view.View>(com.garsavan.biz_uikit.R.id.btnRetry)!!.performClick()
+        AccountHost.waitUntil { titles().isNotEmpty() }
+
+        assertEquals(listOf("1. Merchant service agreement", "2. Merchant privacy policy"), titles())
+    }
 }

@@ -1,10 +1,16 @@
 package com.garsavan.account.repo
 
 import com.alibaba.pictures.dolores.Dolores
+import com.garsavan.account.repo.request.register.CityListRequest
+import com.garsavan.account.repo.request.register.ProvinceListRequest
 import com.garsavan.account.repo.request.register.PwdResetRequest
 import com.garsavan.account.repo.request.register.RegisterProtocolRequest
 import com.garsavan.account.repo.request.register.RegisterQueryFieldRequest
+import com.garsavan.account.repo.request.register.RegisterRequest
 import com.garsavan.account.repo.request.register.RegisterValidateUserRequest
+import com.garsavan.account.repo.response.register.CityInfoBean
+import com.garsavan.account.repo.response.register.ProvinceInfoBean
+import com.garsavan.common.account.UserInfo
 import com.garsavan.network.await
 import com.garsavan.network.configure
 import kotlinx.coroutines.flow.Flow
@@ -35,5 +41,17 @@ class AccountRepository {
     suspend fun doGetAgreementProtocol(): Flow<Any?> {
         val dolores = Dolores.newSignInstance(RegisterProtocolRequest())
         return flowOf(dolores.await())
+    }
+
+    suspend fun doGetProvinceList(): ProvinceInfoBean? {
+        return Dolores.newSignInstance(ProvinceListRequest()).await() as ProvinceInfoBean?
+    }
+
+    suspend fun doGetCityList(provinceId: String): CityInfoBean? {
+        return Dolores.newSignInstance(CityListRequest(provinceId)).await() as CityInfoBean?
+    }
+
+    suspend fun doRegister(request: RegisterRequest): UserInfo? {
+        return Dolores.newSignInstance(request).await() as UserInfo?
     }
 }

@@ -1,8 +1,11 @@
 package com.garsavan.profile.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -41,5 +44,20 @@ public final class ItemViewFieldBottomBinding implements ViewBinding {
   public View getRoot() {
     // Returns the ConstraintLayout container rather than the text view.
     return rootLayout;
+  }
+
+  /**
+   * The layout holds only the confirm button; the constructor's last two views are not kept, so
+   * the button stands in for them.
+   */
+  @NonNull
+  public static ItemViewFieldBottomBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(com.garsavan.profile.R.layout.item_view_field_bottom, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    IMSTextView button = root.findViewById(com.garsavan.profile.R.id.btnConfirm);
+    return new ItemViewFieldBottomBinding(root, button, button, button);
   }
 }

@@ -2,6 +2,7 @@ package com.garsavan.account.itemview.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.garsavan.account.repo.response.register.ProtocolBean
 
 /**
  * 协议元素
@@ -45,5 +46,16 @@ data class FieldProtocolItem(
         )
 
         override fun newArray(size: Int) = arrayOfNulls<FieldProtocolItem>(size)
+    }
+}
+
+/**
+ * One row per agreement of the server's protocol (the protocol itself when it lists none),
+ * numbered from 1; the last row shows the end label.
+ */
+fun ProtocolBean.toProtocolItems(): ArrayList<FieldProtocolItem> {
+    val protocols = agreementList ?: listOf(this)
+    return protocols.mapIndexedTo(ArrayList()) { i, p ->
+        FieldProtocolItem(i + 1, p.protocolId, p.type, p.agreementDesc, p.agreementDetail, false, p.checked == "1", i == protocols.lastIndex, null)
     }
 }

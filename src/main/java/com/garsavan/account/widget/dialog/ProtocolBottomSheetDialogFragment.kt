@@ -9,14 +9,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.garsavan.account.itemview.bean.FieldProtocolEmptyItem
 import com.garsavan.account.itemview.bean.FieldProtocolItem
 import com.garsavan.account.itemview.bean.FieldProtocolLoadingItem
+import com.garsavan.account.itemview.bean.toProtocolItems
+import com.garsavan.account.repo.AccountRepository
+import com.garsavan.account.repo.response.register.ProtocolBean
 import com.garsavan.basic.language.getTextByResId
 import com.garsavan.basic.nav.Graph
 import com.blankj.utilcode.util.ScreenUtils
 import com.garsavan.biz.uikit.GlobalViewModel
 import com.garsavan.biz.uikit.page.HKTSuperBottomSheetFragment
 import com.garsavan.profile.databinding.FragmentDialogProtocolBinding
+import com.garsavan.network.DoloresResponseFailException
 import com.garsavan.resource.R
 import com.drakeet.multitype.MultiTypeAdapter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -69,13 +74,22 @@ class ProtocolBottomSheetDialogFragment : HKTSuperBottomSheetFragment() {
     }
 
     /**
-     * Clears the list in place and leaves one loading item. The whole list is rebuilt, so a full
-     * data-set change is signalled.
+     * Clears the list in place and shows a loading item until the server's agreements replace it;
+     * a failed or empty answer leaves the error placeholder with retry. The whole list is rebuilt,
+     * so a full data-set change is signalled.
      */
     private fun refreshProtocol() {
         lifecycleScope.launch {
             items.clear()
             items.add(FieldProtocolLoadingItem())
+            adapter.notifyDataSetChanged()
+            val protocol = try {
+                AccountRepository().doGetAgreementProtocol().first() as ProtocolBean?
+            } catch (e: DoloresResponseFailException) {
+                null
+            }
+            items.clear()
+            items.addAll(protocol?.toProtocolItems().orEmpty().ifEmpty { listOf(FieldProtocolEmptyItem()) })
             adapter.notifyDataSetChanged()
         }
     }

@@ -25,6 +25,7 @@ import com.garsavan.account.LoginFragment
 import com.garsavan.account.PwdForgotFragment
 import com.garsavan.account.PwdResetFragment
 import com.garsavan.account.RegisterFragment
+import com.garsavan.account.SetAccountInfoFragment
 import com.garsavan.account.widget.dialog.ProtocolBottomSheetDialogFragment
 import com.garsavan.basic.manager.ActivityResultLauncherManager
 import com.garsavan.basic.manager.IGalleryLauncherProducer
@@ -187,6 +188,13 @@ class MainActivity : AppCompatActivity(),
             builder.provider.getNavigator(FragmentNavigator::class.java),
             getGraphRoute(PwdResetFragment::class),
             PwdResetFragment::class
+          )
+        )
+        builder.destination(
+          FragmentNavigatorDestinationBuilder(
+            builder.provider.getNavigator(FragmentNavigator::class.java),
+            getGraphRoute(SetAccountInfoFragment::class),
+            SetAccountInfoFragment::class
           )
         )
         builder.destination(

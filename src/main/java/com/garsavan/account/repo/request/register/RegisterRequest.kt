@@ -6,7 +6,7 @@ import com.garsavan.common.account.UserInfo
 import com.garsavan.network.DoloresBasicRequest
 
 /**
- * The constructor is private, so no code outside this class can create an instance.
+ * The constructor is private, so callers build one with [create].
  */
 class RegisterRequest private constructor() : DoloresBasicRequest<UserInfo>() {
 
@@ -47,7 +47,17 @@ class RegisterRequest private constructor() : DoloresBasicRequest<UserInfo>() {
      */
     var signParam: SignParam? = SignParam.create()
 
-    companion object {}
+    companion object {
+        /** The request for contacts that passed api/user/validateUser, with the password to set. */
+        fun create(countryAreaCode: String, userTel: String, userEmail: String?, loginPass: String): RegisterRequest {
+            val request = RegisterRequest()
+            request.countryAreaCode = countryAreaCode
+            request.userTel = userTel
+            request.userEmail = userEmail
+            request.loginPass = loginPass
+            return request
+        }
+    }
 
     override val apiPath: String
         get() = "api/user/registerSetPass"

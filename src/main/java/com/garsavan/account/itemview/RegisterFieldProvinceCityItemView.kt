@@ -11,7 +11,7 @@ import com.garsavan.uikit.ui.component.multitype.ItemViewBindingDelegate
 class RegisterFieldProvinceCityItemView :
     ItemViewBindingDelegate<FieldProvinceCityItem, ItemViewFieldProvinceCityBinding>() {
 
-    override fun bindItem(
+    override fun onBindViewHolder(
         holder: ViewHolder<ItemViewFieldProvinceCityBinding>,
         item: FieldProvinceCityItem
     ) {
@@ -27,7 +27,7 @@ class RegisterFieldProvinceCityItemView :
         holder.binding.tvDistrict.setOnClickListener(ProvinceCityClickListener(item, 2))
     }
 
-    override fun createBinding(context: Context, parent: ViewGroup): ItemViewFieldProvinceCityBinding {
+    override fun onCreateViewBinding(context: Context, parent: ViewGroup): ItemViewFieldProvinceCityBinding {
         // The parent supplies layout params, and false leaves attaching to the list.
         return ItemViewFieldProvinceCityBinding.inflate(LayoutInflater.from(context), parent, false)
     }
