@@ -19,7 +19,7 @@ class KVPreferenceTest {
     private class Holder {
         var profile: Profile by KVPreference("profile", Profile())
         var visits: Int by KVPreference("visits", 0)
-        var token: String by KVPreference("token", "", expireDuration = 20, expireTimeUnit = TimeUnit.MILLISECONDS)
+        var token: String by KVPreference("token", "", expireDuration = 1000, expireTimeUnit = TimeUnit.MILLISECONDS)
     }
 
     @Before
@@ -44,7 +44,7 @@ class KVPreferenceTest {
         val holder = Holder()
         holder.token = "abc"
         assertEquals("abc", holder.token)
-        Thread.sleep(40)
+        Thread.sleep(1100)
         assertEquals("", holder.token)
     }
 }

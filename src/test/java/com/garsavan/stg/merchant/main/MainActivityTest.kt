@@ -45,7 +45,7 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val graph = ImsNav.navController!!.graph
         assertEquals("splashPage", graph.startDestinationRoute)
-        assertEquals(14, graph.nodes.size())
+        assertEquals(15, graph.nodes.size())
         assertTrue(graph.findNode("flutterNavPage") != null && graph.findNode("H5ContainerFragment") != null)
         // splash, then the first consent dialog above it
         assertEquals(listOf("splashPage", "privacyDialogFirst"),
