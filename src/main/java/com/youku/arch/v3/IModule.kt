@@ -5,4 +5,5 @@ package com.youku.arch.v3
  */
 interface IModule<out VALUE> {
     val index: Int
+    fun removeComponent(component: IComponent<*>)
 }

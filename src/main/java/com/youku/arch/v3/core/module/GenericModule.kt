@@ -1,5 +1,6 @@
 package com.youku.arch.v3.core.module
 
+import com.youku.arch.v3.IComponent
 import com.youku.arch.v3.IModule
 import com.youku.arch.v3.core.IContext
 import com.youku.arch.v3.core.ModuleValue
@@ -10,4 +11,10 @@ import com.youku.arch.v3.core.Node
  */
 open class GenericModule<VALUE : ModuleValue>(val pageContext: IContext?, val node: Node?) : IModule<VALUE> {
     override var index: Int = 0
+
+    val components = mutableListOf<IComponent<*>>()
+
+    override fun removeComponent(component: IComponent<*>) {
+        components.remove(component)
+    }
 }

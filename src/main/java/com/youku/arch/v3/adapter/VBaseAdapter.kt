@@ -108,7 +108,7 @@ abstract class VBaseAdapter<DATA : IItem<ItemValue>, VH : VBaseHolder<DATA, Gene
             }
 
             return if (oldBean != null && newBean != null) {
-                oldBean.getProperty() == newBean.getProperty()
+                oldBean.property == newBean.property
             } else {
                 false
             }

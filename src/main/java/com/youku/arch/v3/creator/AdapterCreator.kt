@@ -10,10 +10,10 @@ import com.youku.arch.v3.recyclerview.layouthelper.GridFixAutoStatLayoutHelper
 import com.youku.arch.v3.recyclerview.layouthelper.StaggeredGridLayoutHelper
 import com.youku.arch.v3.view.render.GenericRenderConfig
 
-class AdapterCreator() : ICreator<VBaseAdapter<IItem<ItemValue>, VBaseHolder<IItem<ItemValue>, GenericRenderConfig?>>, Map<String, Any>> {
-    companion object
+class AdapterCreator() : ICreator<VBaseAdapter<IItem<ItemValue>, VBaseHolder<IItem<ItemValue>, GenericRenderConfig>>, Map<String, Any>> {
+    companion object {}
 
-    override fun create(config: Config<Map<String, Any>>): VBaseAdapter<IItem<ItemValue>, VBaseHolder<IItem<ItemValue>, GenericRenderConfig?>> {
+    override fun create(config: Config<Map<String, Any>>): VBaseAdapter<IItem<ItemValue>, VBaseHolder<IItem<ItemValue>, GenericRenderConfig>> {
         // The layoutType key must be present, otherwise creation ends with NullPointerException.
         if ((config.data).containsKey("layoutType").not()) throw NullPointerException()
         val data = (config.data)

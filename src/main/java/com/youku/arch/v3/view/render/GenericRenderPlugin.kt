@@ -75,7 +75,7 @@ open class GenericRenderPlugin<DATA : IItem<ItemValue>, MODEL : IContract.Model<
 					presenter.modelCreated = true
 					try {
 						// 类名为空时创建失败，异常只在调试时记录
-						presenter.model = Reflect.on(null as String?, presenter.javaClass.classLoader).create().get()
+						presenter.model = Reflect.on(presenter.mClassName, presenter.javaClass.classLoader).create().get()
 					} catch (e: Throwable) {
 						if (OneContext.isDebuggable()) {
 							LogUtil.error("OneArch.AbsPresenter", "createModel occur exception " + e.message)
@@ -83,8 +83,8 @@ open class GenericRenderPlugin<DATA : IItem<ItemValue>, MODEL : IContract.Model<
 					}
 				}
 				presenter.model.load()
-				if (item.getComponent() is GenericComponent<*>) {
-					val genericComponent: GenericComponent<*> = item.getComponent() as GenericComponent<*>
+				if (item.component is GenericComponent<*>) {
+					val genericComponent: GenericComponent<*> = item.component as GenericComponent<*>
 				}
 			}
 		} else {
@@ -104,7 +104,7 @@ open class GenericRenderPlugin<DATA : IItem<ItemValue>, MODEL : IContract.Model<
 			// Only the scroll-idle event is acted on, and only when the item's component has a
 			// page context.
 			if ("EventBus://fragment/notification/on_fragment_recyclerview_scroll_idle" == eventName) {
-				if (presenter.item.getComponent().getPageContext() != null) {
+				if (presenter.item.component.pageContext != null) {
 					// 访问 view，未绑定时抛出异常
 					presenter.view
 				}
@@ -113,7 +113,7 @@ open class GenericRenderPlugin<DATA : IItem<ItemValue>, MODEL : IContract.Model<
 	}
 	
 	inner class RenderEventHandler : EventHandler {
-		override fun onMessage(type: String, map: Map<*, *>?): Boolean {
+		override fun onMessage(type: String, map: Map<String, Any?>): Boolean {
 			throw NullPointerException()
 		}
 	}

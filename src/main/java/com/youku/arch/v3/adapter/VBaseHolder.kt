@@ -1,6 +1,7 @@
 package com.youku.arch.v3.adapter
 
 import android.content.Context
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.youku.arch.v3.IItem
 import com.youku.arch.v3.core.IContext
@@ -8,8 +9,8 @@ import com.youku.arch.v3.core.ItemValue
 import com.youku.arch.v3.event.EventHandler
 import com.youku.arch.v3.view.render.GenericRenderConfig
 
-abstract class VBaseHolder<D : IItem<ItemValue>, CONFIG : GenericRenderConfig> protected constructor() :
-    RecyclerView.ViewHolder(null), EventHandler {
+abstract class VBaseHolder<D : IItem<ItemValue>, CONFIG : GenericRenderConfig> protected constructor(itemView: View) :
+    RecyclerView.ViewHolder(itemView), EventHandler {
 
     var item: IItem<ItemValue>? = null
     var context: Context? = null
@@ -25,7 +26,7 @@ abstract class VBaseHolder<D : IItem<ItemValue>, CONFIG : GenericRenderConfig> p
     /**
      * By default no message type is handled.
      */
-    override fun onMessage(type: String, data: Map<*, *>?): Boolean {
+    override fun onMessage(type: String, data: Map<String, Any?>): Boolean {
         return false
     }
 
@@ -34,9 +35,9 @@ abstract class VBaseHolder<D : IItem<ItemValue>, CONFIG : GenericRenderConfig> p
      * thread.
      */
     fun removeComponent() {
-        item?.getComponent()?.let {
+        item?.component?.let {
             pageContext.runOnUIThread {
-                it.getModule().removeComponent(it)
+                it.module?.removeComponent(it)
             }
         }
     }
@@ -46,8 +47,8 @@ abstract class VBaseHolder<D : IItem<ItemValue>, CONFIG : GenericRenderConfig> p
      */
     fun removeItem() {
         item?.apply {
-            getPageContext().runOnLoaderThread {
-                getComponent().removeItem(this)
+            pageContext.runOnLoaderThread {
+                component.removeItem(this)
             }
         }
     }
