@@ -99,7 +99,7 @@ public class PopcornSwitchActivity extends AppCompatActivity {
         switchCompat.setOnCheckedChangeListener(this::onMockPlatformChecked);
     }
 
-    private static void onNoticeChecked(CompoundButton buttonView, boolean checked) {
+    static void onNoticeChecked(CompoundButton buttonView, boolean checked) {
         SharedPreferencesHelper.setNoticeEnter(checked);
         PopUtil.toast(checked ? "已经开启通知入口" : "已经关闭通知入口");
 
@@ -122,7 +122,7 @@ public class PopcornSwitchActivity extends AppCompatActivity {
         switchCompat.setOnCheckedChangeListener(PopcornSwitchActivity::onNoticeChecked);
     }
 
-    private static void onMockResponseChecked(CompoundButton buttonView, boolean checked) {
+    static void onMockResponseChecked(CompoundButton buttonView, boolean checked) {
         // Written first because setMockResponseInterceptor reads the stored preference, not the
         // checked flag.
         SharedPreferencesHelper.setMockResponse(checked);
@@ -143,7 +143,7 @@ public class PopcornSwitchActivity extends AppCompatActivity {
         switchCompat.setOnCheckedChangeListener(PopcornSwitchActivity::onMockResponseChecked);
     }
 
-    private static void onMtopInterceptorChecked(CompoundButton buttonView, boolean checked) {
+    static void onMtopInterceptorChecked(CompoundButton buttonView, boolean checked) {
         // Same ordering as the mock-response switch: setMTopRequestInterceptor reads the stored
         // value.
         SharedPreferencesHelper.setMtopRequestInterceptor(checked);

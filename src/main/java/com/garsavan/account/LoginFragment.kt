@@ -172,7 +172,7 @@ class LoginFragment : BaseFragment<LoginViewModel>() {
     }
 
     companion object {
-        private const val defaultFlag: Int = 0
+        const val defaultFlag: Int = 0
     }
 
     /**

@@ -95,15 +95,10 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
             .setOnCountryCodeClickListener {
                 openHkSelector(bundleOf("requestKey" to AccountConstants.KEY_COUNTRY_CODE))
             }
-        binding.etPhoneNumber.addEditTextChangedListener { phoneNumber ->
-            updateSendEnabled(phoneNumber)
-        }
+        binding.etPhoneNumber.addEditTextChangedListener(PwdForgotInputHandler(this, 0) as (String) -> Unit)
 
-        binding.etEmailAddress.addEditTextChangedListener { email ->
-            // Email edits enable the email verify-code button once the address is valid.
-            val valid = email.isValidEmail()
-            binding.etEmailVerifyCode.updateCountDownButton(valid, valid)
-        }
+        // Email edits mark the email verify-code button by whether the address is valid.
+        binding.etEmailAddress.addEditTextChangedListener(PwdForgotInputHandler(this, 1) as (String) -> Unit)
 
         binding.tvRegister.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG

@@ -132,7 +132,7 @@ public class MockCaseListActivity extends PopcornBaseActivity {
                 .subscribe();
     }
 
-    private void queryMockCaseInfoList(ObservableEmitter<List<MockCaseInfo>> emitter) {
+    void queryMockCaseInfoList(ObservableEmitter<List<MockCaseInfo>> emitter) {
         List<MockCaseInfo> arrayList = MockDBManager.getMockCaseInfoListByBusinessId(mBusinessId);
         // Emits exactly one list and never completes.
         emitter.onNext(arrayList);
@@ -142,7 +142,7 @@ public class MockCaseListActivity extends PopcornBaseActivity {
      * Local rows get the watermark and the clear button. No local rows triggers a network fetch,
      * and the clear button stays hidden.
      */
-    private void handleDbResult(List<MockCaseInfo> mockInfoList) {
+    void handleDbResult(List<MockCaseInfo> mockInfoList) {
         if (PopUtil.getListSize(mockInfoList) > 0) {
             mAdapter.setData(mockInfoList);
             setTitleRightButtonV(View.VISIBLE);
@@ -167,7 +167,7 @@ public class MockCaseListActivity extends PopcornBaseActivity {
         getDataFromDB();
     }
 
-    private void retryRequest(View v) {
+    void retryRequest(View v) {
         requestMockCaseList();
     }
 
@@ -175,7 +175,7 @@ public class MockCaseListActivity extends PopcornBaseActivity {
      * The order matters: delete the local rows, drop the local-data watermark, then refetch. The
      * fetch re-inserts whatever the server returns.
      */
-    private void clearMockCasesAndReload(View v) {
+    void clearMockCasesAndReload(View v) {
         MockDBManager.deleteMockCaseInfoListByBusinessId(mBusinessId);
         removeWatermark();
         requestMockCaseList();

@@ -108,7 +108,7 @@ public class MockCaseSearchActivity extends PopcornBaseActivity {
                 .subscribe();
     }
 
-    private void queryMockCaseInfos(ObservableEmitter<Object> emitter) {
+    void queryMockCaseInfos(ObservableEmitter<Object> emitter) {
         List<MockCaseInfo> infos = MockDBManager.getMockCaseInfoListByBusinessId(mBusinessId);
         emitter.onNext(infos);
     }
@@ -117,7 +117,7 @@ public class MockCaseSearchActivity extends PopcornBaseActivity {
      * A non-empty stored list is shown with the watermark and the clear button. An empty result
      * falls back to the server and hides the clear button, since there is nothing local to clear.
      */
-    private void onDbCasesLoaded(List<MockCaseInfo> infos) {
+    void onDbCasesLoaded(List<MockCaseInfo> infos) {
         if (PopUtil.getListSize(infos) > 0) {
             mAdapter.setData(infos);
             setTitleRightButtonV(View.VISIBLE);
@@ -147,7 +147,7 @@ public class MockCaseSearchActivity extends PopcornBaseActivity {
         }).start();
     }
 
-    private void onRetryClick(View view) {
+    void onRetryClick(View view) {
         requestMockCaseList();
     }
 
@@ -155,7 +155,7 @@ public class MockCaseSearchActivity extends PopcornBaseActivity {
      * Deletes only this business's stored cases. It then drops the watermark, because the rows
      * that follow come from the server, and refetches.
      */
-    private void onClearCasesClick(View view) {
+    void onClearCasesClick(View view) {
         MockDBManager.deleteMockCaseInfoListByBusinessId(mBusinessId);
         removeWatermark();
         requestMockCaseList();

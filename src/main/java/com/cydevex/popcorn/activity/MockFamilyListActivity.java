@@ -83,7 +83,7 @@ public class MockFamilyListActivity extends PopcornBaseActivity {
         emitter.onNext(infos);
     }
 
-    private void onDbBusinessLoaded(List<MockBusinessInfo> infos) {
+    void onDbBusinessLoaded(List<MockBusinessInfo> infos) {
         if (PopUtil.getListSize(infos) > 0) {
             changeDbToPage(infos);
             setTitleRightButtonV(View.VISIBLE);
@@ -239,7 +239,7 @@ public class MockFamilyListActivity extends PopcornBaseActivity {
         }
     }
 
-    private void onRetryClick(View view) {
+    void onRetryClick(View view) {
         requestMockBusinessList();
     }
 
@@ -247,7 +247,7 @@ public class MockFamilyListActivity extends PopcornBaseActivity {
      * Clears both stored cases and stored businesses, so case lists will also be fetched again
      * from the server. It then refetches the businesses.
      */
-    private void onClearClick(View view) {
+    void onClearClick(View view) {
         MockDBManager.deleteMockCaseInfoList();
         MockDBManager.deleteMockBusinessInfoList();
         requestMockBusinessList();
@@ -340,7 +340,7 @@ public class MockFamilyListActivity extends PopcornBaseActivity {
     /**
      * Inserts each non-null business in list order, then emits the whole list.
      */
-    private void saveBusinessInfos(ObservableEmitter<Object> emitter) {
+    void saveBusinessInfos(ObservableEmitter<Object> emitter) {
         int size = PopUtil.getListSize(businessInfoList);
         for (int i = 0; i < size; ++i) {
             MockBusinessInfo info = businessInfoList.get(i);

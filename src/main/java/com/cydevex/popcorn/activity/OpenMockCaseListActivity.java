@@ -159,7 +159,7 @@ public class OpenMockCaseListActivity extends PopcornBaseActivity {
     /**
      * 获取所有已开启的Mock，生成二维码
      */
-    private void shareOpenedMockCases(View view) {
+    void shareOpenedMockCases(View view) {
         String openMockPath = getAllOpenedMockID();
         displayQRCode(openMockPath);
     }
@@ -262,18 +262,22 @@ public class OpenMockCaseListActivity extends PopcornBaseActivity {
         }).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<List>() {
             @Override
             public void accept(List openMockCaseInfos) {
-                mMockCaseInfos = openMockCaseInfos;
-                // An empty result clears the adapter and hides the clear-all button.
-                if (PopUtil.getListSize(mMockCaseInfos) > 0) {
-                    mAdapter.setData(mMockCaseInfos);
-                    addWatermark();
-                    setTitleRightButtonV(View.VISIBLE);
-                } else {
-                    mAdapter.setData(null);
-                    setTitleRightButtonV(View.GONE);
-                }
+                onDataLoaded(openMockCaseInfos);
             }
         }).subscribeOn(Schedulers.io()).subscribe();
+    }
+
+    void onDataLoaded(List openMockCaseInfos) {
+        mMockCaseInfos = openMockCaseInfos;
+        // An empty result clears the adapter and hides the clear-all button.
+        if (PopUtil.getListSize(mMockCaseInfos) > 0) {
+            mAdapter.setData(mMockCaseInfos);
+            addWatermark();
+            setTitleRightButtonV(View.VISIBLE);
+        } else {
+            mAdapter.setData(null);
+            setTitleRightButtonV(View.GONE);
+        }
     }
 
     public void setTitleRightButtonV(int visible) {
@@ -354,7 +358,7 @@ public class OpenMockCaseListActivity extends PopcornBaseActivity {
     /**
      * 跳转到mock列表去开启
      */
-    private void openMockFamilyList(View view) {
+    void openMockFamilyList(View view) {
         // Leaving for the family list also closes this page.
         startActivity(new Intent(this, MockFamilyListActivity.class));
         finish();
@@ -404,7 +408,7 @@ public class OpenMockCaseListActivity extends PopcornBaseActivity {
     /**
      * 同步按钮
      */
-    private void syncMockCases(View view) {
+    void syncMockCases(View view) {
         // Nothing loaded means no request is sent.
         if (mMockCaseInfos == null || mMockCaseInfos.size() == 0) {
             PopUtil.toast("暂无case同步");
@@ -416,7 +420,7 @@ public class OpenMockCaseListActivity extends PopcornBaseActivity {
     /**
      * 确定按钮
      */
-    private void ensureMockCases(View view) {
+    void ensureMockCases(View view) {
         // Input is trimmed. Empty input only reloads from the database and makes no request.
         mCaseIds = mockcases.getText().toString().trim();
         if (!TextUtils.isEmpty(mCaseIds)) {
@@ -576,7 +580,7 @@ public class OpenMockCaseListActivity extends PopcornBaseActivity {
         }).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    private void finishIfNeeded(String innerPage) {
+    void finishIfNeeded(String innerPage) {
         // Only the openMockCaseId path sets needFinish. It closes with RESULT_OK once the cases
         // are in the database.
         if (needFinish) {

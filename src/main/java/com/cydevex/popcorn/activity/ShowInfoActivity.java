@@ -20,7 +20,7 @@ public class ShowInfoActivity extends PopcornBaseActivity {
      */
     private final View.OnLongClickListener mOnClickListener = ShowInfoActivity::copyInfoToClipboard;
 
-    private static boolean copyInfoToClipboard(View v) {
+    static boolean copyInfoToClipboard(View v) {
         TextView infoView = (TextView) v;
         PopUtil.copyContentToClipboard(infoView);
         // Returning false leaves the long click unconsumed, so default handling still runs.

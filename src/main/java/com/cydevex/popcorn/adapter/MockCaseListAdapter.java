@@ -60,7 +60,7 @@ public class MockCaseListAdapter extends RecyclerView.Adapter<MockCaseListAdapte
      * The tag must be the Integer caseId set in handleView. A missing tag fails when it is
      * unboxed.
      */
-    private static void onMockToggleChanged(CompoundButton compoundButton, boolean checked) {
+    public static void onMockToggleChanged(CompoundButton compoundButton, boolean checked) {
         int caseId = (Integer) compoundButton.getTag();
         if (checked) {
             // toggle on, make sure no identical mock case is already enabled.

@@ -184,7 +184,7 @@ public class MTopManager {
      * Records the request and its response in MTopDBManager without changing what the caller
      * receives.
      */
-    private Future handleRequest(Interceptor.Chain chain) {
+    Future handleRequest(Interceptor.Chain chain) {
 
         Request request = chain.request();
 
@@ -316,7 +316,7 @@ public class MTopManager {
      * Returns null, without continuing the chain, once a mock response has been delivered. Any
      * exception falls back to the real request.
      */
-    private Future handleMockResponse(Interceptor.Chain chain) {
+    Future handleMockResponse(Interceptor.Chain chain) {
         Request request = chain.request();
         Callback callback = chain.callback();
         if (!SharedPreferencesHelper.getMockResponse()) {
@@ -402,7 +402,7 @@ public class MTopManager {
      * Replaces the real response with a fixed error-shaped body chosen by the stored exception
      * type. "normal" turns this off.
      */
-    private static Future handleMockException(Interceptor.Chain chain) {
+    static Future handleMockException(Interceptor.Chain chain) {
         Request request = chain.request();
         Callback callback = chain.callback();
         if (!SharedPreferencesHelper.getMockException()) {

@@ -35,7 +35,7 @@ class LoginEditTextView @JvmOverloads constructor(
      * Inflated with attachToRoot = true on first access, which happens in init, so the child views
      * exist from construction on.
      */
-    private val binding: ViewLoginEditTextviewBinding by lazy {
+    val binding: ViewLoginEditTextviewBinding by lazy {
         ViewLoginEditTextviewBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
@@ -43,7 +43,7 @@ class LoginEditTextView @JvmOverloads constructor(
      * Keyed so the same listener is not added twice; mutableMapOf keeps insertion order, so
      * listeners fire in the order they were added.
      */
-    private val focusChangeListeners = mutableMapOf<String, OnFocusChangeListener>()
+    val focusChangeListeners = mutableMapOf<String, OnFocusChangeListener>()
 
     private val keyEventListeners = mutableMapOf<String, Any>()
 
@@ -597,7 +597,7 @@ class LoginEditTextView @JvmOverloads constructor(
      * A lazy delegate declared after init is not yet set while init runs, so init must never touch
      * loadingAnimator.
      */
-    private val loadingAnimator: ObjectAnimator by lazy {
+    val loadingAnimator: ObjectAnimator by lazy {
         createRotateAnim(binding)
     }
 

@@ -7,7 +7,7 @@ import android.widget.PopupWindow
 import com.garsavan.profile.databinding.ViewPopupWindowPwdTipBinding
 
 class PwdTipsPopupWindow(context: Context,
-                         private val dismissAction: (() -> Unit)?) : PopupWindow() {
+                         val dismissAction: (() -> Unit)?) : PopupWindow() {
 
     // region 顶层
 

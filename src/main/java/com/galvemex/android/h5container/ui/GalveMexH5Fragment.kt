@@ -30,6 +30,7 @@ import com.galvemex.android.h5container.webview.GalveMexWebView
 import com.galvemex.android.h5container.widget.H5Progress
 import com.galvemex.android.h5container.widget.H5ToolBar
 import com.galvemex.android.h5container.widget.TitleBar
+import ui.click.DialogClickListener
 
 /**
  * The H5 page on the system web view (twin of GalveMexUCH5Fragment): title bar, progress line,
@@ -283,7 +284,7 @@ open class GalveMexH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDispa
             titleBar.setRightButtonListener(null)
             return
         }
-        titleBar.setRightButtonListener { onOptionMenuClick(this, menu, listener, it) }
+        titleBar.setRightButtonListener(DialogClickListener(this, 1, menu, listener))
         titleBar.rightButton.visibility = View.VISIBLE
         if (!logo.isNullOrEmpty()) {
             logoView.visibility = View.VISIBLE

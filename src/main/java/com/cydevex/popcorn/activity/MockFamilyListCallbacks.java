@@ -19,13 +19,13 @@ public final class MockFamilyListCallbacks implements Consumer, ObservableOnSubs
     // From ReactiveX interface: ObservableOnSubscribe
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        MockFamilyListActivity.saveBusinessInfos(this.activity, emitter);
+        this.activity.saveBusinessInfos(emitter);
     }
 
     // From ReactiveX interface: Consumer
     @Override
     public final void accept(Object it) {
         // The item is cast to List without a check, so any other type throws ClassCastException.
-        MockFamilyListActivity.onDbBusinessLoaded(this.activity, (List) it);
+        this.activity.onDbBusinessLoaded((List) it);
     }
 }

@@ -18,20 +18,19 @@ public final class OpenMockCaseListClickHandler implements View.OnClickListener 
         OpenMockCaseListActivity openMockCaseListActivity = this.activity;
         switch (i) {
             case 0:
-                OpenMockCaseListActivity.onEmptyPageClick(openMockCaseListActivity, it);
+                openMockCaseListActivity.openMockFamilyList(it);
                 return;
             case 1:
-                // This is the one mode that calls an instance method rather than a static bridge.
                 openMockCaseListActivity.onTitleRightButtonOnClickListener(it);
                 return;
             case 2:
-                OpenMockCaseListActivity.onEnsureClick(openMockCaseListActivity, it);
+                openMockCaseListActivity.ensureMockCases(it);
                 return;
             case 3:
-                OpenMockCaseListActivity.onSyncClick(openMockCaseListActivity, it);
+                openMockCaseListActivity.syncMockCases(it);
                 return;
             default:
-                OpenMockCaseListActivity.onShareClick(openMockCaseListActivity, it);
+                openMockCaseListActivity.shareOpenedMockCases(it);
                 return;
         }
     }

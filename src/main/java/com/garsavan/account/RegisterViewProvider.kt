@@ -1,7 +1,6 @@
 package com.garsavan.account
 
 import android.widget.Space
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.garsavan.account.widget.LoginEditTextView
 import com.garsavan.account.widget.TitleWithLocationView
@@ -50,15 +49,7 @@ class RegisterViewProvider(
                                             if (ViewBindings.findChildViewById<IMSTextView>(view, id) != null) {
                                                 id = com.garsavan.profile.R.id.tvRegisterLabel
                                                 if (ViewBindings.findChildViewById<IMSTextView>(view, id) != null) {
-                                                    return FragmentRegisterBinding(
-                                                        view as ConstraintLayout,
-                                                        btnAccountLogin,
-                                                        btnRegister,
-                                                        etEmailVerifyCode,
-                                                        etPhoneVerifyCode,
-                                                        etRegisterEmail,
-                                                        etRegisterPhone
-                                                    )
+                                                    return FragmentRegisterBinding.bind(view)
                                                 }
                                             }
                                         }

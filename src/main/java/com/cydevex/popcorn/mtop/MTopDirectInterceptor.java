@@ -11,6 +11,6 @@ public final class MTopDirectInterceptor implements anetwork.channel.interceptor
 
   @Override
   public final Future intercept(final Chain chain) {
-    return MTopManager.interceptMockException(chain);
+    return MTopManager.handleMockException(chain);
   }
 }

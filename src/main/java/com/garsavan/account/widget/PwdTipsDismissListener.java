@@ -15,12 +15,12 @@ public final class PwdTipsDismissListener
     @Override
     public final void onDismiss() {
       PwdTipsPopupWindow window = this.popupWindow;
-      Function0 callback = window.onDismissCallback;
+      Function0 callback = window.getDismissAction();
       // The dismiss callback is optional and runs only if it is set.
       if (callback != null) {
         callback.invoke();
       }
       // Drops any pending dismissRunnable so it cannot fire after the popup has closed.
-      window.binding.rootView.removeCallbacks(window.dismissRunnable);
+      window.getBinding().getRoot().removeCallbacks(window.getDismissRunnable());
     }
 }

@@ -1,5 +1,6 @@
 package com.alibaba.pictures.videobase.view
 
+import android.content.Context
 import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
 import android.os.Build
@@ -14,11 +15,12 @@ import com.alibaba.pictures.videobase.player.IMediaPlayerListener
 import com.alibaba.pictures.videobase.player.VideoAspectRatio
 import com.alibaba.pictures.videobase.utils.LogUtil
 
-class SystemMediaPlayerView protected constructor() : FrameLayout(null), MediaPlayer.OnVideoSizeChangedListener,
+class SystemMediaPlayerView(context: Context) : FrameLayout(context), MediaPlayer.OnVideoSizeChangedListener,
         MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnCompletionListener, TextureView.SurfaceTextureListener,
         MediaPlayer.OnBufferingUpdateListener, Handler.Callback {
 
+    private var mediaPlayer: MediaPlayer? = null
     private var surfaceTexture: SurfaceTexture? = null
     private var surface: Surface? = null
 
@@ -62,13 +64,13 @@ class SystemMediaPlayerView protected constructor() : FrameLayout(null), MediaPl
      * positions above 500 are queued and smaller ones dropped: 300 gives -1, 800 stays 800.
      */
     fun seekTo(l: Long) {
-        LogUtil.a(TAG, "seekTo: $l, currentState = $currentState")
+        LogUtil.log(TAG, "seekTo: $l, currentState = $currentState")
         if (l >= 0) {
             if (currentState == STATE_PLAYING || currentState == STATE_PAUSED || currentState == STATE_PREPARED || currentState == STATE_PLAYBACK_COMPLETED) {
                 //直接跳转
                 seekPosition = -1
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    com.google.common.io.a_2.z(null, l)
+                    mediaPlayer?.seekTo(l, MediaPlayer.SEEK_CLOSEST)
                 }
             } else {//暂存跳转位置
                 seekPosition = if (l > 500) {
@@ -162,7 +164,7 @@ class SystemMediaPlayerView protected constructor() : FrameLayout(null), MediaPl
     }
 
     override fun onPrepared(mp: MediaPlayer) {
-        LogUtil.b("onPrepared")
+        LogUtil.log("onPrepared")
         prepared = true
         currentState = STATE_PREPARED
     }

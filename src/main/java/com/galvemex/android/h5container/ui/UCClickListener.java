@@ -18,9 +18,9 @@ public final class UCClickListener implements View.OnClickListener {
         // Here 0 means the back button and any nonzero value means the error view, the reverse of
         // H5ClickListener.
         if (action != 0) {
-            GalveMexUCH5Fragment.onErrorViewClick(fragment, v);
+            fragment.reload();
         } else {
-            GalveMexUCH5Fragment.onBackButtonClick(fragment, v);
+            if (fragment.getActivity() != null) fragment.getActivity().onBackPressed();
         }
     }
 }

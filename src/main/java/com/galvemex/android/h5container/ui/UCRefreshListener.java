@@ -17,11 +17,11 @@ public final class UCRefreshListener implements SwipeRefreshLayout.OnChildScroll
 
     @Override
     public final boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
-        return GalveMexUCH5Fragment.canChildScrollUp(fragment, parent, child);
+        return fragment.getWebView() != null && fragment.getWebView().realScrollY() > 0;
     }
 
     @Override
     public final void onRefresh() {
-        GalveMexUCH5Fragment.onSwipeRefresh(fragment);
+        fragment.onRefresh();
     }
 }

@@ -1,5 +1,7 @@
 package com.garsavan.account.widget;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+
 public final class EditTextPopupRunnable
     implements Runnable {
     public final Object target;
@@ -16,14 +18,13 @@ public final class EditTextPopupRunnable
       // PwdTipsPopupWindow; a mismatch throws ClassCastException.
       switch (this.kind) {
         case 0:
-          LoginEditTextView.hideKeyboard((LoginEditTextView) this.target);
+          KeyboardUtils.hideSoftInput(((LoginEditTextView) this.target).getBinding().editText);
           return;
         case 1:
-          LoginEditTextView.showKeyboard((LoginEditTextView) this.target);
+          KeyboardUtils.showSoftInput(((LoginEditTextView) this.target).getBinding().editText);
           return;
         default:
           PwdTipsPopupWindow pwdTipsPopupWindow = (PwdTipsPopupWindow) this.target;
-          int i = PwdTipsPopupWindow.DEFAULT_VALUE;
           pwdTipsPopupWindow.dismiss();
           return;
       }

@@ -24,9 +24,9 @@ public final class MTopSwitchInterceptor implements anetwork.channel.interceptor
   public final Future intercept(final Chain chain) {
     switch (mode) {
       case 0:
-        return MTopManager.interceptRequest(manager, chain);
+        return manager.handleRequest(chain);
       default:
-        return MTopManager.interceptMockResponse(manager, chain);
+        return manager.handleMockResponse(chain);
     }
   }
 }

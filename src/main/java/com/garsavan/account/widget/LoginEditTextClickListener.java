@@ -31,7 +31,7 @@ public final class LoginEditTextClickListener
           return;
         default:
           // Here the target must be a ProducerScope; the clicked view is passed along.
-          LoginEditTextViewKt$clicksCountryCode$1.sendClick((ProducerScope) this.target, view);
+          ((ProducerScope) this.target).offer(view);
           return;
       }
     }

@@ -15,7 +15,7 @@ public final class ShowInfoLongClickListener implements View.OnLongClickListener
         // anything.
         switch (this.mode) {
             case 0:
-                return ShowInfoActivity.onInfoLongClick(it);
+                return ShowInfoActivity.copyInfoToClipboard(it);
             default:
                 return true;
         }

@@ -20,13 +20,13 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (kind) {
             case 0:
-                PopcornSwitchActivity.noticeLayoutChanged(buttonView, isChecked);
+                PopcornSwitchActivity.onNoticeChecked(buttonView, isChecked);
                 break;
             case 1:
-                PopcornSwitchActivity.mtopInterceptorLayoutChanged(buttonView, isChecked);
+                PopcornSwitchActivity.onMtopInterceptorChecked(buttonView, isChecked);
                 break;
             case 2:
-                PopcornSwitchActivity.mockResponseLayoutChanged(buttonView, isChecked);
+                PopcornSwitchActivity.onMockResponseChecked(buttonView, isChecked);
                 break;
             case 3:
             // Any kind other than 0, 1 or 2 goes to the mock toggle handler, the same as 3.

@@ -19,7 +19,7 @@ public final class LoginToggleClickListener
                 default:
                     int i = LoginFragment.defaultFlag;
                     // Each click flips the protocol checkbox's selected state.
-                    this.fragment.getBinding().protocolCheck.setSelected(!this.fragment.getBinding().protocolCheck.isSelected());
+                    this.fragment.getBinding().ivAgree.setSelected(!this.fragment.getBinding().ivAgree.isSelected());
                     return;
             }
         }

@@ -39,7 +39,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             // Any kind other than 0 or 1 is treated as a GalveMexUCH5Fragment.
             default:
-                GalveMexUCH5Fragment.onOptionMenuClick((GalveMexUCH5Fragment) target, (JSONObject) json, (View.OnClickListener) listener, view);
+                ((GalveMexUCH5Fragment) target).fireEvent("optionMenu", ((JSONObject) json).toJSONString());
+                ((View.OnClickListener) listener).onClick(view);
                 return;
         }
     }

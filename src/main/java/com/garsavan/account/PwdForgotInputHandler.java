@@ -36,7 +36,7 @@ public final class PwdForgotInputHandler
               canSend = true;
             }
           }
-          LoginEditTextView codeInput = this.fragment.getBinding().codeInput;
+          LoginEditTextView codeInput = this.fragment.getBinding().etEmailVerifyCode;
           int i3 = LoginEditTextView.DEFAULT_INT;
           // The second argument is always true here; only the first depends on the input.
           codeInput.updateCountDownButton(canSend, true);

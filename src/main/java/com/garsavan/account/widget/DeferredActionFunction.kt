@@ -16,7 +16,7 @@ internal class DeferredActionFunction(private val target: Any?,
         }
 
         1 -> {
-            (target as LoginEditTextView).createLoadingAnimator()
+            (target as LoginEditTextView).loadingAnimator
         }
 
         else -> {

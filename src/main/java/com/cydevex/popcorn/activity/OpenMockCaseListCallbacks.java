@@ -32,10 +32,10 @@ public final class OpenMockCaseListCallbacks implements OpenMockCaseListAdapter.
         OpenMockCaseListActivity openMockCaseListActivity = this.activity;
         switch (i) {
             case 1:
-                OpenMockCaseListActivity.onInsertFinished(openMockCaseListActivity, (String) it);
+                openMockCaseListActivity.finishIfNeeded((String) it);
                 return;
             default:
-                OpenMockCaseListActivity.onDataLoaded(openMockCaseListActivity, (List) it);
+                openMockCaseListActivity.onDataLoaded((List) it);
                 return;
         }
     }

@@ -11,20 +11,14 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * Bundles four callbacks, each forwarding to the search activity, so one instance can be passed
- * for every role.
+ * One object serves four roles, and each forwards straight to the same activity, so they all share
+ * its state.
  */
-public final class MockCaseSearchCallbacks implements EditMockCaseDialog.OnModifySuccessListener, MockCaseListAdapter.OnEditClickListener, ObservableOnSubscribe, Consumer {
-    public final MockCaseSearchActivity activity;
+public final class MockCaseListCallbacks implements MockCaseListAdapter.OnEditClickListener, EditMockCaseDialog.OnModifySuccessListener, ObservableOnSubscribe, Consumer {
+    public final MockCaseListActivity activity;
 
-    public MockCaseSearchCallbacks(MockCaseSearchActivity activity) {
+    public MockCaseListCallbacks(MockCaseListActivity activity) {
         this.activity = activity;
-    }
-
-    // From interface EditMockCaseDialog.OnModifySuccessListener
-    @Override
-    public final void onModifySuccess() {
-        activity.onModifySuccess();
     }
 
     // From interface MockCaseListAdapter.OnEditClickListener
@@ -33,18 +27,24 @@ public final class MockCaseSearchCallbacks implements EditMockCaseDialog.OnModif
         activity.onEditClick(info);
     }
 
+    // From interface EditMockCaseDialog.OnModifySuccessListener
+    @Override
+    public final void onModifySuccess() {
+        activity.onModifySuccess();
+    }
+
     // From ReactiveX interface: ObservableOnSubscribe
     @Override
     public final void subscribe(ObservableEmitter emitter) {
         // Runs whenever the Observable is subscribed, on whatever scheduler that subscription
         // uses.
-        MockCaseSearchActivity.queryMockCaseInfos(this.activity, emitter);
+        this.activity.queryMockCaseInfoList(emitter);
     }
 
     // From ReactiveX interface: Consumer
     @Override
     public final void accept(Object it) {
         // The item is cast to List without a check, so any other type throws ClassCastException.
-        MockCaseSearchActivity.onDbCasesLoaded(this.activity, (List) it);
+        this.activity.handleDbResult((List) it);
     }
 }

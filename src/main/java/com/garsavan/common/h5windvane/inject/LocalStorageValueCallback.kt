@@ -2,12 +2,13 @@ package com.garsavan.common.h5windvane.inject
 
 import android.webkit.ValueCallback
 import com.garsavan.network.resumeSafely
+import kotlinx.coroutines.CancellableContinuation
 
-class LocalStorageValueCallback<T : Any> : ValueCallback<T> {
+class LocalStorageValueCallback<T : Any>(private val continuation: CancellableContinuation<Any?>) : ValueCallback<T> {
     /**
      * The value is cast to String?; a non-string value throws ClassCastException.
      */
     override fun onReceiveValue(value: T) {
-        resumeSafely(null, value as String?)
+        continuation.resumeSafely(value as String?)
     }
 }

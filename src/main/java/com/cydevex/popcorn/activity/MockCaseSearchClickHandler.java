@@ -18,10 +18,10 @@ public final class MockCaseSearchClickHandler implements View.OnClickListener {
         MockCaseSearchActivity mockCaseSearchActivity = this.activity;
         switch (i) {
             case 0:
-                MockCaseSearchActivity.onRetryClick(mockCaseSearchActivity, it);
+                mockCaseSearchActivity.onRetryClick(it);
                 return;
             default:
-                MockCaseSearchActivity.onClearCasesClick(mockCaseSearchActivity, it);
+                mockCaseSearchActivity.onClearCasesClick(it);
                 return;
         }
     }

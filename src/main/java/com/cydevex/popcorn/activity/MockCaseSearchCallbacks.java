@@ -11,20 +11,14 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * One object serves four roles, and each forwards straight to the same activity, so they all share
- * its state.
+ * Bundles four callbacks, each forwarding to the search activity, so one instance can be passed
+ * for every role.
  */
-public final class MockCaseListCallbacks implements MockCaseListAdapter.OnEditClickListener, EditMockCaseDialog.OnModifySuccessListener, ObservableOnSubscribe, Consumer {
-    public final MockCaseListActivity activity;
+public final class MockCaseSearchCallbacks implements EditMockCaseDialog.OnModifySuccessListener, MockCaseListAdapter.OnEditClickListener, ObservableOnSubscribe, Consumer {
+    public final MockCaseSearchActivity activity;
 
-    public MockCaseListCallbacks(MockCaseListActivity activity) {
+    public MockCaseSearchCallbacks(MockCaseSearchActivity activity) {
         this.activity = activity;
-    }
-
-    // From interface MockCaseListAdapter.OnEditClickListener
-    @Override
-    public final void onEditClick(MockCaseInfo info) {
-        activity.onEditClick(info);
     }
 
     // From interface EditMockCaseDialog.OnModifySuccessListener
@@ -33,18 +27,24 @@ public final class MockCaseListCallbacks implements MockCaseListAdapter.OnEditCl
         activity.onModifySuccess();
     }
 
+    // From interface MockCaseListAdapter.OnEditClickListener
+    @Override
+    public final void onEditClick(MockCaseInfo info) {
+        activity.onEditClick(info);
+    }
+
     // From ReactiveX interface: ObservableOnSubscribe
     @Override
     public final void subscribe(ObservableEmitter emitter) {
         // Runs whenever the Observable is subscribed, on whatever scheduler that subscription
         // uses.
-        MockCaseListActivity.forwardDbEmit(this.activity, emitter);
+        this.activity.queryMockCaseInfos(emitter);
     }
 
     // From ReactiveX interface: Consumer
     @Override
     public final void accept(Object it) {
         // The item is cast to List without a check, so any other type throws ClassCastException.
-        MockCaseListActivity.forwardDbResult(this.activity, (List) it);
+        this.activity.onDbCasesLoaded((List) it);
     }
 }

@@ -19,10 +19,10 @@ public final class MockCaseListClickHandler implements View.OnClickListener {
         MockCaseListActivity mockCaseListActivity = this.activity;
         switch (i) {
             case 0:
-                MockCaseListActivity.forwardRightButtonClick(mockCaseListActivity, it);
+                mockCaseListActivity.clearMockCasesAndReload(it);
                 return;
             default:
-                MockCaseListActivity.forwardEmptyPageClick(mockCaseListActivity, it);
+                mockCaseListActivity.retryRequest(it);
                 return;
         }
     }

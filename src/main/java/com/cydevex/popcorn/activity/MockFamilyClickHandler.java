@@ -18,10 +18,10 @@ public final class MockFamilyClickHandler implements View.OnClickListener {
         MockFamilyListActivity mockFamilyListActivity = this.activity;
         switch (i) {
             case 0:
-                MockFamilyListActivity.onRetryClick(mockFamilyListActivity, it);
+                mockFamilyListActivity.onRetryClick(it);
                 return;
             default:
-                MockFamilyListActivity.onClearClick(mockFamilyListActivity, it);
+                mockFamilyListActivity.onClearClick(it);
                 return;
         }
     }

@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class OpenMockCaseDialogClickHandler implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        OpenMockCaseListActivity.dismissQRCodeDialog(dialog, which);
+        dialog.dismiss();
     }
 }
