@@ -98,14 +98,15 @@ class SplashFragment : BaseFragment<SplashViewModel>() {
                 navigateToTarget()
             } else {
                 // SDK初始化结束后再进行导航
+                val onSdkInitComplete = __SplashFragmentCallback(this, 0)
                 SDKInitializer.initIfNeeded(requireContext()) { success, message ->
                     if (success) {
                         Log.d(TAG, "SDK初始化成功: $message")
-                        navigateToTarget()
+                        onSdkInitComplete()
                     } else {
                         Log.e(TAG, "SDK初始化失败: $message")
                         // 失败时也导航到目标页面，让用户可以继续使用应用
-                        navigateToTarget()
+                        onSdkInitComplete()
                     }
                 }
             }

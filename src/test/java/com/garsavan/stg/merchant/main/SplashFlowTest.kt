@@ -20,6 +20,8 @@ import com.alibaba.pictures.videobase.provider.VideoPlayerProvider
 import com.garsavan.account.LoginFragment
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
 import com.alibaba.pictures.dolores.DoloresBusiness
+import com.garsavan.basic.language.LanguageBean
+import com.garsavan.basic.language.LanguageUtil
 import com.garsavan.basic.nav.Graph
 import com.garsavan.basic.nav.ImsNav
 import com.garsavan.basic.nav.NavigatorImpl
@@ -34,6 +36,11 @@ import com.garsavan.stg.merchant.startup.UtilsStartUp
 import com.garsavan.stg.merchant.ui.dialog.PrivacyDialogFirstFragment
 import com.garsavan.stg.merchant.ui.dialog.PrivacyDialogSecondFragment
 import com.garsavan.stg.merchant.util.SDKInitializer
+import com.idlefish.flutterboost.FlutterBoost
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.StandardMethodCodec
 import java.time.Duration
 import kotlin.reflect.KClass
 import org.junit.Assert.assertEquals
@@ -122,8 +129,16 @@ class SplashFlowTest {
         .getSharedPreferences("Privacy_Preferences", Context.MODE_PRIVATE).getBoolean("has_agreed_privacy", false)
 
     @Test
-    fun consentAfterSecondDialogStartsTheSdksAndOpensLoginWhenLoggedOut() {
+    fun consentAfterSecondDialogStartsTheSdksSendsTheAppLocalesToFlutterAndOpensLoginWhenLoggedOut() {
+        // the Dart side of the localization channel, on the engine the Flutter start-up takes up
+        val engine = FlutterEngine(RuntimeEnvironment.getApplication())
+        FlutterEngineCache.getInstance().put(FlutterBoost.ENGINE_ID, engine)
+        val sent = mutableListOf<Pair<MethodCall, String?>>()
+        engine.dartExecutor.setDartHandler("flutter/localization") { message, _ ->
+            sent += StandardMethodCodec.INSTANCE.decodeMethodCall(message) to route()
+        }
         assertEquals("privacyDialogFirst", launch())
+        LanguageUtil.setLanguage(LanguageBean.traditionalChinese)
         click<PrivacyDialogFirstFragment>(R.id.btnDisagree)
         assertEquals("privacyDialogSecond", route())
 
@@ -131,6 +146,11 @@ class SplashFlowTest {
         assertTrue(agreed())
         waitFor("userLogin")
         assertTrue(SDKInitializer.isInitialized)
+        // sent once, by the splash's init-complete callback, before the app navigated on
+        assertEquals(1, sent.size)
+        assertEquals("setLocale", sent[0].first.method)
+        assertEquals(listOf("zh", "TW", "", ""), sent[0].first.arguments)
+        assertTrue(sent[0].second != "userLogin")
         // the start-ups installed the router, the network layer, the uploader's headers, images and video
         assertTrue(NavigatorProxy.navigator is NavigatorImpl)
         assertTrue(DoloresBusiness.instance != null)

@@ -10,11 +10,13 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.embedding.engine.systemchannels.LocalizationChannel;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
+    private final LocalizationChannel localizationChannel = new LocalizationChannel(dartExecutor);
     private final Map<Class<? extends FlutterPlugin>, FlutterPlugin> plugins = new LinkedHashMap<>();
     private final FlutterPlugin.FlutterPluginBinding pluginBinding;
     private Activity activity;
@@ -47,6 +49,10 @@ public class FlutterEngine {
 
     public DartExecutor getDartExecutor() {
         return dartExecutor;
+    }
+
+    public LocalizationChannel getLocalizationChannel() {
+        return localizationChannel;
     }
 
     public PluginRegistry getPlugins() {

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import com.idlefish.flutterboost.FlutterBoost
 import com.garsavan.basic.language.LanguageUtil
-import com.garsavan.basic.utils.blankj.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.garsavan.stg.merchant.R
 import com.garsavan.stg.merchant.databinding.FragmentSplashBinding
 import java.util.Locale
@@ -23,10 +23,8 @@ class __SplashFragmentCallback(private val fragment: SplashFragment, private val
                 if (host is MainActivity) {
                     // Send the application locales to the Flutter engine
                     try {
-                        Log.d("MainActivity", "languageType ${LanguageUtil.resolveLanguage().defaultLanguage}")
-                        // Called before localizationChannel is read from FlutterBoost.a().
-                        FlutterBoost.c()
-                        val localizationChannel = FlutterBoost.a().localizationChannel
+                        Log.d("MainActivity", "languageType ${LanguageUtil.resolveLanguage().code}")
+                        val localizationChannel = FlutterBoost.instance().engine.localizationChannel
                         val appLocales = AppCompatDelegate.getApplicationLocales()
                         val locales = mutableListOf<Locale>()
                         // Null entries are skipped, so an empty list is sent when no application
