@@ -130,9 +130,9 @@ class SplashFlowTest {
 
     @Test
     fun consentAfterSecondDialogStartsTheSdksSendsTheAppLocalesToFlutterAndOpensLoginWhenLoggedOut() {
-        // the Dart side of the localization channel, on the engine the Flutter start-up takes up
-        val engine = FlutterEngine(RuntimeEnvironment.getApplication())
-        FlutterEngineCache.getInstance().put(FlutterBoost.ENGINE_ID, engine)
+        // the Dart side of the localization channel, on the engine the Flutter start-up sets up (or set up)
+        val engine = FlutterBoost.instance().engine ?: FlutterEngine(RuntimeEnvironment.getApplication())
+            .also { FlutterEngineCache.getInstance().put(FlutterBoost.ENGINE_ID, it) }
         val sent = mutableListOf<Pair<MethodCall, String?>>()
         engine.dartExecutor.setDartHandler("flutter/localization") { message, _ ->
             sent += StandardMethodCodec.INSTANCE.decodeMethodCall(message) to route()
@@ -151,6 +151,7 @@ class SplashFlowTest {
         assertEquals("setLocale", sent[0].first.method)
         assertEquals(listOf("zh", "TW", "", ""), sent[0].first.arguments)
         assertTrue(sent[0].second != "userLogin")
+        engine.dartExecutor.setDartHandler("flutter/localization", null)
         // the start-ups installed the router, the network layer, the uploader's headers, images and video
         assertTrue(NavigatorProxy.navigator is NavigatorImpl)
         assertTrue(DoloresBusiness.instance != null)
