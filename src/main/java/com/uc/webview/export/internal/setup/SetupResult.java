@@ -1,5 +1,5 @@
 package com.uc.webview.export.internal.setup;
 
 /** A setup step whose end events (success, exception, die) carry the step itself as the result. */
-public class SetupResult extends UCSubSetupTask {
+public class SetupResult extends BaseSetupTask {
 }

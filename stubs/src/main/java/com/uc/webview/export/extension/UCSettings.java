@@ -3,4 +3,6 @@
 package com.uc.webview.export.extension;
 
 public class UCSettings {
+    /** The names of the kernel's settings (the system core has none). */
+    public static final java.util.HashSet<String> settingKeys = new java.util.HashSet<>();
 }
