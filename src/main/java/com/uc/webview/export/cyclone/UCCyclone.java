@@ -2,6 +2,9 @@ package com.uc.webview.export.cyclone;
 
 import android.content.Context;
 
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZFile;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,8 +24,8 @@ public class UCCyclone {
 
     /**
      * Unpacks the archive into target unless target already holds it (same stamp) and force is
-     * off. The type names the archive format ("zip" when empty); a broken archive throws and
-     * leaves no directory behind.
+     * off. The type names the archive format: "zip" (or empty) goes to the JDK, "7z" to Commons
+     * Compress. A broken archive throws and leaves no directory behind.
      */
     public static boolean decompress(Context context, String type, String path, long length, long lastModified, File archive, File target, boolean force, int mode) {
         String stamp = getFileStampName(length, lastModified);
@@ -38,6 +41,8 @@ public class UCCyclone {
         try {
             if (type == null || type.isEmpty() || "zip".equalsIgnoreCase(type)) {
                 unzip(archive, target);
+            } else if ("7z".equalsIgnoreCase(type)) {
+                un7z(archive, target);
             } else {
                 throw new IOException("unsupported archive type " + type);
             }
@@ -50,28 +55,43 @@ public class UCCyclone {
     }
 
     private static void unzip(File archive, File target) throws IOException {
-        String root = target.getCanonicalPath() + File.separator;
         try (ZipFile zip = new ZipFile(archive)) {
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
-                File out = new File(target, entry.getName());
-                // An entry may not leave the target directory.
-                if (!out.getCanonicalPath().startsWith(root)) {
-                    throw new IOException("bad entry " + entry.getName());
+                try (InputStream in = entry.isDirectory() ? null : zip.getInputStream(entry)) {
+                    extract(target, entry.getName(), entry.isDirectory(), in);
                 }
-                if (entry.isDirectory()) {
-                    out.mkdirs();
-                    continue;
+            }
+        }
+    }
+
+    private static void un7z(File archive, File target) throws IOException {
+        try (SevenZFile file = SevenZFile.builder().setFile(archive).get()) {
+            for (SevenZArchiveEntry entry = file.getNextEntry(); entry != null; entry = file.getNextEntry()) {
+                try (InputStream in = entry.isDirectory() || !entry.hasStream() ? null : file.getInputStream(entry)) {
+                    extract(target, entry.getName(), entry.isDirectory(), in);
                 }
-                out.getParentFile().mkdirs();
-                try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
-                    byte[] buf = new byte[16384];
-                    int n;
-                    while ((n = in.read(buf)) > 0) {
-                        os.write(buf, 0, n);
-                    }
-                }
+            }
+        }
+    }
+
+    private static void extract(File target, String name, boolean directory, InputStream in) throws IOException {
+        File out = new File(target, name);
+        // An entry may not leave the target directory.
+        if (!out.getCanonicalPath().startsWith(target.getCanonicalPath() + File.separator)) {
+            throw new IOException("bad entry " + name);
+        }
+        if (directory) {
+            out.mkdirs();
+            return;
+        }
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            byte[] buf = new byte[16384];
+            int n;
+            while (in != null && (n = in.read(buf)) > 0) {
+                os.write(buf, 0, n);
             }
         }
     }

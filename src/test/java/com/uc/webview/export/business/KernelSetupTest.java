@@ -16,6 +16,7 @@ import com.uc.webview.export.WebView;
 import com.uc.webview.export.business.setup.BusinessSetupTask;
 import com.uc.webview.export.internal.SDKFactory;
 import com.uc.webview.export.internal.setup.UCSubSetupTask;
+import com.uc.webview.export.internal.uc.wa.WaStatImp;
 import com.uc.webview.export.internal.utility.MemoryCache;
 
 import java.io.File;
@@ -29,6 +30,7 @@ import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,12 @@ public class KernelSetupTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final File root = new File(context.getFilesDir(), "ucroot");
     private final List<String> events = new ArrayList<>();
+
+    /** The setup's timed stats stay queued in the process-wide reporter; other tests start without them. */
+    @After
+    public void dropQueuedStats() {
+        WaStatImp.getInstance().pendingStats = null;
+    }
 
     @Test
     public void archiveIsUnpackedCheckedAndLoadedThenReused() throws Exception {
@@ -76,22 +84,26 @@ public class KernelSetupTest {
 
     @Test
     public void damagedArchiveEndsInTheExceptionCallback() throws Exception {
-        File archive = new File(context.getFilesDir(), "broken.zip");
+        File archive = new File(context.getFilesDir(), "broken.7z");
         Files.write(archive.toPath(), "not an archive".getBytes("UTF-8"));
 
-        runSetup(archive);
+        runSetup(archive, "7z");
         assertEquals(1, events.size());
-        assertTrue(events.get(0), events.get(0).startsWith("exception ") && events.get(0).contains("decompress " + archive.getAbsolutePath() + " failed"));
+        assertTrue(events.get(0), events.get(0).startsWith("exception ") && events.get(0).contains("decompress " + archive.getAbsolutePath() + " failed: Bad 7z signature"));
         File[] left = new File(root, "broken_" + Integer.toHexString(archive.getAbsolutePath().hashCode())).listFiles();
         assertTrue(left == null || left.length == 0);
     }
 
     private UCSubSetupTask runSetup(File archive) throws InterruptedException {
+        return runSetup(archive, "zip");
+    }
+
+    private UCSubSetupTask runSetup(File archive, String type) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
         final UCSubSetupTask[] last = new UCSubSetupTask[1];
         BusinessSetupTask task = BusinessWrapper.getSetupTask(context);
         task.putParam(archive.getAbsolutePath(), "bo_new_ucm_zf");
-        task.putParam("zip", "bo_new_ucm_z_type");
+        task.putParam(type, "bo_new_ucm_z_type");
         task.putParam(root.getAbsolutePath(), "bo_dec_r_p");
         task.putParam(5, "VERIFY_POLICY");
         for (final String event : new String[]{"setup", "be_init_success", "be_del_fi", "exception"}) {

@@ -1,6 +1,5 @@
 package com.uc.webview.export.internal.setup;
 
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** A thin setup made from options, run as a sub task of the task that made it. */
@@ -9,8 +8,8 @@ public final class SetupRequest extends ThinSetupTask {
         pendingArg = arg;
     }
 
-    public void setOptions(Map options) {
-        setParams(new ConcurrentHashMap(options));
+    public void setOptions(ConcurrentHashMap options) {
+        setParams(options);
     }
 
     public void setOption(Object value, String key) {

@@ -17,7 +17,7 @@ public abstract class SetupTaskBase2 extends PackageSetupTask {
 
     public abstract SetupProcedure createSubTask(BasePackageInfo head);
 
-    /** Runs the inject call that the setup options name before a package is set up. */
+    /** Runs an inject call of the caller's before a package is set up; the base task has none. */
     public void injectCallback(Object inject, String method) {
     }
 
@@ -26,7 +26,6 @@ public abstract class SetupTaskBase2 extends PackageSetupTask {
         localDir = base.path;
         decFile = (String) params.get("ucmZipFile");
         packageInfo = base instanceof UCMPackageInfo ? (UCMPackageInfo) base : null;
-        injectCallback(params.get("init_inject"), (String) params.get("init_inject_method"));
         SetupProcedure procedure = createSubTask(base);
         try {
             procedure.start();

@@ -43,9 +43,9 @@ public final class FileChecker {
         return thickSetup;
     }
 
-    /** Stats are uploaded only once their reporter has been started. */
+    /** Stats are uploaded only once a collector is set. */
     public static boolean shouldReport() {
-        return WaStatImp.getInstance() != null;
+        return WaStatImp.uploadUrl != null;
     }
 
     /** The kernel's classes are preloaded from its own loader once that exists. */
