@@ -26,6 +26,7 @@ object ImsNav {
         navController?.graph?.apply {
             setStartDestination("mainPage") // 默认启动 page
         }
+        navController?.popRoutes("splashPage")
 
         NavigatorProxy.newHandler(null)
             .withNativeRoute("mainPage", null)
