@@ -91,6 +91,9 @@ class BaseFragmentPageStateTest {
         val page = host(StatePage())
         page.showLoading()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        // the turning icon is the loading glyph
+        assertEquals(page.getString(com.garsavan.resource.R.string.icon_loading),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(com.garsavan.uikit.R.id.loadingProgress)!!.text.toString())
         page.hideLoading()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
