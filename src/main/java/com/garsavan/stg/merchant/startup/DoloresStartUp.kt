@@ -7,6 +7,8 @@ import com.alibaba.pictures.dolores.convert.FastJsonConverter
 import com.alibaba.pictures.dolores.request.DoloresRequest
 import com.alibaba.pictures.dolores.transfer.IDataTransformerFactory
 import com.alibaba.pictures.dolores.transfer.IRemoteDataTransformer
+import com.alibaba.pictures.dolores.transfer.StandardDataTransformer
+import com.alibaba.pictures.request.BaseRequest
 import com.garsavan.common.network.config.NetConfig
 import com.garsavan.common.network.delegate.HKTMonitorDelegate
 import com.garsavan.common.network.delegate.LoginDelegate
@@ -30,10 +32,10 @@ class DoloresStartUp : BaseStartUp() {
             DoloresBusiness.debugEnabled = AppInfoProxy.isDebuggable()
             DoloresBusiness.instance = DoloresBusiness().apply {
                 this.context = context.applicationContext
-                // Responses come in the {code, msg, msgKey, data} envelope.
+                // Responses come in the {code, msg, msgKey, data} envelope; mtop answers have none.
                 transformerFactory = object : IDataTransformerFactory {
                     override fun <BizResponse> createDataTransformer(request: DoloresRequest<*>): IRemoteDataTransformer<BizResponse> =
-                        HttpDataTransformer()
+                        if (request is BaseRequest<*>) StandardDataTransformer() else HttpDataTransformer()
                 }
             }
             DoloresBusiness.jsonConverter = FastJsonConverter.instance
