@@ -4,9 +4,12 @@ import android.os.SystemClock
 import com.alibaba.pictures.dolores.business.AsyncRequestFuture
 import com.alibaba.pictures.dolores.business.AsyncResult
 import com.alibaba.pictures.dolores.business.Result
+import com.alibaba.pictures.dolores.cache.DefaultCacheManager
+import com.alibaba.pictures.dolores.convert.FastJsonConverter
 import com.alibaba.pictures.dolores.log.logI
 import com.alibaba.pictures.dolores.monitor.TimeMonitor
 import com.alibaba.pictures.dolores.request.DoloresRequest
+import com.alibaba.pictures.dolores.response.BizResponseType
 import com.alibaba.pictures.dolores.response.DoloresResponse
 import com.alibaba.pictures.dolores.transfer.IRemoteDataTransformer
 import com.alibaba.pictures.request.RequestConfig
@@ -44,6 +47,7 @@ abstract class DoloresKernel<BizResponse> {
     var stage: Int = 0
     val timeMonitor = TimeMonitor()
     private var retriedAfterLogin = false
+    private var useCache = false
 
     /** The response type: the type argument the request's class gives to DoloresRequest. */
     val bizType: Type?
@@ -75,10 +79,13 @@ abstract class DoloresKernel<BizResponse> {
 
     /**
      * Starts the request in the background and returns the result to register callbacks on.
-     * With reuseResult the current AsyncResult (and its callbacks) gets the new outcome.
+     * With reuseResult the current AsyncResult (and its callbacks) gets the new outcome. With
+     * useCache a stored answer to the same request is handed to the result's hitCache callback
+     * before the request is sent, and a successful answer is stored.
      */
     fun execute(useCache: Boolean, reuseResult: Boolean): AsyncResult<BizResponse>? {
         logStep("execute useCache=$useCache")
+        this.useCache = useCache
         val result = asyncResult?.takeIf { reuseResult } ?: AsyncResult()
         asyncResult = result
         status = 0
@@ -95,7 +102,23 @@ abstract class DoloresKernel<BizResponse> {
     fun processRealRequest(result: Result<BizResponse>): DoloresResponse<BizResponse> {
         status = 1
         timeMonitor.startTime = SystemClock.elapsedRealtime()
-        return execute(result)
+        val converter = DoloresBusiness.jsonConverter ?: FastJsonConverter.instance
+        val type = bizType
+        val cacheKey = if (useCache && type != null) "$apiName:$apiVersion:${converter.toJson(getRequest())}" else null
+        if (cacheKey != null && result is AsyncResult) {
+            DefaultCacheManager.instance.get(cacheKey)?.let { cached ->
+                converter.fromJson<Any>(cached, type)?.let {
+                    logStep("hit cache")
+                    result.hitCache(it)
+                }
+            }
+        }
+        val response = execute(result)
+        val data = response.data
+        if (cacheKey != null && response.httpCode == BizResponseType.RESULT_SUCCESS.code && data != null) {
+            DefaultCacheManager.instance.put(cacheKey, converter.toJson(data))
+        }
+        return response
     }
 
     fun finishRequest() {

@@ -90,14 +90,32 @@ class DoloresSignHttpTest {
     }
 
     @Test
-    fun mtopRequestGoesThroughTheGateway() {
+    fun mtopRequestGoesThroughTheGatewayAndItsAnswerIsCached() {
         val backend = BackendServer.start()
         backend.publishRelease("damai_android", "9.9.9", "https://files.example/app.apk", "new")
         Mtop.instance(RuntimeEnvironment.getApplication()).setMtopDomain("rest-mht.show-site.example")
         val request = UpdateRequest().apply { identifier = "damai_android"; appVersion = "1.0.0"; updateTypes = listOf("main") }
-        val data = DoloresTestServer.await(Dolores.newInstance(request).executeAsync()) as UpdateResult
+        val first = Dolores.newInstance(request).executeAsync()
+        var cached: UpdateResult? = null
+        first.hitCache { cached = it }
+        val data = DoloresTestServer.await(first) as UpdateResult
+        assertEquals(null, cached)
         assertEquals("true", data.hasUpdate)
         assertEquals("https://files.example/app.apk", data.main!!.getString("packageUrl"))
+
+        // asked again with the cache: the stored answer comes from SQLite first, then the fresh one
+        backend.publishRelease("damai_android", "0.0.1", "https://files.example/old.apk", "old")
+        val again = Dolores.newInstance(request).executeAsync()
+        again.hitCache { cached = it }
+        val fresh = DoloresTestServer.await(again) as UpdateResult
+        assertEquals("https://files.example/app.apk", cached!!.main!!.getString("packageUrl"))
+        assertEquals("false", fresh.hasUpdate)
+        // without the cache nothing stored is handed out
+        val plain = Dolores.newInstance(request).execute(false)
+        cached = null
+        plain.hitCache { cached = it }
+        DoloresTestServer.await(plain)
+        assertEquals(null, cached)
     }
 
     @Test

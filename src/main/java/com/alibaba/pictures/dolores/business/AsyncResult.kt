@@ -209,6 +209,21 @@ class AsyncResult<BizResponse> : Result<BizResponse>() {
     //endregion
 
     //region onHitCache事件
+    private var onHitCacheCallback: ((Any?) -> Unit)? = null
+    private var hitCacheEvent: CallBackEvent<*, *>? = null
+    /**
+     * Gets the stored answer of a request that asked for the cache, before the fresh one arrives.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun hitCache(onHitCache: (cached: BizResponse) -> Unit) {
+        logI(TAG, "doOnKTHitCache")
+        onHitCacheCallback = onHitCache as (Any?) -> Unit
+        hitCacheEvent?.let {
+            onHitCache(it.data as BizResponse)
+            hitCacheEvent = null
+        }
+    }
+
     internal fun hitCache(data: Any?) {
         logI(TAG, "onHitCache-dispatchOnOri=$dispatchOnOri")
         if (dispatchOnOri == true) {
@@ -221,6 +236,12 @@ class AsyncResult<BizResponse> : Result<BizResponse>() {
     }
 
     private fun onHitCache(data: Any?, dispatchNow: Boolean) {
+        val callback = onHitCacheCallback
+        if (callback == null) {
+            hitCacheEvent = CallBackEvent<Any, BizResponse>(data)
+        } else {
+            callback(data)
+        }
     }
     //endregion
 

@@ -1,7 +1,10 @@
 package com.alibaba.pictures.dolores.cache
 
 /**
- * Declares no members, so implementing it requires no overrides.
+ * The request cache: a response body (JSON) per request key.
  */
 interface ICacheManager {
+    fun get(key: String): String?
+
+    fun put(key: String, value: String)
 }

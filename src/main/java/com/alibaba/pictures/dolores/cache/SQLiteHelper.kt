@@ -33,5 +33,8 @@ class SQLiteHelper protected constructor() :
     companion object {
         const val TABLE_NAME = "dolores_cache"
         const val DB_VERSION = 1
+
+        /** The one store of the process (a database without a name lives in memory). */
+        val instance: SQLiteHelper by lazy { SQLiteHelper() }
     }
 }
