@@ -60,7 +60,7 @@ open class H5ContainerFragment : GalveMexH5Fragment() {
                 this@H5ContainerFragment.injectSafeAreaInset(view, url)
             }
 
-            override fun onPageStarted(view: WebView, url: String, p2: Bitmap?) {
+            override fun onPageStarted(view: WebView?, url: String?, p2: Bitmap?) {
                 super.onPageStarted(view, url, p2)
                 this@H5ContainerFragment.onUrlStarted(url)
             }

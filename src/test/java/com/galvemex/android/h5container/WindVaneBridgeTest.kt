@@ -70,7 +70,7 @@ class WindVaneBridgeTest {
         // an unknown type is not handled: the page hears there is no handler
         val failed = call("TMBridge", "showToast", """{"msg":"x","type":"INFO"}""")!!
         assertEquals("onFailure" to "HY_NO_HANDLER", failed.first to failed.second.getString("ret"))
-        assertEquals(null, call("TMBridge", "setTitle", """{"title":"T"}"""))
+        assertEquals("onSuccess", call("TMBridge", "setTitle", """{"title":"T"}""")!!.first)
 
         // goLogin keeps the page's callback; the login result comes back through it
         IMSAccount.saveUserInfo(UserInfo.createEmpty().apply { mixId = "m"; nick = "n"; avatar = "a" })
@@ -123,15 +123,25 @@ class WindVaneBridgeTest {
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\"returnCode\":\"10002\""))
     }
 
-    @Test
-    fun appUpdateCheckAsksTheBackend() {
-        BackendServer.start().publishRelease("damai_android", "99.0.0", "https://dl.example/app.apk", "new")
+    /** The answer to the page's update check, once it comes. */
+    private fun checkUpdate(): Pair<String, JSONObject>? {
+        val before = shadowOf(webView).lastEvaluatedJavascript
         webView.jsBridge.call("TmAppUpdate", "isLatestVersion", "{}", "7")
         val end = System.currentTimeMillis() + 20_000
-        while (shadowOf(webView).lastEvaluatedJavascript?.contains("isNewVersion") != true && System.currentTimeMillis() < end) {
+        while (shadowOf(webView).lastEvaluatedJavascript == before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
-        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("\"isNewVersion\":false"))
+        val m = Regex("""WindVane\.(\w+)\("7",(.*)\);$""").find(shadowOf(webView).lastEvaluatedJavascript) ?: return null
+        return m.groupValues[1] to JSON.parseObject(m.groupValues[2])
+    }
+
+    @Test
+    fun appUpdateCheckAsksTheBackendWithTheAppVersion() {
+        // isNewVersion tells whether the app is the newest: false while a newer release is out
+        BackendServer.start().publishRelease("damai_android", "99.0.0", "https://dl.example/app.apk", "new")
+        assertEquals("onSuccess" to false, checkUpdate()!!.let { it.first to it.second.getBooleanValue("isNewVersion") })
+        BackendServer.start().publishRelease("damai_android", "0.9.0", "https://dl.example/old.apk", "old")
+        assertEquals("onSuccess" to true, checkUpdate()!!.let { it.first to it.second.getBooleanValue("isNewVersion") })
     }
 }

@@ -4,6 +4,7 @@ import android.taobao.windvane.jsbridge.WVCallBackContext
 
 import com.alibaba.pictures.dolores.DoloresBusiness
 import com.galvemex.android.h5container.api.base.GalveMexApiPlugin
+import com.galvemex.android.h5container.provider.INavigationBarProvider
 
 class TitlePlugin : GalveMexApiPlugin() {
     companion object {
@@ -27,6 +28,8 @@ class TitlePlugin : GalveMexApiPlugin() {
                 null
             }
             // setTitle is reported handled whatever the parse produced.
+            (getProvider("NavigationBarProvider") as? INavigationBarProvider)?.setWebTitle(params?.title)
+            context?.success()
             return true
         }
         return false

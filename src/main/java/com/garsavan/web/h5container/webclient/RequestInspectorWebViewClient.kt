@@ -6,18 +6,18 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import android.webkit.WebViewClient
+import com.galvemex.android.h5container.webview.GalveMexWebClient
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * A web view client that sees the page's requests with their bodies: a script put into each page
- * reports every fetch/XMLHttpRequest (url, method, body, headers) before it is sent, and
- * shouldInterceptRequest(view, WebViewRequest) gets the request with what was reported for its
- * url (the system hands only url, method and headers to a client).
+ * The container's web client (URL checks, link routing) that also sees the page's requests with
+ * their bodies: a script put into each page reports every fetch/XMLHttpRequest (url, method, body,
+ * headers) before it is sent, and shouldInterceptRequest(view, WebViewRequest) gets the request
+ * with what was reported for its url (the system hands only url, method and headers to a client).
  */
 @SuppressLint("JavascriptInterface")
-open class RequestInspectorWebViewClient(webView: WebView) : WebViewClient() {
+open class RequestInspectorWebViewClient(webView: WebView) : GalveMexWebClient(webView.context, true) {
 
     private val recorded = ConcurrentHashMap<String, WebViewRequest>()
 
@@ -49,9 +49,9 @@ open class RequestInspectorWebViewClient(webView: WebView) : WebViewClient() {
 
     open fun shouldInterceptRequest(view: WebView, webViewRequest: WebViewRequest): WebResourceResponse? = null
 
-    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        view.evaluateJavascript(RECORDER_SCRIPT, null)
+        view?.evaluateJavascript(RECORDER_SCRIPT, null)
     }
 
     companion object {

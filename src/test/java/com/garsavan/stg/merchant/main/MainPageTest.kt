@@ -1,11 +1,14 @@
 package com.garsavan.stg.merchant.main
 
 import com.garsavan.stg.merchant.startup.startNetworkLayer
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.NavGraph
 import backend.BackendServer
+import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
 import com.alibaba.fastjson.JSON
 import com.alibaba.pictures.dolores.Dolores
 import com.garsavan.account.LoginFragment
@@ -13,12 +16,14 @@ import com.garsavan.account.repo.request.login.UserLoginRequest
 import com.garsavan.basic.nav.ImsNav
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.common.account.UserInfo
+import com.garsavan.common.h5windvane.ImsH5ContainerFragment
 import com.garsavan.flutter.FlutterNavFragment
 import com.garsavan.network.await
 import com.garsavan.stg.merchant.R
 import com.garsavan.stg.merchant.startup.FlutterStartUp
 import com.garsavan.stg.merchant.startup.RouterStartUp
 import com.idlefish.flutterboost.FlutterBoost
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
@@ -130,5 +135,43 @@ class MainPageTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
         assertEquals("flutterNavPage", ImsNav.navController!!.currentDestination!!.route)
+    }
+
+    @Test
+    fun fromTheLauncherBackPopsPagesAndAnH5PageTitlesItselfAndOpensNativeLinks() {
+        backend.setDepositStatus(user.appUid, 0, "", "")
+        RuntimeEnvironment.getApplication().getSharedPreferences("Privacy_Preferences", Context.MODE_PRIVATE)
+            .edit().putBoolean("has_agreed_privacy", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val route = { ImsNav.navController!!.currentDestination?.route }
+        // the splash keeps itself on screen a moment: the clock moves on while waiting
+        val end = System.currentTimeMillis() + 20_000
+        while (route() != "mainPage" && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+        // the splash is not left under the main page
+        assertEquals(listOf("mainPage"),
+            ImsNav.navController!!.currentBackStack.value.filter { it.destination !is NavGraph }.map { it.destination.route })
+
+        NavigatorProxy.newHandler(activity).withSubAction("https://web.app.example/#/a").navigate(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = ImsNav.fragmentManager!!.fragments.filterIsInstance<ImsH5ContainerFragment>().single()
+        val webView = page.webView!!
+        webView.jsBridge.call("TMBridge", "setTitle", """{"title":"Orders"}""", "7")
+        assertEquals("Orders", page.titleBar.getTitle().toString())
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("onSuccess"))
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "hkt://native/privacyH5"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("privacyH5", route())
+
+        val back = { activity.onBackPressedDispatcher.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
+        back()
+        assertEquals("H5ContainerFragment", route())
+        back()
+        assertEquals("mainPage", route())
+        assertFalse(activity.isFinishing)
+        back()
+        assertTrue(activity.isFinishing)
     }
 }
