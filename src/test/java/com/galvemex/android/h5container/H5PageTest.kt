@@ -16,7 +16,6 @@ import com.galvemex.android.h5container.config.ConfigUpdater
 import com.galvemex.android.h5container.config.GalveMexUrlChecker
 import com.galvemex.android.h5container.ui.GalveMexH5Fragment
 import com.galvemex.android.h5container.ui.GalveMexUCH5Fragment
-import com.galvemex.android.h5container.webview.GalveMexWebChromeClient
 import com.galvemex.android.h5container.webview.GalveMexWebClient
 import com.galvemex.android.h5container.webview.GalveMexWebView
 import com.galvemex.android.h5container.widget.InputDialog
@@ -131,20 +130,25 @@ class H5PageTest {
     }
 
     @Test
-    fun fileInputOpensThePhotoPickerAndGetsThePickedImage() {
-        val client = GalveMexWebChromeClient(activity)
+    fun fileInputOpensThePhotoPickerAndThePickedImageReachesThePage() {
+        val fragment = GalveMexH5Fragment().apply { arguments = bundleOf("url" to "https://web.app.example/#/f") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val webView = fragment.webView!!
+        val client = shadowOf(webView).webChromeClient
         val answers = mutableListOf<List<Uri>?>()
         val callback = ValueCallback<Array<Uri>> { answers += it?.toList() }
-        assertTrue(client.onShowFileChooser(null, callback, null))
+        assertTrue(client.onShowFileChooser(webView, callback, null))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel)!!.performClick()
         assertEquals(listOf<List<Uri>?>(null), answers)
 
-        client.onShowFileChooser(null, callback, null)
+        client.onShowFileChooser(webView, callback, null)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_first)!!.performClick()
         val picking = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picking.intent.action)
+        // the picker's answer comes back to the page's fragment, which hands it on
         val image = Uri.parse("content://media/external/images/1")
-        client.onActivityResult(picking.requestCode, Activity.RESULT_OK, Intent().setData(image))
+        shadowOf(activity).receiveResult(picking.intent, Activity.RESULT_OK, Intent().setData(image))
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(image), answers.last())
     }
 

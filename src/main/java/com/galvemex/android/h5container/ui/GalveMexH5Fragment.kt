@@ -1,5 +1,6 @@
 package com.galvemex.android.h5container.ui
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
@@ -162,7 +163,7 @@ open class GalveMexH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDispa
                 showEmptyOrErrorView()
             }
         }
-        webView?.webChromeClient = object : GalveMexWebChromeClient(activity) {
+        webView?.webChromeClient = object : GalveMexWebChromeClient(activity, this@GalveMexH5Fragment) {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 if (enableProgressBar) h5ProgressView.updateProgress(newProgress)
             }
@@ -198,6 +199,14 @@ open class GalveMexH5Fragment : Fragment(), IKeyboardHookProvider, IH5EventDispa
         true
     } else {
         webView?.back() ?: false
+    }
+
+    /** A file input's picked files go to the page through the chrome client. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        (webView?.webChromeClient as? GalveMexWebChromeClient)?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onResume() {

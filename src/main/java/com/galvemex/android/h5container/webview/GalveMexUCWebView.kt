@@ -2,6 +2,7 @@ package com.galvemex.android.h5container.webview
 
 import android.content.Context
 import android.content.Intent
+import android.taobao.windvane.extra.uc.WVUCWebChromeClient
 import android.taobao.windvane.extra.uc.WVUCWebView
 import android.util.AttributeSet
 import android.view.View
@@ -71,7 +72,10 @@ class GalveMexUCWebView @JvmOverloads constructor(context: Context, attrs: Attri
         dataOnActive = data
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+    /** A file input's picked files go to the page through this view's chrome client. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        (webChromeClient as? WVUCWebChromeClient)?.onActivityResult(requestCode, resultCode, data)
+    }
 
     fun doDestory() {
         GalveMexH5EventDispatcher.unregister(this)

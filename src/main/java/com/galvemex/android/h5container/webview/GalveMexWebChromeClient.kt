@@ -10,14 +10,16 @@ import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import androidx.fragment.app.Fragment
 import com.galvemex.android.h5container.filechooser.PhotoPickerDialog
 
 /**
  * The system web view's chrome client of the container: the page's camera/microphone requests are
  * asked in a dialog, and a file input opens the album/camera picker; the chosen files go back to
- * the page (the host forwards onActivityResult).
+ * the page (the host forwards onActivityResult). The picker is started from [fragment] when one is
+ * given, so that its result reaches that fragment.
  */
-open class GalveMexWebChromeClient(private val activity: Activity) : WebChromeClient() {
+open class GalveMexWebChromeClient(private val activity: Activity, private val fragment: Fragment? = null) : WebChromeClient() {
 
     override fun onPermissionRequest(request: PermissionRequest) {
         AlertDialog.Builder(activity)
@@ -40,11 +42,11 @@ open class GalveMexWebChromeClient(private val activity: Activity) : WebChromeCl
         dialog.setOnDialogClickListener(object : PhotoPickerDialog.OnDialogClickListener {
             override fun onAlbum() {
                 val intent = fileChooserParams?.createIntent() ?: Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                activity.startActivityForResult(intent, REQUEST_FILE_CHOOSER)
+                startPicker(intent)
             }
 
             override fun onCamera() {
-                activity.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_FILE_CHOOSER)
+                startPicker(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
             }
 
             override fun onDismiss() = cancelPending()
@@ -68,6 +70,12 @@ open class GalveMexWebChromeClient(private val activity: Activity) : WebChromeCl
     }
 
     private var pendingCallback: ValueCallback<Array<Uri>>? = null
+
+    @Suppress("DEPRECATION")
+    private fun startPicker(intent: Intent) {
+        fragment?.startActivityForResult(intent, REQUEST_FILE_CHOOSER)
+            ?: activity.startActivityForResult(intent, REQUEST_FILE_CHOOSER)
+    }
 
     private fun cancelPending() {
         val callback = pendingCallback ?: return
