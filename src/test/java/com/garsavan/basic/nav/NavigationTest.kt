@@ -92,16 +92,18 @@ class NavigationTest {
     fun appSchemeRouteReachesItsDestination() {
         assertEquals("exampleapp://native/mainPage", "mainPage".buildUri("native", null).toString())
         ImsNav.showMainPage()
-        assertEquals(listOf("splashPage", "mainPage"), routes())
+        // the splash is popped from under the main page
+        assertEquals(listOf("mainPage"), routes())
     }
 
     @Test
     fun routeOptionPopsUpToTheGivenRoute() {
         ImsNav.showMainPage()
+        NavigatorProxy.newHandler(null).withNativeRoute("userLogin", null).navigate(null)
+        NavigatorProxy.newHandler(null).withNativeRoute("H5ContainerFragment", RouteOption("mainPage")).navigate(null)
+        assertEquals(listOf("mainPage", "H5ContainerFragment"), routes())
         NavigatorProxy.newHandler(null).withNativeRoute("userLogin", RouteOption("mainPage", true)).navigate(null)
-        assertEquals(listOf("splashPage", "userLogin"), routes())
-        NavigatorProxy.newHandler(null).withNativeRoute("mainPage", RouteOption("splashPage")).navigate(null)
-        assertEquals(listOf("splashPage", "mainPage"), routes())
+        assertEquals(listOf("userLogin"), routes())
     }
 
     @Test
