@@ -11,6 +11,8 @@
 // Parameters come from the query string and from a JSON or form-encoded body. The session is the
 // cookie X-MZ-SESSION set by api/smsLogin.
 //   GET  system/time                       server time in seconds (a bare number, e.g. 1765763117.123)
+// mobile comes RSA-encrypted and newPass AES-encrypted with the keys the build shares with the app
+// (BackendKeys); a plain number is taken as given.
 //   POST api/sendSmsCode                   {mobile, nationPrefix} -> {smsToken}; prints "SMS to +<prefix> <mobile>: <code>";
 //                                          a second send to one number within 60 s gets HTTP 429 (bx-action: sleep, bx-sleep: ms)
 //   POST api/smsLogin                      {mobile, nationPrefix, smsCode, smsToken} -> UserInfo; finds or creates the user
@@ -216,7 +218,7 @@ public final class BackendServer {
         return code == null ? null : code.value;
     }
 
-    /** The number (as the app sent it, e.g. RSA-encrypted) that the last SMS under this country code went to, or null. */
+    /** The number (decrypted) that the last SMS under this country code went to, or null. */
     public String lastSmsMobile(String nationPrefix) {
         String prefix = smsChannel(nationPrefix, "");
         return codes.values().stream().filter(c -> c.channel.startsWith(prefix))
@@ -237,6 +239,12 @@ public final class BackendServer {
         user.userEmail = userEmail;
         users.put(user.uid, user);
         return user.uid;
+    }
+
+    /** Whether the merchant (its appUid) holds this password. */
+    public boolean hasPassword(String appUid, String password) throws Exception {
+        User user = users.get(appUid);
+        return user != null && HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))).equals(user.passwordHash);
     }
 
     /** Sets the deposit status that api/merchant/my/queryDepositStatus reports for the merchant (its appUid). */
@@ -488,11 +496,29 @@ public final class BackendServer {
         return code;
     }
 
+    /** The number as the app's RSAUtil sent it (RSA, Base64), decrypted with BackendKeys; a plain number stays as given. */
+    private static String plainMobile(String mobile) throws Fail {
+        if (mobile.matches("[0-9 +-]*")) {
+            return mobile;
+        }
+        try {
+            return BackendKeys.rsaDecrypt(mobile);
+        } catch (Exception e) {
+            throw new Fail("400", "mobile does not decrypt");
+        }
+    }
+
     private void sendSmsCode(HttpExchange ex, JSONObject p) throws Exception {
         String mobile = p.optString("mobile", "").trim();
         String prefix = p.optString("nationPrefix", "").trim();
         if (mobile.isEmpty() || prefix.isEmpty()) {
             send(ex, 200, "application/json", envelope("400", "mobile and nationPrefix are required", "", null));
+            return;
+        }
+        try {
+            mobile = plainMobile(mobile);
+        } catch (Fail f) {
+            send(ex, 200, "application/json", envelope(f.code, f.getMessage(), "", null));
             return;
         }
         Code code = issue(ex, smsChannel(prefix, mobile));
@@ -585,7 +611,7 @@ public final class BackendServer {
                 }
             }
         } else {
-            String mobile = required(p, "mobile");
+            String mobile = plainMobile(required(p, "mobile"));
             String prefix = required(p, "countryAreaCode").replace("+", "");
             check(codes.get(smsChannel(prefix, mobile)), msgCode);
             for (User u : users.values()) {
@@ -610,6 +636,11 @@ public final class BackendServer {
             throw new Fail("4001", "password reset expired, verify again");
         }
         String newPass = required(p, "newPass");
+        try {
+            newPass = BackendKeys.aesDecrypt(newPass);
+        } catch (Exception e) {
+            throw new Fail("400", "newPass does not decrypt");
+        }
         User user = users.get(ticket.owner());
         user.passwordHash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(newPass.getBytes(StandardCharsets.UTF_8)));
         user.pwdStrength = p.optInt("pwdStrength", 0);

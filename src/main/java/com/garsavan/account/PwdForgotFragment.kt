@@ -85,6 +85,19 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
     }
 
     override fun setupViews() {
+        // E-mail and phone tabs; the page opens on e-mail, the view model's first type.
+        binding.tabEmail.isSelected = true
+        binding.tabEmail.setOnClickListener(PwdForgotClickListener(this, 0))
+        binding.tabPhone.setOnClickListener {
+            if (!it.isSelected) {
+                viewModel.type = Type.Phone
+                it.isSelected = true
+                binding.tabEmail.isSelected = false
+                binding.phoneGroup.visibility = View.VISIBLE
+                binding.emailGroup.visibility = View.GONE
+            }
+        }
+
         binding.ivAgreement.isSelected = true
         binding.ivAgreement.setOnClickListener {
             it.isSelected = !it.isSelected

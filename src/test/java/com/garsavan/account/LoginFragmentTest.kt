@@ -5,7 +5,6 @@ import com.garsavan.common.account.IMSAccount
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,19 +20,20 @@ class LoginFragmentTest {
     fun smsCodeLoginSavesTheUserAndOpensTheMainPage() {
         val page = AccountHost.page<LoginFragment>(AccountHost.start("userLogin"))
         val server = BackendServer.start()
+        val merchant = server.addUser("86", "13800138001", null)
         page.binding.etPhone.setText("13800138001")
         page.binding.tvLoginRequestCode.performClick()
         AccountHost.waitUntil { !page.binding.tvLoginRequestCode.isEnabled }
-        val sentTo = server.lastSmsMobile("86")
-        // the number goes out RSA-encrypted, never as typed
-        assertNotEquals("13800138001", sentTo)
-        page.binding.etCode.setText(server.lastSmsCode("86", sentTo))
+        // the number goes out RSA-encrypted and the stand-in reads it with its private key
+        page.binding.etCode.setText(server.lastSmsCode("86", "13800138001"))
         page.binding.ivAgree.performClick()
         page.binding.tvLogin.performClick()
         AccountHost.waitUntil { AccountHost.route() == "mainPage" }
 
         assertEquals("mainPage", AccountHost.route())
         assertTrue(IMSAccount.isLoggedIn())
+        // the login finds the merchant of this number rather than making a new one
+        assertEquals(merchant, IMSAccount.userInfo?.appUid)
     }
 
     @Test

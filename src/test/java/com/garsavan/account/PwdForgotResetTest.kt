@@ -9,6 +9,8 @@ import com.garsavan.profile.databinding.FragmentPwdResetBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import androidx.core.os.bundleOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,11 +21,24 @@ class PwdForgotResetTest {
     @After
     fun tearDown() = AccountHost.reset()
 
+    /** On the reset page: sets [password] and waits until the stand-in holds it for [merchant]. */
+    private fun setPassword(activity: AccountHostActivity, server: BackendServer, merchant: String, password: String) {
+        val page = AccountHost.page<PwdResetFragment>(activity)
+        val binding = FragmentPwdResetBinding.bind(page.requireView().findViewById<View>(R.id.etPwd)!!.parent as View)
+        binding.etPwd.setText(password)
+        binding.etPwdAgain.setText(password)
+        binding.tvConfirm.performClick()
+        AccountHost.waitUntil { server.hasPassword(merchant, password) }
+        // the password went out AES-encrypted and the stand-in holds it decrypted
+        assertTrue(server.hasPassword(merchant, password))
+    }
+
     @Test
     fun emailCodeOpensThePasswordResetPage() {
-        val page = AccountHost.page<PwdForgotFragment>(AccountHost.start("forgetPwdPage"))
+        val activity = AccountHost.start("forgetPwdPage")
+        val page = AccountHost.page<PwdForgotFragment>(activity)
         val server = BackendServer.start()
-        server.addUser("86", "13900139001", "shop1@mail.example")
+        val merchant = server.addUser("86", "13900139001", "shop1@mail.example")
         page.binding.etEmailAddress.setText("shop1@mail.example")
         AccountHost.codeButton(page.binding.etEmailVerifyCode).performClick()
         AccountHost.waitUntil { server.lastEmailCode("shop1@mail.example") != null }
@@ -33,6 +48,31 @@ class PwdForgotResetTest {
         AccountHost.waitUntil { AccountHost.route() == "resetPwdPage" }
 
         assertEquals("resetPwdPage", AccountHost.route())
+        setPassword(activity, server, merchant, "Abc12345")
+    }
+
+    @Test
+    fun phoneTabAndSmsCodeOpenThePasswordResetPage() {
+        val activity = AccountHost.start("forgetPwdPage")
+        val page = AccountHost.page<PwdForgotFragment>(activity)
+        val server = BackendServer.start()
+        val merchant = server.addUser("86", "13900139002", null)
+        page.binding.tabPhone.performClick()
+        assertEquals(View.VISIBLE, page.binding.phoneGroup.visibility)
+        page.parentFragmentManager.setFragmentResult(
+            "key_flutterBackData",
+            bundleOf("requestKey" to "country_code", "selectContent" to """{"countryId":"1","areaCode":"86","areaName":"China","isInitial":false}""")
+        )
+        AccountHost.idle()
+        page.binding.etPhoneNumber.setText("13900139002")
+        AccountHost.codeButton(page.binding.etPhoneVerifyCode).performClick()
+        AccountHost.waitUntil { server.lastSmsCode("86", "13900139002") != null }
+        page.binding.etPhoneVerifyCode.setText(server.lastSmsCode("86", "13900139002"))
+        page.binding.tvNext.performClick()
+        AccountHost.waitUntil { AccountHost.route() == "resetPwdPage" }
+
+        assertEquals("resetPwdPage", AccountHost.route())
+        setPassword(activity, server, merchant, "Xyz98765")
     }
 
     @Test

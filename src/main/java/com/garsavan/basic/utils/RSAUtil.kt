@@ -8,6 +8,7 @@ import javax.crypto.Cipher
 /**
  * RSA encryption with the server's public key (the one the Encryption plugin hands to Flutter),
  * for values such as phone numbers that are sent encrypted; the result is Base64 without breaks.
+ * The setting app.rsa.publicKey (Base64 X.509), where given, points it at another backend's key.
  */
 object RSAUtil {
 
@@ -17,7 +18,7 @@ object RSAUtil {
     @JvmStatic
     fun encrypt(text: String): String {
         val key = KeyFactory.getInstance("RSA")
-            .generatePublic(X509EncodedKeySpec(Base64.decode(PUBLIC_KEY, Base64.DEFAULT)))
+            .generatePublic(X509EncodedKeySpec(Base64.decode(System.getProperty("app.rsa.publicKey") ?: PUBLIC_KEY, Base64.DEFAULT)))
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
         cipher.init(Cipher.ENCRYPT_MODE, key)
         return Base64.encodeToString(cipher.doFinal(text.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)

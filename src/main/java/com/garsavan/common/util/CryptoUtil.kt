@@ -7,7 +7,7 @@ import javax.crypto.spec.SecretKeySpec
 object CryptoUtil {
     private val lazyKey: SecretKeySpec? by lazy {
         // Base64 编码的 AES 密钥, 构建时填入
-        val encodedKey = ""
+        val encodedKey = BuildKeys.AES_KEY
         if (encodedKey.isEmpty()) return@lazy null
         val keyBytes = Base64.decode(encodedKey, Base64.DEFAULT)
         SecretKeySpec(keyBytes, 0, keyBytes.size, "AES")

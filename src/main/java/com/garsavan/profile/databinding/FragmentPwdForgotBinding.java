@@ -21,6 +21,12 @@ public final class FragmentPwdForgotBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView tabEmail;
+
+  @NonNull
+  public final TextView tabPhone;
+
+  @NonNull
   public final LinearLayout phoneGroup;
 
   @NonNull
@@ -50,8 +56,10 @@ public final class FragmentPwdForgotBinding implements ViewBinding {
   @NonNull
   public final TextView tvRegister;
 
-  private FragmentPwdForgotBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout phoneGroup, @NonNull LoginEditTextView etPhoneNumber, @NonNull LoginEditTextView etPhoneVerifyCode, @NonNull LinearLayout emailGroup, @NonNull LoginEditTextView etEmailAddress, @NonNull LoginEditTextView etEmailVerifyCode, @NonNull ImageView ivAgreement, @NonNull TextView tvNext, @NonNull TextView tvAccountLogin, @NonNull TextView tvRegister) {
+  private FragmentPwdForgotBinding(@NonNull LinearLayout rootView, @NonNull TextView tabEmail, @NonNull TextView tabPhone, @NonNull LinearLayout phoneGroup, @NonNull LoginEditTextView etPhoneNumber, @NonNull LoginEditTextView etPhoneVerifyCode, @NonNull LinearLayout emailGroup, @NonNull LoginEditTextView etEmailAddress, @NonNull LoginEditTextView etEmailVerifyCode, @NonNull ImageView ivAgreement, @NonNull TextView tvNext, @NonNull TextView tvAccountLogin, @NonNull TextView tvRegister) {
     this.rootView = rootView;
+    this.tabEmail = tabEmail;
+    this.tabPhone = tabPhone;
     this.phoneGroup = phoneGroup;
     this.etPhoneNumber = etPhoneNumber;
     this.etPhoneVerifyCode = etPhoneVerifyCode;
@@ -87,6 +95,9 @@ public final class FragmentPwdForgotBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPwdForgotBinding bind(@NonNull View rootView) {
+    // The tabs' ids are not in the given profile R.
+    TextView tabEmail = find(rootView, com.garsavan.profile.databinding.R.id.tabEmail);
+    TextView tabPhone = find(rootView, com.garsavan.profile.databinding.R.id.tabPhone);
     LinearLayout phoneGroup = find(rootView, R.id.phoneGroup);
     LoginEditTextView etPhoneNumber = find(rootView, R.id.etPhoneAccount);
     LoginEditTextView etPhoneVerifyCode = find(rootView, R.id.etPhoneVerifyCode);
@@ -102,7 +113,7 @@ public final class FragmentPwdForgotBinding implements ViewBinding {
     etPhoneNumber.setShowType(LoginEditTextView.ShowType.CHOOSE);
     showVerifyCodeButton(etPhoneVerifyCode);
     showVerifyCodeButton(etEmailVerifyCode);
-    return new FragmentPwdForgotBinding((LinearLayout) rootView, phoneGroup, etPhoneNumber, etPhoneVerifyCode, emailGroup, etEmailAddress, etEmailVerifyCode, ivAgreement, tvNext, tvAccountLogin, tvRegister);
+    return new FragmentPwdForgotBinding((LinearLayout) rootView, tabEmail, tabPhone, phoneGroup, etPhoneNumber, etPhoneVerifyCode, emailGroup, etEmailAddress, etEmailVerifyCode, ivAgreement, tvNext, tvAccountLogin, tvRegister);
   }
 
   /**

@@ -28,6 +28,7 @@ class PwdForgotClickListener(
                     fragment.binding.tabEmail.apply {
                         isSelected = true
                     }
+                    fragment.binding.tabPhone.isSelected = false
                     fragment.binding.phoneGroup.visibility = View.GONE
                     fragment.binding.emailGroup.visibility = View.VISIBLE
                 }
@@ -41,7 +42,7 @@ class PwdForgotClickListener(
                     "requestKey" to "country_code",
                     "selectorParams" to mutableMapOf(
                         "type" to "areaCode",
-                        "title" to getTextByResId(R.string.mz_validate_area_code),
+                        "title" to R.string.mz_validate_area_code.getTextByResId(),
                         "selectContent" to mutableMapOf(
                             "countryId" to fragment.countryCodeState.value!!.countryId
                         )
@@ -53,18 +54,14 @@ class PwdForgotClickListener(
 
             2 -> {
                 val fragment = fragment
-                withNativeRoute(
-                    NavigatorProxy
-                        .c.q(fragment.context), "registerPage", null
-                ).navigate(null)
+                NavigatorProxy.newHandler(fragment.context)
+                    .withNativeRoute("registerPage", null).navigate(null)
             }
 
             else -> {
                 val fragment = fragment
-                withNativeRoute(
-                    NavigatorProxy
-                        .c.q(fragment.context), "userLogin", null
-                ).navigate(null)
+                NavigatorProxy.newHandler(fragment.context)
+                    .withNativeRoute("userLogin", null).navigate(null)
             }
         }
     }
