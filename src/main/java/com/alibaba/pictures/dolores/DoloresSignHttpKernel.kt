@@ -175,7 +175,7 @@ class DoloresSignHttpKernel<BizResponse> : DoloresKernel<BizResponse>() {
         }
 
         // 回话失效时的特殊处理
-        DoloresLoginHandler.getInstance()
+        val loginHandler = DoloresLoginHandler.getInstance()
         val jsonBody = httpResponse?.jsonBody
         // Login attempts from concurrent kernels are serialized on one shared lock. An exception
         // from the delegate counts as a failed login, and the finally block always releases the
@@ -183,7 +183,7 @@ class DoloresSignHttpKernel<BizResponse> : DoloresKernel<BizResponse>() {
         val lock = DoloresLoginHandler.lock
         lock.lock()
         val loginResult = try {
-            DoloresBusiness.loginDelegate?.tryLogin(jsonBody) == true
+            loginHandler.tryLogin(jsonBody)
         } catch (e: Exception) {
             false
         } finally {

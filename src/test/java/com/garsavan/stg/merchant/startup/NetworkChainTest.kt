@@ -9,6 +9,7 @@ import com.alibaba.pictures.dolores.Dolores
 import com.garsavan.account.repo.request.LoginSmsBean
 import com.garsavan.account.repo.request.login.UserLoginRequest
 import com.garsavan.common.account.IMSAccount
+import com.garsavan.common.account.LoginStateNotifier
 import com.garsavan.common.account.UserInfo
 import com.garsavan.common.network.getXsrfTokenWithoutExpired
 import com.garsavan.network.DoloresBasicRequest
@@ -112,7 +113,16 @@ class NetworkChainTest {
     fun notLoggedInAnswerClearsTheStoredAccount() {
         IMSAccount.saveUserInfo(UserInfo.createEmpty().apply { mixId = "m"; nick = "n"; avatar = "a" })
         assertTrue(IMSAccount.isLoggedIn())
-        assertNull(onWorker { Dolores.newSignInstance(SaleLimitRequest()).awaitOrNull() })
+        val answer = AtomicReference<Any?>()
+        thread { answer.set(runBlocking { Dolores.newSignInstance(SaleLimitRequest()).awaitOrNull() } ?: "none") }
+        // the request waits for the login it asked for; the user backs out of it
+        val end = System.currentTimeMillis() + 20_000
+        while (answer.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!IMSAccount.isLoggedIn()) LoginStateNotifier().onLoginCancel()
+            Thread.sleep(5)
+        }
+        assertEquals("none", answer.get())
         assertFalse(IMSAccount.isLoggedIn())
     }
 
