@@ -87,9 +87,15 @@ class WindVaneBridgeTest {
 
     @Test
     fun containerPluginsAnswerUserCalendarAndBrowserCalls() {
+        IMSAccount.refreshAccountInfo()
         val login = call("TmUserInfo", "isLogin", "{}")!!
         assertEquals("onSuccess", login.first)
         assertFalse(login.second.getBooleanValue("isLogin"))
+        // after a login: Cornerstone's start-up reads the login state from IMSAccount
+        IMSAccount.saveUserInfo(UserInfo.createEmpty().apply { mixId = "m1"; nick = "n"; avatar = "a" })
+        assertTrue(call("TmUserInfo", "isLogin", "{}")!!.second.getBooleanValue("isLogin"))
+        assertEquals("m1", call("TmUserInfo", "getUserInfo", "{}")!!.second.getString("mixId"))
+        IMSAccount.refreshAccountInfo()
 
         // no such reminder in the device calendar
         val check = call("TMCalendar", "checkCalendarPlanIsExist", """{"title":"Show","startDate":"2030-01-01 20:00:00","endDate":"2030-01-01 22:00:00"}""")!!

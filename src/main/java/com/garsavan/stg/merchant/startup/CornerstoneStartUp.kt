@@ -9,6 +9,9 @@ import com.alibaba.pictures.cornerstone.IAppBaseInfoProvider
 import com.alibaba.pictures.cornerstone.proxy.AppInfoProxy
 import com.alibaba.pictures.cornerstone.proxy.CloudConfigProxy
 import com.alibaba.pictures.cornerstone.proxy.LocalKVProxy
+import com.alibaba.pictures.cornerstone.proxy.LoginManagerProxy
+import com.alibaba.pictures.cornerstone.protocol.ILoginManager
+import com.garsavan.common.account.IMSAccount
 import com.garsavan.basic.APPClient
 import com.garsavan.basic.extensions.firstServiceOrNull
 import com.blankj.utilcode.util.AppUtils
@@ -65,6 +68,13 @@ class CornerstoneStartUp : BaseStartUp() {
             Cornerstone.application = application
             CloudConfigProxy.namespace = "android_stg_merchant_config"
             LocalKVProxy.namespace = "ims_stg_merchant_local_kv_data"
+            // The login state that Cornerstone's users (e.g. the H5 user-info plugin) read.
+            LoginManagerProxy.loginManager = object : ILoginManager {
+                override fun isLogin(): Boolean = IMSAccount.isLoggedIn()
+
+                override val userId: String?
+                    get() = IMSAccount.userInfo?.mixId
+            }
             //设置app基本信息
             Cornerstone.appBaseInfoProvider = object : IAppBaseInfoProvider {
                 // Builds packageName + "@android_" + versionName; for example, version 2.1.0 gives
