@@ -44,6 +44,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.HKTNetworkChannel
+import com.garsavan.account.AccountHost
+import com.garsavan.common.account.IMSAccount
+import com.garsavan.stg.merchant.startup.startNetworkLayer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.MethodType
 import unnamed.RequestOption
 
@@ -95,10 +102,24 @@ class FlutterPluginsTest {
     }
 
     @Test
-    fun userStateAndLoginWithoutAnAccountImplementation() {
+    fun userLoginGoesThroughTheAccountImplementation() {
+        val server = BackendServer.start()
+        startNetworkLayer(RuntimeEnvironment.getApplication())
+        IMSAccount.refreshAccountInfo()
         assertEquals(false, call("$pkg.plugin/User", "isUserLoggedIn"))
-        assertEquals("NO_IMPL", (call("$pkg.plugin/User", "login", mapOf("mobile" to "1")) as FlutterException).code)
+        val body = """{"mobile":"13800138031","nationPrefix":"86"}""".toRequestBody("application/json".toMediaType())
+        val sent = OkHttpClient().newCall(Request.Builder().url("https://rest-mht.show-site.example/api/sendSmsCode").post(body).build()).execute()
+        val smsToken = JSON.parseObject(sent.body!!.string()).getJSONObject("data").getString("smsToken")
+        // the Dart side encrypts the number with the Encryption plugin, then logs in with the SMS-login params
+        val mobile = call("$pkg.plugin/Encryption", "rsaEncrypt", mapOf("text" to "13800138031")) as String
+        val params = mapOf("mobile" to mobile, "nationPrefix" to "86", "smsToken" to smsToken)
+        assertEquals("LOGIN_FAILED", (call("$pkg.plugin/User", "login", params + ("smsCode" to "000000")) as FlutterException).code)
+        val code = server.lastSmsCode("86", "13800138031")
+        assertEquals(true, JSON.parseObject(call("$pkg.plugin/User", "login", params + ("smsCode" to code)) as String)["success"])
+        assertEquals("13800138031", IMSAccount.userInfo?.userTel)
         assertEquals("INVALID_PARAMS", (call("$pkg.plugin/User", "login", "x") as FlutterException).code)
+        IMSAccount.refreshAccountInfo()
+        AccountHost.reset()
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.garsavan.account.repo
 
 import com.alibaba.pictures.dolores.Dolores
+import com.garsavan.account.repo.request.login.UserLoginRequest
 import com.garsavan.account.repo.request.register.PwdResetRequest
 import com.garsavan.account.repo.request.register.RegisterProtocolRequest
 import com.garsavan.account.repo.request.register.RegisterQueryFieldRequest
 import com.garsavan.account.repo.request.register.RegisterValidateUserRequest
+import com.garsavan.common.account.UserInfo
 import com.garsavan.network.await
 import com.garsavan.network.configure
 import kotlinx.coroutines.flow.Flow
@@ -19,6 +21,12 @@ class AccountRepository {
         return dolores.await() as Boolean? ?: false
     }
 
+
+    suspend fun doLogin(request: UserLoginRequest): UserInfo? {
+        val dolores = Dolores.newSignInstance(request)
+        dolores.configure()
+        return dolores.await() as UserInfo?
+    }
 
     suspend fun doGetRegisterFields(): Flow<Any?> {
         // The request runs when this function is called; the flow only replays that one result.
