@@ -46,7 +46,14 @@ class DoloresLoginHandler private constructor() {
             delegate.doLogin(listener)
             return true
         }
-        Handler(Looper.getMainLooper()).post { delegate.doLogin(listener) }
+        Handler(Looper.getMainLooper()).post {
+            // As in the kernel, an exception from the delegate counts as a failed login.
+            try {
+                delegate.doLogin(listener)
+            } catch (e: Exception) {
+                hear()
+            }
+        }
         while (heardLogins == heard) {
             loginHeard.await()
         }
