@@ -3,6 +3,7 @@ package com.garsavan.account.repo
 import com.alibaba.pictures.dolores.Dolores
 import com.garsavan.account.repo.request.register.CityListRequest
 import com.garsavan.account.repo.request.register.ProvinceListRequest
+import com.garsavan.account.repo.request.login.UserLoginRequest
 import com.garsavan.account.repo.request.register.PwdResetRequest
 import com.garsavan.account.repo.request.register.RegisterProtocolRequest
 import com.garsavan.account.repo.request.register.RegisterQueryFieldRequest
@@ -25,6 +26,12 @@ class AccountRepository {
         return dolores.await() as Boolean? ?: false
     }
 
+
+    suspend fun doLogin(request: UserLoginRequest): UserInfo? {
+        val dolores = Dolores.newSignInstance(request)
+        dolores.configure()
+        return dolores.await() as UserInfo?
+    }
 
     suspend fun doGetRegisterFields(): Flow<Any?> {
         // The request runs when this function is called; the flow only replays that one result.
