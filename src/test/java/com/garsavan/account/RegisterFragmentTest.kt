@@ -11,10 +11,6 @@ import com.garsavan.account.widget.dialog.ProtocolBottomSheetDialogFragment
 import com.garsavan.common.account.IMSAccount
 import com.garsavan.basic.nav.ImsNav
 import com.garsavan.profile.R
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,13 +25,6 @@ class RegisterFragmentTest {
 
     @After
     fun tearDown() = AccountHost.reset()
-
-    /** The SMS a decrypting backend would send for the plain number (the stand-in keys codes by the number as sent). */
-    private fun plainSmsCode(server: BackendServer, mobile: String): String {
-        val body = """{"mobile":"$mobile","nationPrefix":"86"}""".toRequestBody("application/json".toMediaType())
-        OkHttpClient().newCall(Request.Builder().url("https://rest-mht.show-site.example/api/sendSmsCode").post(body).build()).execute().close()
-        return server.lastSmsCode("86", mobile)
-    }
 
     @Test
     fun registerWithBothCodesThenAccountInfoCreatesTheMerchant() {
@@ -54,12 +43,12 @@ class RegisterFragmentTest {
 
         field(R.id.etRegisterPhone).setText("13700137001")
         AccountHost.codeButton(field(R.id.etPhoneVerifyCode)).performClick()
-        AccountHost.waitUntil { server.lastSmsMobile("86") != null }
+        AccountHost.waitUntil { server.lastSmsCode("86", "13700137001") != null }
         field(R.id.etRegisterEmail).setText("new1@mail.example")
         AccountHost.codeButton(field(R.id.etEmailVerifyCode)).performClick()
         AccountHost.waitUntil { server.lastEmailCode("new1@mail.example") != null }
 
-        field(R.id.etPhoneVerifyCode).setText(plainSmsCode(server, "13700137001"))
+        field(R.id.etPhoneVerifyCode).setText(server.lastSmsCode("86", "13700137001"))
         field(R.id.etEmailVerifyCode).setText(server.lastEmailCode("new1@mail.example"))
         root.findViewById<android.view.View>(R.id.btnRegister)!!.performClick()
         AccountHost.waitUntil { AccountHost.toastTitle() == "Verified, please set your password" }

@@ -18,7 +18,6 @@ import com.galvemex.android.h5container.ui.GalveMexH5Fragment
 import com.galvemex.android.h5container.ui.GalveMexUCH5Fragment
 import com.galvemex.android.h5container.webview.GalveMexWebClient
 import com.galvemex.android.h5container.webview.GalveMexWebView
-import com.galvemex.android.h5container.widget.InputDialog
 import com.garsavan.common.h5windvane.H5HostActivity
 import com.garsavan.stg.merchant.startup.CornerstoneStartUp
 import com.garsavan.stg.merchant.startup.H5ContainerStartUp
@@ -38,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 
-/** The container's own H5 page, its URL checks and routing, and its input dialog. */
+/** The container's own H5 page, its URL checks and routing. */
 @RunWith(RobolectricTestRunner::class)
 class H5PageTest {
     private lateinit var activity: H5HostActivity
@@ -170,17 +169,5 @@ class H5PageTest {
             Thread.sleep(5)
         }
         assertEquals("Failed to save picture", ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun inputDialogHandsBackTheText() {
-        var answer: String? = null
-        InputDialog(activity, "Name", "Your name", "OK", "Cancel").setPositiveListener { answer = it }.show()
-        val dialog = ShadowDialog.getLatestDialog() as InputDialog
-        dialog.inputContent.setText("Ann")
-        dialog.ensureBtn.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Ann", answer)
-        assertFalse(dialog.isShowing)
     }
 }

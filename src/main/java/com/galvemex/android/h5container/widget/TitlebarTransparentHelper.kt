@@ -18,26 +18,32 @@ class TitlebarTransparentHelper(private val toolbar: H5ToolBar, private val webV
     }
 
     fun setTransparentTitle(value: String?) {
-        topAlpha = when {
-            value.isNullOrEmpty() || value == "false" -> 1f
-            value == "true" -> 0f
-            else -> value.toFloatOrNull()?.coerceIn(0f, 1f) ?: 1f
-        }
+        topAlpha = topAlphaOf(value)
         applyScroll(webView.scrollY)
     }
 
-    private fun applyScroll(scrollY: Int) {
-        if (topAlpha >= 1f) {
-            toolbar.setType(2)
-            return
-        }
-        val alpha = topAlpha + (1f - topAlpha) * (scrollY.toFloat() / toolbar.height.coerceAtLeast(1)).coerceIn(0f, 1f)
-        toolbar.setBackgroundColor(Color.argb((alpha * 255).toInt(), 255, 255, 255))
-    }
+    private fun applyScroll(scrollY: Int) = toolbar.fadeIn(topAlpha, scrollY)
 
     companion object {
         @JvmStatic
         fun handleScrollChange(helper: TitlebarTransparentHelper, view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) =
             helper.applyScroll(scrollY)
     }
+}
+
+/** The bar's alpha over the page top: "true" is 0, an alpha 0..1 is itself, anything else is opaque. */
+internal fun topAlphaOf(value: String?): Float = when {
+    value.isNullOrEmpty() || value == "false" -> 1f
+    value == "true" -> 0f
+    else -> value.toFloatOrNull()?.coerceIn(0f, 1f) ?: 1f
+}
+
+/** An opaque bar is the normal light bar; a see-through one turns opaque as the page scrolls by its height. */
+internal fun H5ToolBar.fadeIn(topAlpha: Float, scrollY: Int) {
+    if (topAlpha >= 1f) {
+        setType(2)
+        return
+    }
+    val alpha = topAlpha + (1f - topAlpha) * (scrollY.toFloat() / height.coerceAtLeast(1)).coerceIn(0f, 1f)
+    setBackgroundColor(Color.argb((alpha * 255).toInt(), 255, 255, 255))
 }

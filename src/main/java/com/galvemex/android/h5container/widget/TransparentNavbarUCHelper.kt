@@ -1,6 +1,5 @@
 package com.galvemex.android.h5container.widget
 
-import android.graphics.Color
 import android.view.View
 import com.galvemex.android.h5container.webview.GalveMexUCWebView
 
@@ -24,22 +23,11 @@ class TransparentNavbarUCHelper(private val toolbar: H5ToolBar, private val webV
     }
 
     fun applyTransparentTitle(value: String?) {
-        topAlpha = when {
-            value.isNullOrEmpty() || value == "false" -> 1f
-            value == "true" -> 0f
-            else -> value.toFloatOrNull()?.coerceIn(0f, 1f) ?: 1f
-        }
+        topAlpha = topAlphaOf(value)
         applyScroll(webView.realScrollY())
     }
 
-    private fun applyScroll(scrollY: Int) {
-        if (topAlpha >= 1f) {
-            toolbar.setType(2)
-            return
-        }
-        val alpha = topAlpha + (1f - topAlpha) * (scrollY.toFloat() / toolbar.height.coerceAtLeast(1)).coerceIn(0f, 1f)
-        toolbar.setBackgroundColor(Color.argb((alpha * 255).toInt(), 255, 255, 255))
-    }
+    private fun applyScroll(scrollY: Int) = toolbar.fadeIn(topAlpha, scrollY)
 
     companion object {
         @JvmStatic
