@@ -10,6 +10,7 @@ import com.galvemex.android.h5container.api.TMCamera
 import com.galvemex.android.h5container.api.ICalendarOperator
 import com.galvemex.android.h5container.api.TMCookie
 import com.galvemex.android.h5container.api.TMImage
+import com.galvemex.android.h5container.api.TMNavigationBarPlugin
 import com.galvemex.android.h5container.api.TMPromptPlugin
 import com.galvemex.android.h5container.api.TMStoragePlugin
 import com.galvemex.android.h5container.api.auth.GalveMexH5APIAuthCheck
@@ -21,7 +22,7 @@ import com.galvemex.android.h5container.utils.CalendarUtil
 /**
  * The container's own bridge plugins: the business ones, its overrides of the SDK's "Base",
  * "WVImage", "WVCookie" and "WVCamera", the action dispatcher, the prompt and storage plugins, the
- * calendar over the device calendar, and the JS-API auth check.
+ * title-bar plugin, the calendar over the device calendar, and the JS-API auth check.
  */
 object CommonPluginRegister {
 
@@ -38,6 +39,7 @@ object CommonPluginRegister {
         WVPluginManager.registerPlugin(ACTION_PLUGIN_NAME, TMActionPlugin::class.java)
         WVPluginManager.registerPlugin(TMPromptPlugin.BRIDGE_NAME, TMPromptPlugin::class.java)
         WVPluginManager.registerPlugin(TMStoragePlugin.BRIDGE_NAME, TMStoragePlugin::class.java)
+        WVPluginManager.registerPlugin(TMNavigationBarPlugin.BRIDGE_NAME, TMNavigationBarPlugin::class.java)
         TMCalendarPlugin.register(DeviceCalendar)
         WVJsbridgeService.registerJsbridgePreprocessor(GalveMexH5APIAuthCheck())
     }

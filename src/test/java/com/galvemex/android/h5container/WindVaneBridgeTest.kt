@@ -102,6 +102,8 @@ class WindVaneBridgeTest {
         IMSAccount.saveUserInfo(UserInfo.createEmpty().apply { mixId = "m"; nick = "n"; avatar = "a" })
         call("TMBridge", "onDeleteAccount", "{}")
         assertTrue(IMSAccount.initialized)
+        // no main activity here consumes the flag: cleared, so that it sends no later test's page to mainPage
+        IMSAccount.initialized = false
         assertFalse(IMSAccount.isLoggedIn())
     }
 
@@ -127,6 +129,8 @@ class WindVaneBridgeTest {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("onFailure", call("Base", "openBrowser", """{"url":"ftp://x"}""")!!.first)
         assertEquals("onFailure", call("TMAction", "nothing", "{}")!!.first)
+        // a page without a title bar of its own
+        assertEquals("onFailure", call("TMNavigationBar", "hideWebTitle", "{}")!!.first)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.galvemex.android.h5container.widget
 
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import com.galvemex.android.h5container.webview.GalveMexWebView
 
 /**
@@ -38,12 +39,21 @@ internal fun topAlphaOf(value: String?): Float = when {
     else -> value.toFloatOrNull()?.coerceIn(0f, 1f) ?: 1f
 }
 
-/** An opaque bar is the normal light bar; a see-through one turns opaque as the page scrolls by its height. */
+/**
+ * An opaque bar is the normal light bar above the page; a see-through one lies over the page top
+ * (the page, the bar's next sibling, moves up by the bar's height) and turns opaque as the page
+ * scrolls by its height.
+ */
 internal fun H5ToolBar.fadeIn(topAlpha: Float, scrollY: Int) {
+    val page = (parent as ViewGroup).let { it.getChildAt(it.indexOfChild(this) + 1) }
+    val top = if (topAlpha < 1f && visibility == View.VISIBLE) -layoutParams.height else 0
+    val params = page.layoutParams as ViewGroup.MarginLayoutParams
+    if (params.topMargin != top) page.layoutParams = params.apply { topMargin = top }
     if (topAlpha >= 1f) {
         setType(2)
         return
     }
+    getChildAt(0).setBackgroundColor(Color.TRANSPARENT)
     val alpha = topAlpha + (1f - topAlpha) * (scrollY.toFloat() / height.coerceAtLeast(1)).coerceIn(0f, 1f)
     setBackgroundColor(Color.argb((alpha * 255).toInt(), 255, 255, 255))
 }

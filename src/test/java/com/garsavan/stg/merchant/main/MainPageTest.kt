@@ -3,6 +3,8 @@ package com.garsavan.stg.merchant.main
 import com.garsavan.stg.merchant.startup.startNetworkLayer
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -161,6 +163,31 @@ class MainPageTest {
         webView.jsBridge.call("TMBridge", "setTitle", """{"title":"Orders"}""", "7")
         assertEquals("Orders", page.titleBar.getTitle().toString())
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("onSuccess"))
+
+        // the page drives its title bar: back button, option menu (a tap answers the call that set it), transparency
+        val bar = { action: String, params: String -> webView.jsBridge.call("TMNavigationBar", action, params, action) }
+        val titleBar = page.titleBar
+        bar("hideWebTitleBackBtn", "{}")
+        bar("hideWebOptionMenu", "{}")
+        assertEquals(listOf(View.GONE, View.GONE), listOf(titleBar.leftButton.visibility, titleBar.rightButton.visibility))
+        bar("showWebTitleBackBtn", "{}")
+        assertEquals(View.VISIBLE, titleBar.leftButton.visibility)
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("onSuccess(\"showWebTitleBackBtn\""))
+        bar("setWebOptionMenu", """{"title":"Share"}""")
+        assertEquals(listOf(View.VISIBLE, "Share"), listOf(titleBar.rightButton.visibility, titleBar.getRightButtonText().toString()))
+        titleBar.rightButton.performClick()
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("onSuccess(\"setWebOptionMenu\",{\"title\":\"Share\"}"))
+        bar("setTransparentTitle", """{"transparentTitle":"true"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val toolbar = page.toolbar
+        val barAlpha = { Color.alpha((toolbar.background as ColorDrawable).color) }
+        // the page is seen under the see-through bar, which turns opaque as the page scrolls by its height
+        assertEquals(toolbar.top, (webView.parent.parent as View).top)
+        assertEquals(listOf(0, Color.TRANSPARENT), listOf(barAlpha(), (titleBar.background as ColorDrawable).color))
+        webView.scrollTo(0, toolbar.height / 2)
+        assertEquals(127, barAlpha())
+        webView.scrollTo(0, toolbar.height)
+        assertEquals(255, barAlpha())
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "hkt://native/privacyH5"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("privacyH5", route())
