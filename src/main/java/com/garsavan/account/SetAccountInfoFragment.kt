@@ -86,9 +86,13 @@ class SetAccountInfoFragment : BaseFragment<SetAccountInfoViewModel>() {
         binding.recyclerView.adapter = adapter
         lifecycleScope.launch { loadRows() }
         lifecycleScope.launch {
-            // The agreement sheet opened by submit answers with the id of the protocol agreed to.
+            // The agreement sheet opened by submit answers with the id of the protocol agreed to; a row
+            // whose agreements failed to load loads them, as the sheet's retry did, before its tick.
             GlobalViewModel.of(requireActivity()).singleEvents.collect { id ->
-                items.filterIsInstance<FieldProtocolItem>().filter { it.protocolId == id }.forEach { it.checked = true }
+                items.filterIsInstance<FieldProtocolItem>().filter { it.protocolId == id }.forEach {
+                    if (it.protocolList.isNullOrEmpty()) it.protocolList = (vm.load { doGetAgreementProtocol().first() } as ProtocolBean?)?.toProtocolItems()
+                    it.checked = true
+                }
                 adapter.notifyDataSetChanged()
             }
         }

@@ -17,7 +17,7 @@ data class FieldProtocolItem(
     val isMustAgree: Boolean,             // 是否必选
     val isChecked: Boolean,               // 是否选中
     val isShowEndLabel: Boolean,          // 是否显示结尾标签
-    val protocolList: List<FieldProtocolItem>? // 协议列表
+    var protocolList: List<FieldProtocolItem>? // 协议列表
 ) : BaseField(), Parcelable {
 
     /** The row's agreement box, starting from [isChecked]; the user toggles it. */

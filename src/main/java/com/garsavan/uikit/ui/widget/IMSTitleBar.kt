@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -33,12 +34,13 @@ class IMSTitleBar @JvmOverloads constructor(
 
     /**
      * Hides the text title and replaces any earlier custom view, so only one custom title is shown
-     * at a time.
+     * at a time. A view kept across its page's view re-creation is taken out of its old bar first.
      */
     fun setCustomTitleView(view: TitleWithLocationView) {
         binding.tvTitle.visibility = View.GONE
         binding.titleContainer.visibility = View.VISIBLE
         binding.titleContainer.removeAllViews()
+        (view.parent as? ViewGroup)?.removeView(view)
         binding.titleContainer.addView(view)
     }
 
