@@ -86,6 +86,7 @@ class RegisterFragmentTest {
         AccountHost.waitUntil { AccountHost.route() == "registerPage" }
         val title = page.getToolBar().findViewById<ViewGroup>(com.garsavan.uikit.R.id.titleContainer)!!.getChildAt(0)
         assertEquals("China", title.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        assertTrue(title.isShown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         // the next page's agreements fail to load; the sheet's retry loads them
         InterceptorManager.addInterceptor(standIn)

@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.NavHostFragment
 import com.garsavan.biz.uikit.util.ToastUtil
+import com.garsavan.uikit.R
 import com.garsavan.uikit.architecture.mvi.AbsMviFragment
 import com.garsavan.uikit.architecture.mvi.MviSingleEvent
 import com.garsavan.uikit.architecture.mvi.MviViewModel
@@ -57,11 +58,13 @@ abstract class BaseFragment<VM : MviViewModel<MviSingleEvent>> : AbsMviFragment<
     }
 
     /**
-     * Applies the title: the bar is shown with it, or hidden when there is none.
+     * Applies the title: the bar is shown with it or with a custom title view, and hidden when there
+     * is neither.
      */
     fun setupBase() {
         val title = getTitle()
-        getToolBar().visibility = if (title.isEmpty()) View.GONE else View.VISIBLE
+        val customTitle = getToolBar().findViewById<View>(R.id.titleContainer)!!.visibility == View.VISIBLE
+        getToolBar().visibility = if (title.isEmpty() && !customTitle) View.GONE else View.VISIBLE
         getToolBar().setTitle(title)
     }
 
