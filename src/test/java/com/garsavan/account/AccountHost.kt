@@ -17,6 +17,7 @@ import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
 import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
+import com.alibaba.pictures.dolores.DoloresKernel
 import com.garsavan.basic.nav.Graph
 import com.garsavan.basic.nav.ImsNav
 import com.garsavan.basic.nav.NavigatorImpl
@@ -24,6 +25,7 @@ import com.garsavan.basic.nav.getGraphRoute
 import com.garsavan.common.account.IMSAccount
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -67,6 +69,8 @@ class AccountHostActivity : AppCompatActivity() {
 
 /** The app's network start-ups against the backend stand-in, and the account host at [start]. */
 object AccountHost {
+    private var controller: ActivityController<AccountHostActivity>? = null
+
     fun start(start: String): AccountHostActivity {
         BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
@@ -74,7 +78,7 @@ object AccountHost {
         NavigatorProxy.navigator = NavigatorImpl()
         IMSAccount.refreshAccountInfo()
         val intent = android.content.Intent(app, AccountHostActivity::class.java).putExtra("start", start)
-        return Robolectric.buildActivity(AccountHostActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(AccountHostActivity::class.java, intent).also { controller = it }.setup().get()
     }
 
     /** Lets the main looper run until [done] holds (network answers come back on it). */
@@ -94,10 +98,18 @@ object AccountHost {
     fun codeButton(field: View): View = field.findViewById<View>(com.garsavan.profile.R.id.btnCountDown)!!
 
     /**
-     * Leaves no session behind for later tests: the stand-in ANet keeps server cookies (the
-     * login's session among them) in a static store for the JVM.
+     * Leaves no work or session behind for later tests: waits for the requests in flight (Dolores
+     * sends them on its own threads and answers on the main looper, where an answer may send the
+     * next), then ends the activity, whose pages would otherwise hear a late answer and navigate
+     * the next test's activity through ImsNav. The stand-in ANet keeps server cookies (the login's
+     * session among them) in a static store for the JVM.
      */
     fun reset() {
+        val requests = DoloresKernel::class.java.getDeclaredField("executor").apply { isAccessible = true }
+            .get(null) as java.util.concurrent.ThreadPoolExecutor
+        waitUntil { requests.activeCount == 0 && shadowOf(Looper.getMainLooper()).isIdle }
+        controller?.close()
+        controller = null
         ImsNav.navController = null
         val cookies = anetwork.channel.aidl.adapter.NetworkProxy::class.java.getDeclaredField("COOKIES")
             .apply { isAccessible = true }.get(null) as java.net.CookieManager

@@ -34,7 +34,8 @@ class ReLoginTest {
         val page = AccountHost.page<LoginFragment>(activity)
         page.binding.etPhone.setText("13800138041")
         page.binding.tvLoginRequestCode.performClick()
-        AccountHost.waitUntil { server.lastSmsCode("86", "13800138041") != null }
+        // the code's answer (its smsToken, which the login sends) has reached the page
+        AccountHost.waitUntil { !page.binding.tvLoginRequestCode.isEnabled }
         page.binding.etCode.setText(server.lastSmsCode("86", "13800138041"))
         page.binding.ivAgree.performClick()
         page.binding.tvLogin.performClick()
