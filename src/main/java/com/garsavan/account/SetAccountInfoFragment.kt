@@ -90,7 +90,7 @@ class SetAccountInfoFragment : BaseFragment<SetAccountInfoViewModel>() {
             // whose agreements failed to load loads them, as the sheet's retry did, before its tick.
             GlobalViewModel.of(requireActivity()).singleEvents.collect { id ->
                 items.filterIsInstance<FieldProtocolItem>().filter { it.protocolId == id }.forEach {
-                    if (it.protocolList.isNullOrEmpty()) it.protocolList = (vm.load { doGetAgreementProtocol().first() } as ProtocolBean?)?.toProtocolItems()
+                    if (it.protocolList.isNullOrEmpty()) it.protocolList = loadAgreements()?.toProtocolItems()
                     it.checked = true
                 }
                 adapter.notifyDataSetChanged()
@@ -124,12 +124,15 @@ class SetAccountInfoFragment : BaseFragment<SetAccountInfoViewModel>() {
         adapter.notifyDataSetChanged()
     }
 
+    /** The server's agreements, or null when they fail to load. */
+    private suspend fun loadAgreements() = vm.load { doGetAgreementProtocol().first() } as ProtocolBean?
+
     /**
      * The agreement row of a protocol field, holding the server's agreements for its sheet (none
      * when they fail to load: the sheet then offers retry).
      */
     private suspend fun protocolRow(field: RegisterFieldBean): FieldProtocolItem {
-        val protocol = vm.load { doGetAgreementProtocol().first() } as ProtocolBean?
+        val protocol = loadAgreements()
         return FieldProtocolItem(
             0, field.filedProtocolKey, protocol?.type, protocol?.agreementDesc ?: field.customerFieldName, null,
             field.mustFill == 1, protocol?.checked == "1", false, protocol?.toProtocolItems()
