@@ -85,8 +85,13 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
     }
 
     override fun setupViews() {
-        // E-mail and phone tabs; the page opens on e-mail, the view model's first type.
-        binding.tabEmail.isSelected = true
+        // E-mail and phone tabs follow the view model's type each time the views are set up: the
+        // page opens on e-mail, its first type, and its kept views come back as the user left them.
+        val phone = viewModel.type == Type.Phone
+        binding.tabEmail.isSelected = !phone
+        binding.tabPhone.isSelected = phone
+        binding.phoneGroup.visibility = if (phone) View.VISIBLE else View.GONE
+        binding.emailGroup.visibility = if (phone) View.GONE else View.VISIBLE
         binding.tabEmail.setOnClickListener(PwdForgotClickListener(this, 0))
         binding.tabPhone.setOnClickListener {
             if (!it.isSelected) {

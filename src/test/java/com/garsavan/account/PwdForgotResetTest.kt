@@ -52,11 +52,11 @@ class PwdForgotResetTest {
     }
 
     @Test
-    fun phoneTabAndSmsCodeOpenThePasswordResetPage() {
+    fun phoneTabAndSmsCodeOpenThePasswordResetPageAndBackTheEmailTabStillSwitches() {
         val activity = AccountHost.start("forgetPwdPage")
         val page = AccountHost.page<PwdForgotFragment>(activity)
         val server = BackendServer.start()
-        val merchant = server.addUser("86", "13900139002", null)
+        val merchant = server.addUser("86", "13900139002", "shop2@mail.example")
         page.binding.tabPhone.performClick()
         assertEquals(View.VISIBLE, page.binding.phoneGroup.visibility)
         page.parentFragmentManager.setFragmentResult(
@@ -69,6 +69,22 @@ class PwdForgotResetTest {
         AccountHost.waitUntil { server.lastSmsCode("86", "13900139002") != null }
         page.binding.etPhoneVerifyCode.setText(server.lastSmsCode("86", "13900139002"))
         page.binding.tvNext.performClick()
+        AccountHost.waitUntil { AccountHost.route() == "resetPwdPage" }
+
+        assertEquals("resetPwdPage", AccountHost.route())
+
+        // back on the forgot page as it was left, then the e-mail way from its tab
+        activity.onBackPressedDispatcher.onBackPressed()
+        AccountHost.idle()
+        val binding = AccountHost.page<PwdForgotFragment>(activity).binding
+        assertEquals(listOf(false, true, View.GONE), listOf(binding.tabEmail.isSelected, binding.tabPhone.isSelected, binding.emailGroup.visibility))
+        binding.tabEmail.performClick()
+        assertEquals(listOf(true, false, View.VISIBLE, View.GONE), listOf(binding.tabEmail.isSelected, binding.tabPhone.isSelected, binding.emailGroup.visibility, binding.phoneGroup.visibility))
+        binding.etEmailAddress.setText("shop2@mail.example")
+        AccountHost.codeButton(binding.etEmailVerifyCode).performClick()
+        AccountHost.waitUntil { server.lastEmailCode("shop2@mail.example") != null }
+        binding.etEmailVerifyCode.setText(server.lastEmailCode("shop2@mail.example"))
+        binding.tvNext.performClick()
         AccountHost.waitUntil { AccountHost.route() == "resetPwdPage" }
 
         assertEquals("resetPwdPage", AccountHost.route())
