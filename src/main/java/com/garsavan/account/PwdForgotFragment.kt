@@ -87,19 +87,12 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
     override fun setupViews() {
         // E-mail and phone tabs follow the view model's type each time the views are set up: the
         // page opens on e-mail, its first type, and its kept views come back as the user left them.
-        val phone = viewModel.type == Type.Phone
-        binding.tabEmail.isSelected = !phone
-        binding.tabPhone.isSelected = phone
-        binding.phoneGroup.visibility = if (phone) View.VISIBLE else View.GONE
-        binding.emailGroup.visibility = if (phone) View.GONE else View.VISIBLE
+        showType()
         binding.tabEmail.setOnClickListener(PwdForgotClickListener(this, 0))
         binding.tabPhone.setOnClickListener {
             if (!it.isSelected) {
                 viewModel.type = Type.Phone
-                it.isSelected = true
-                binding.tabEmail.isSelected = false
-                binding.phoneGroup.visibility = View.VISIBLE
-                binding.emailGroup.visibility = View.GONE
+                showType()
             }
         }
 
@@ -256,6 +249,15 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
             }
         }
         //endregion
+    }
+
+    /** Selects the tab of the view model's type and shows its field group. */
+    private fun showType() {
+        val phone = viewModel.type == Type.Phone
+        binding.tabEmail.isSelected = !phone
+        binding.tabPhone.isSelected = phone
+        binding.phoneGroup.visibility = if (phone) View.VISIBLE else View.GONE
+        binding.emailGroup.visibility = if (phone) View.GONE else View.VISIBLE
     }
 
     fun updateSendEnabled(phoneNumber: String?) {
