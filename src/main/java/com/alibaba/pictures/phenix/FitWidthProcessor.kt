@@ -7,7 +7,7 @@ class FitWidthProcessor(val targetWidth: Int, val targetHeight: Int) :
     BitmapProcessor {
 
     override fun getId(): String {
-        return "com.alibaba.pictures.phenix.CenterCropProcessor"
+        return "com.alibaba.pictures.phenix.FitWidthProcessor"
     }
 
     override fun process(resourceId: String, bitmapSupplier: BitmapProcessor.BitmapSupplier, toFit: Bitmap): Bitmap? {
