@@ -176,12 +176,14 @@ class SystemMediaPlayerView(context: Context) : FrameLayout(context), MediaPlaye
         } else {
             val oldTexture = surfaceTexture
             surfaceTexture = surface
+            this.surface?.release()
+            this.surface = null
             oldTexture?.release()
         }
         if (!TextUtils.isEmpty(videoSource)) {
             try {
-                // The Surface is built once, from the first texture that arrives while a source is
-                // set; later textures do not replace it.
+                // The Surface is built from the held texture while a source is set; a new texture
+                // discards the previous Surface so it is built again here.
                 if (this.surface == null) {
                     this.surface = Surface(surfaceTexture)
                 }
