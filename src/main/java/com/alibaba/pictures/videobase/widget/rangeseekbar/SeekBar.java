@@ -311,7 +311,7 @@ public class SeekBar {
                     // top.
                     textY = indicatorRect.top + textRect.height() + indicatorPaddingTop;
                 } else if (indicatorPaddingBottom > 0) {
-                    textY = indicatorRect.bottom - textRect.height() - indicatorPaddingBottom;
+                    textY = indicatorRect.bottom - indicatorPaddingBottom;
                 } else {
                     textY = (indicatorRect.bottom - (dh - textRect.height()) / 2) + 1;
                 }
