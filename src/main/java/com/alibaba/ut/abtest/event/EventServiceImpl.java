@@ -66,6 +66,9 @@ public class EventServiceImpl implements EventService {
                     // The catch above swallows everything, so the flag is always reset and later
                     // posts can schedule again.
                     dispatching.set(false);
+                    if (!eventQueue.isEmpty() && dispatching.compareAndSet(false, true)) {
+                        TaskExecutor.execute(this);
+                    }
                 }
             });
         }
