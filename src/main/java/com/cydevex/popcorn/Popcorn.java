@@ -271,7 +271,7 @@ public class Popcorn {
     public static boolean tryMock(@NonNull String url){
         try {
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             return false;
         }
