@@ -155,6 +155,7 @@ public class PopcornSwitchActivity extends AppCompatActivity {
     private void initDoraemonkitLayout() {
         LinearLayout layout = findViewById(R.id.popcorn_setting_doraemonkit);
         SwitchCompat swicher = layout.findViewById(R.id.popcorn_list_item_switch_button);
+        swicher.setOnCheckedChangeListener(null);
         // Checked only when overlay permission is granted and the lookup for "float_icon_tag"
         // returns non-null.
         swicher.setChecked(
