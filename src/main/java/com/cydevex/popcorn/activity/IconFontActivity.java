@@ -559,7 +559,9 @@ public class IconFontActivity extends PopcornBaseActivity implements View.OnClic
                 // The list is cleared and refilled in place because mAdapter holds this same list
                 // instance.
                 mIconList.clear();
-                mIconList.addAll(data.data.icons);
+                if (data.data.icons != null) {
+                    mIconList.addAll(data.data.icons);
+                }
                 mAdapter.notifyDataSetChanged();
                 stopProgress();
             }
