@@ -111,6 +111,9 @@ public class MockCaseListActivity extends PopcornBaseActivity {
      * The "本地数据" watermark marks rows read from the local database and is only added on that path.
      */
     private void addWatermark() {
+        if (mWatermarkDecoration != null) {
+            removeWatermark();
+        }
         WatermarkDecoration.Builder builder = new WatermarkDecoration.Builder("本地数据");
         mWatermarkDecoration = builder.setAlpha(0.9f)
                 .setColumnNum(2)
