@@ -166,6 +166,9 @@ public class MockCaseSearchActivity extends PopcornBaseActivity {
      * while the list scrolls.
      */
     private void addWatermark() {
+        if (mWatermarkDecoration != null) {
+            removeWatermark();
+        }
         mWatermarkDecoration = new WatermarkDecoration.Builder("本地数据")
                 .setAlpha(0.9f)                         //水印文字透明度
                 .setColumnNum(2)                        //每一行Item的水印个数
