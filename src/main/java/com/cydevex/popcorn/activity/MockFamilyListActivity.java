@@ -207,7 +207,7 @@ public class MockFamilyListActivity extends PopcornBaseActivity {
 
     /**
      * Roles follow HashMap iteration order, so their order can change between loads. The default
-     * group is always appended last, whether or not it was created.
+     * group, when it was created, is appended last.
      */
     private void refreshPageData(boolean refreshDb) {
         List<MockRoleBean> roleBeanList = new ArrayList<>();
@@ -215,7 +215,9 @@ public class MockFamilyListActivity extends PopcornBaseActivity {
         for (Map.Entry<String, MockRoleBean> item : mockRoleMap.entrySet()) {
             roleBeanList.add(item.getValue());
         }
-        roleBeanList.add(mDefaultRole);
+        if (mDefaultRole != null) {
+            roleBeanList.add(mDefaultRole);
+        }
         // The tree is replaced on the UI thread. When refreshDb is set, the database write starts
         // only after the new tree is handed to the adapter.
         runOnUiThread(() -> onRefreshTree(roleBeanList, refreshDb));
