@@ -293,6 +293,9 @@ public class OpenMockCaseListActivity extends PopcornBaseActivity {
      * 添加水印
      */
     private void addWatermark() {
+        if (mWatermarkDecoration != null) {
+            return;
+        }
         // 添加水印相关内容
         mWatermarkDecoration = new WatermarkDecoration.Builder("本地数据")
                 .setAlpha(0.9f) // 水印透明度
@@ -301,7 +304,7 @@ public class OpenMockCaseListActivity extends PopcornBaseActivity {
                 .setTextSize(DensityUtil.dip2px(Popcorn.getApplication(), 16f)) // 设置文字大小
                 .builder();
 
-        // The decoration is added on each non-empty load.
+        // The decoration is added on the first non-empty load only.
         mRecyclerView.addItemDecoration(mWatermarkDecoration);
         mRecyclerView.addOnScrollListener(mOnScrollListener);
     }
