@@ -98,6 +98,7 @@ public class IconFontGuidAdapter extends RecyclerView.Adapter<IconFontGuidAdapte
                 return;
             }
             mGuideNameTv.setText(bean.name);
+            mGuideCk.setOnCheckedChangeListener(null);
             // Matching uses bean.id, while getCkProjectGuid reports bean.guid.
             if (mSelectId != null && mSelectId.equals(bean.id)) {
                 mGuideCk.setChecked(true);
