@@ -29,7 +29,24 @@ public class MockCaseListAdapter extends RecyclerView.Adapter<MockCaseListAdapte
     /**
      * One listener is shared by every switch. It finds the case through the switch's Integer tag.
      */
-    private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = MockCaseListAdapter::onMockToggleChanged;
+    private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = this::onToggleChangedAndSync;
+
+    /**
+     * Runs onMockToggleChanged, then copies the switch's resulting state into the listed case so a
+     * rebind shows it.
+     */
+    private void onToggleChangedAndSync(CompoundButton compoundButton, boolean checked) {
+        onMockToggleChanged(compoundButton, checked);
+        if (data == null) {
+            return;
+        }
+        int caseId = (Integer) compoundButton.getTag();
+        for (MockCaseInfo info : data) {
+            if (info != null && info.caseId == caseId) {
+                info.openMock = compoundButton.isChecked() ? 1 : 0;
+            }
+        }
+    }
 
     /**
      * Reads the MockCaseInfo that handleView stored as the edit button's tag.
