@@ -40,13 +40,10 @@ public class EditMockCaseDialog extends Dialog {
             // early, which keeps the dialog open.
             if (v.getId() == R.id.popcorn_edit_case_confirm) {
                 try {
-                    // Every space, newline and tab is removed, including those inside quoted
-                    // values. For example {"a": "b c"} is saved as {"a":"bc"}. This also undoes
-                    // the pretty-printing that setData() applied.
-                    final String caseInfo = caseEdit.getText().toString()
-                            .replace(" ", "")
-                            .replace("\n", "")
-                            .replace("\t", "");
+                    // Every space, newline and tab outside quoted values is removed. For example
+                    // {"a": "b c"} is saved as {"a":"b c"}. This also undoes the pretty-printing
+                    // that setData() applied.
+                    final String caseInfo = stripWhitespaceOutsideStrings(caseEdit.getText().toString());
                     if (TextUtils.isEmpty(caseInfo)) {
                         PopUtil.toast("mock data is null");
                         return;
@@ -121,6 +118,30 @@ public class EditMockCaseDialog extends Dialog {
             caseEdit.setText(JsonHelper.formatJson(content));
         }
         return this;
+    }
+
+    private static String stripWhitespaceOutsideStrings(String text) {
+        StringBuilder sb = new StringBuilder(text.length());
+        boolean inString = false;
+        boolean escaped = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (inString) {
+                if (escaped) {
+                    escaped = false;
+                } else if (c == '\\') {
+                    escaped = true;
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == ' ' || c == '\n' || c == '\t') {
+                continue;
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
     public void setOnModifySuccessListener(OnModifySuccessListener listener) {

@@ -32,9 +32,21 @@ public class JsonHelper {
         int length = json.length();
         int number = 0;
         char key = 0;
+        boolean inString = false;
+        boolean escaped = false;
         for (int i = 0; i < length; i++) {
             key = json.charAt(i);
-            if ((key == '[') || (key == '{')) {
+            if (inString || key == '"') {
+                // Quoted text is copied unchanged, so EditMockCaseDialog can undo this layout.
+                if (escaped) {
+                    escaped = false;
+                } else if (key == '\\') {
+                    escaped = true;
+                } else if (key == '"') {
+                    inString = !inString;
+                }
+                result.append(key);
+            } else if ((key == '[') || (key == '{')) {
                 // An opening bracket that directly follows ':' starts on its own line at the
                 // current depth.
                 if ((i - 1 > 0) && (json.charAt(i - 1) == ':')) {
