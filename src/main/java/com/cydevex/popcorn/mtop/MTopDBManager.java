@@ -55,15 +55,19 @@ public class MTopDBManager {
             String sql = statements.getSelectAll();
             Cursor query = Popcorn.getDaoSession().getDatabase().rawQuery(sql, null);
             if (query != null) {
-                mTopInfos.clear();
-                while (query.moveToNext()) {
-                    MTopInfo mTopInfo = new MTopInfo();
-                    mTopInfo.id = query.getLong(0);
-                    mTopInfo.apiName = query.getString(1);
-                    mTopInfo.requestTime = query.getLong(2);
-                    mTopInfo.responseTime = query.getLong(3);
-                    mTopInfo.param = query.getString(4);
-                    mTopInfos.add(mTopInfo);
+                try {
+                    mTopInfos.clear();
+                    while (query.moveToNext()) {
+                        MTopInfo mTopInfo = new MTopInfo();
+                        mTopInfo.id = query.getLong(0);
+                        mTopInfo.apiName = query.getString(1);
+                        mTopInfo.requestTime = query.getLong(2);
+                        mTopInfo.responseTime = query.getLong(3);
+                        mTopInfo.param = query.getString(4);
+                        mTopInfos.add(mTopInfo);
+                    }
+                } finally {
+                    query.close();
                 }
             }
 
