@@ -27,7 +27,7 @@ import java.util.Map;
 public class PopcornHomeFragment extends Fragment {
 
     private PopcornHomeViewModel mViewModel;
-    private final PopcornFunctionAdapter mPopcornAdapter = new PopcornFunctionAdapter();
+    private PopcornFunctionAdapter mPopcornAdapter;
     private RecyclerView mockFunctions;
     private FloatingTitleDecoration floatingTitleDecoration;
 
@@ -58,10 +58,10 @@ public class PopcornHomeFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // NewInstanceFactory uses the no-arg constructor, which already fills both LiveData.
-        // Observers therefore receive values as soon as this fragment's lifecycle is active.
+        // Observers therefore receive values as soon as this fragment's view lifecycle is active.
         mViewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(PopcornHomeViewModel.class);
-        mViewModel.getTitleMap().observe(this, titles -> applyTitles(titles));
-        mViewModel.getFunctionList().observe(this, functions -> applyFunctions(functions));
+        mViewModel.getTitleMap().observe(getViewLifecycleOwner(), titles -> applyTitles(titles));
+        mViewModel.getFunctionList().observe(getViewLifecycleOwner(), functions -> applyFunctions(functions));
     }
 
     @Nullable
@@ -76,6 +76,7 @@ public class PopcornHomeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         mockFunctions = view.findViewById(R.id.mock_functions);
         mockFunctions.setLayoutManager(new LinearLayoutManager(getContext()));
+        mPopcornAdapter = new PopcornFunctionAdapter();
         mockFunctions.setAdapter(mPopcornAdapter);
         if (null != getContext()) {
             // The decoration is only built when a context is present. Its title strip is 40dp
