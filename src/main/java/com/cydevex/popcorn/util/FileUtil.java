@@ -35,22 +35,30 @@ public class FileUtil {
                     URL myFileUrl = new URL(fileUrl);
                     URLConnection conn = myFileUrl.openConnection();
                     InputStream is = conn.getInputStream();
-                    File myDownloadFile = new File(sdDir, ICON_TTF_FILE);
-                    // The previous font is deleted before writing, so a failure after this point
-                    // leaves no old file behind.
-                    if (myDownloadFile.exists()) {
-                        myDownloadFile.delete();
-                    }
-                    myDownloadFile.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(myDownloadFile);
-                    byte[] buf = new byte[1204];
-                    int len = 0;
-                    while (true) {
-                        len = is.read(buf);
-                        if (len == -1) {
-                            break;
+                    try {
+                        File myDownloadFile = new File(sdDir, ICON_TTF_FILE);
+                        // The previous font is deleted before writing, so a failure after this point
+                        // leaves no old file behind.
+                        if (myDownloadFile.exists()) {
+                            myDownloadFile.delete();
                         }
-                        fos.write(buf, 0, len);
+                        myDownloadFile.createNewFile();
+                        FileOutputStream fos = new FileOutputStream(myDownloadFile);
+                        try {
+                            byte[] buf = new byte[1204];
+                            int len = 0;
+                            while (true) {
+                                len = is.read(buf);
+                                if (len == -1) {
+                                    break;
+                                }
+                                fos.write(buf, 0, len);
+                            }
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
                     }
                     Thread.sleep(1000);
                     handler.sendEmptyMessage(200);
