@@ -265,13 +265,24 @@ public class JsonHelper {
             return false;
         }
         // Equal sizes need full equality. A larger mock needs every request key to be present in
-        // it with an equal value.
+        // it with an equal value; a smaller mock needs each of its keys in the request.
         if (ec.size() == tree.size()) {
             return ec.equals(tree);
         } else if (ec.size() > tree.size()) {
             Set<String> secondSet = tree.keySet();
             for (String key : secondSet) {
                 if (ec.containsKey(key)) {
+                    if (!ec.get(key).equals(tree.get(key))) {
+                        return false;
+                    }
+                } else {
+                    return false;
+                }
+            }
+        } else {
+            Set<String> mockSet = ec.keySet();
+            for (String key : mockSet) {
+                if (tree.containsKey(key)) {
                     if (!ec.get(key).equals(tree.get(key))) {
                         return false;
                     }
