@@ -129,10 +129,10 @@ public class RequestParamsUtil {
     public static String getRefineRequestParams(String requestParams) {
         try {
             if (requestParams.contains("&")) {
-                // With &, keeps the text from the first '{' through the first '}'. For example,
+                // With &, keeps the text from the first '{' through the last '}'. For example,
                 // a=1&data={"x":1}&b=2 gives {"x":1}.
                 requestParams = requestParams.substring(requestParams.indexOf("{"),
-                        requestParams.indexOf("}") + 1);
+                        requestParams.lastIndexOf("}") + 1);
             }
             if (requestParams.startsWith("data={")) {
                 requestParams = requestParams.replaceFirst("data=", "");
