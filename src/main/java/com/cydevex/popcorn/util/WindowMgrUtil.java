@@ -116,7 +116,11 @@ public class WindowMgrUtil {
 
     public static void showMenuOverlay(Context context, View view) {
         WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
-        mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        }
         // Without NOT_FOCUSABLE this full-screen menu takes focus and all touches.
         mParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         mParams.format = PixelFormat.TRANSLUCENT;
@@ -184,10 +188,11 @@ public class WindowMgrUtil {
      * 添加全局显示悬浮view
      */
     public static void showPopcorn(Context context, View view) {
-        // The settings page opens without waiting for the user; the overlay is added straight
-        // after either way.
+        // Without permission the settings page opens and the overlay is not added; the caller
+        // may call again once the user has granted it.
         if(!checkFloatWindowPermission(context)){
             applyCommonPermission(context);
+            return;
         }
 
         WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
