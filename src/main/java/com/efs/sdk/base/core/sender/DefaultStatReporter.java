@@ -219,7 +219,7 @@ public final class DefaultStatReporter implements ReportCallback {
         for (Map.Entry entry : entrys2) {
             Integer value = (Integer) entry.getValue();
             if (value > 0) {
-                String[] split = ((String) entry.getKey()).split("`");
+                String[] split = ((String) entry.getKey()).split("`", -1);
                 // A key with fewer than four fields is not sent and stays stored.
                 if (split.length >= 4) {
                     String path = split[1];
