@@ -80,7 +80,8 @@ public class ActivityLifeCycleManager implements Application.ActivityLifecycleCa
 
         // 处理前后台切换
         if (!isForeground) {
-            // isForeground is still false while these listeners run.
+            // isForeground is already true while these listeners run.
+            isForeground = true;
             Log.debug("WPK.ActivityLifeCycle", "handleForeground");
             for (AppStateListener listener : listeners) {
                 listener.onAppStateChanged();
