@@ -142,7 +142,7 @@ public class DisplayUtil {
         try {
             width = getDisplayWidthInPx();
             height = getDisplayHeightInPx();
-            return height / width;
+            return width == 0 ? 0 : (float) height / width;
 
         } catch (Exception e) {
             e.printStackTrace();
