@@ -62,7 +62,7 @@ public class TitleLinearLayout extends LinearLayout {
         // ignored.
         if (indexOfChild(child) == 1) {
             final int leftLength = getLength(getChildAt(0), parentWidthMeasureSpec,
-                    parentHeightMeasureSpec, widthUsed, heightUsed);
+                    parentHeightMeasureSpec, 0, heightUsed);
             final int rightLength = getLength(getChildAt(2), parentWidthMeasureSpec,
                     parentHeightMeasureSpec, widthUsed, heightUsed);
             /*
@@ -79,8 +79,8 @@ public class TitleLinearLayout extends LinearLayout {
 
             int usedWidth = leftLength + rightLength;
 
-            super.measureChildWithMargins(child, parentWidthMeasureSpec - usedWidth,
-                    parentHeightMeasureSpec, widthUsed, heightUsed);
+            super.measureChildWithMargins(child, parentWidthMeasureSpec,
+                    parentHeightMeasureSpec, usedWidth, heightUsed);
 
         } else {
             super.measureChildWithMargins(child, parentWidthMeasureSpec, parentHeightMeasureSpec,
