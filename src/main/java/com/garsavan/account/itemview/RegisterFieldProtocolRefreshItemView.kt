@@ -27,8 +27,10 @@ class RegisterFieldProtocolRefreshItemView : ItemViewBindingDelegate<FieldProtoc
 
     override fun onBindViewHolder(holder: ItemViewBindingDelegate.ViewHolder<ItemViewProtocolRefreshBinding>, item: FieldProtocolRefreshItem) {
         // One full turn, 0 to 360 degrees, every 1000 ms, repeated forever at constant speed. A
-        // new animator is built on every bind.
+        // new animator is built on every bind; the one kept in the view's tag is cancelled first.
+        (holder.binding.loadingProgress.tag as? ObjectAnimator)?.cancel()
         val objectAnimator = ObjectAnimator.ofFloat(holder.binding.loadingProgress, "rotation", 0f, 360f)
+        holder.binding.loadingProgress.tag = objectAnimator
         objectAnimator.duration = 1000
         objectAnimator.repeatCount = ObjectAnimator.INFINITE
         objectAnimator.interpolator = LinearInterpolator()
