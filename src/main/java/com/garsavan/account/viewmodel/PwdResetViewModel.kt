@@ -71,6 +71,7 @@ class PwdResetViewModel : AbstractMviViewModel() {
                             }
                             sendEvent(SingleEvent.HideLoading)
                         } catch ( e:DoloresResponseFailException ) {
+                            sendEvent(SingleEvent.HideLoading)
                             // A failure without bizReturnMessage shows no toast and emits no
                             // state.
                             e.bizReturnMessage?.let { sendEvent(SingleEvent.WarningToast(it)) }
