@@ -38,7 +38,8 @@ class ProtocolItemView : ItemViewBindingDelegate<FieldProtocolItem, ItemViewProt
         } else {
             View.GONE
         }
-        // The content is HTML. When it is null, tvContent is not touched on this bind.
+        // The content is HTML. When it is null, tvContent is cleared on this bind.
+        holder.binding.tvContent.text = null
         item.protocolContent?.let {
             // API 24 and above uses the legacy-mode Html.fromHtml; older versions use the
             // deprecated single-argument one.
