@@ -2,6 +2,7 @@ package com.garsavan.flutter
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -23,6 +24,7 @@ import com.alibaba.pictures.cornerstone.proxy.NavigatorProxy
 import com.blankj.utilcode.util.Utils
 import com.garsavan.biz.uikit.ui.browseimage.HKTViewPager
 import com.garsavan.biz.uikit.ui.browseimage.ImageBrowseFragment
+import com.garsavan.biz.uikit.ui.browseimage.photoview.PhotoView
 import com.garsavan.biz_uikit.R as BizR
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.StandardMethodCodec
@@ -38,6 +40,7 @@ import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -193,5 +196,17 @@ class FlutterHostsTest {
             Thread.sleep(5)
         }
         assertEquals(true, photo.drawable is BitmapDrawable)
+        // two fingers spread apart zoom the picture in
+        fun fingers(action: Int, vararg xs: Float) = MotionEvent.obtain(
+            0, 0, action, xs.size,
+            Array(xs.size) { i -> MotionEvent.PointerProperties().apply { id = i; toolType = MotionEvent.TOOL_TYPE_FINGER } },
+            Array(xs.size) { i -> MotionEvent.PointerCoords().apply { x = xs[i]; y = 300f; pressure = 1f; size = 1f } },
+            0, 0, 1f, 1f, 0, 0, 0, 0
+        )
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 100f))
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f, 400f))
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 50f, 450f))
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0f, 500f))
+        assertTrue((photo as PhotoView).scale > 1f)
     }
 }

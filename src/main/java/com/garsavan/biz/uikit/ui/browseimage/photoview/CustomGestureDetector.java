@@ -66,6 +66,7 @@ class CustomGestureDetector {
     }
 
     public final void onTouchEvent(MotionEvent ev) {
+        scaleDetector.onTouchEvent(ev);
         final int action = ev.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
