@@ -18,9 +18,11 @@ class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private val suppMatrix = Matrix()
     private val drawMatrix = Matrix()
     private val detector = CustomGestureDetector(context, this)
+    private var ready = false
 
     init {
         scaleType = ScaleType.MATRIX
+        ready = true
     }
 
     /** The zoom over the fitted picture: 1 when not zoomed. */
@@ -32,6 +34,7 @@ class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     override fun setImageDrawable(drawable: android.graphics.drawable.Drawable?) {
         super.setImageDrawable(drawable)
+        if (!ready) return
         suppMatrix.reset()
         updateBaseMatrix()
     }
