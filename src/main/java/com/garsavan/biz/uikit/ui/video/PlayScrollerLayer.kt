@@ -18,13 +18,13 @@ class PlayScrollerLayer : BaseLayer(), OnSeekBarChangeListener {
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
-        // mSeekBar is lateinit and must be assigned before any touch, or this throws. Start and
+        // The thumb is set on the seekBar passed in; a null seekBar is skipped. Start and
         // stop set the same drawable.
-        mSeekBar.thumb = ContextCompat.getDrawable(AppInfoProxy.getApplication(), R.drawable.video_seekbar_thumb)
+        seekBar?.thumb = ContextCompat.getDrawable(AppInfoProxy.getApplication(), R.drawable.video_seekbar_thumb)
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-        mSeekBar.thumb = ContextCompat.getDrawable(AppInfoProxy.getApplication(), R.drawable.video_seekbar_thumb)
+        seekBar?.thumb = ContextCompat.getDrawable(AppInfoProxy.getApplication(), R.drawable.video_seekbar_thumb)
     }
 
     companion object
