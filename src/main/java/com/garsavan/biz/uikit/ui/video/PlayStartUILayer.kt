@@ -27,8 +27,8 @@ class PlayStartUILayer : BaseLayer(), CoroutineScope {
 
     fun bindData(data: VideoSrcData) {
         launch {
-            // A null videoSrcUrl throws here, inside the coroutine.
-            val videoUrl = data.videoSrcUrl!!
+            // A null videoSrcUrl ends the coroutine here.
+            val videoUrl = data.videoSrcUrl ?: return@launch
             getVideoFirstFrame(videoUrl).collect { bitmap ->
                 withContext(Dispatchers.Main) {
                     imageCover.setImageBitmap(bitmap)
