@@ -71,6 +71,9 @@ class HttpDataTransformer<BizResponse> : IRemoteDataTransformer<BizResponse> {
 
             } catch (e: Exception) {
                 bizResponse.data = null
+                bizResponse.httpCode = BizResponseType.PARSE_ERROR.code
+                bizResponse.errorCode = R.string.mz_data_parse_fail.getTextByResId()
+                bizResponse.errorMessage = BizResponseType.PARSE_ERROR.localDes
                 logError("HTKDataTransformer", "parse biz response error (${e.message})")
             }
             logDebug(
