@@ -118,12 +118,13 @@ class FlutterNavDialogFragment:DialogFragment() {
         val transaction = childFragmentManager.beginTransaction()
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets -> insets }
-        flutterFragment = ImsFlutter.createFlutterFragment(arguments)
+        val restored = childFragmentManager.findFragmentById(R.id.flutterFragment) as? BaseFlutterFragment
+        flutterFragment = restored ?: ImsFlutter.createFlutterFragment(arguments)
         flutterFragment?.onResultCallback = callback@{
             // Each result entry is written by its type; other values become JSON strings.
             parentFragmentManager.setFragmentResult(KEY_RESULT, mapToBundle(it, false))
         }
-        transaction.add(R.id.flutterFragment,flutterFragment!!).commit()
+        if (restored == null) transaction.add(R.id.flutterFragment,flutterFragment!!).commit()
         super.onViewCreated(view, savedInstanceState)
     }
 
