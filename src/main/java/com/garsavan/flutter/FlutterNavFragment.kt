@@ -92,6 +92,9 @@ open class FlutterNavFragment : NormalBaseFragment(), FragmentInterface {
 
     override fun setupViews() {
         setupBase()
+        // The cached binding root comes back with the child added on the first view creation, so
+        // the child is added only once.
+        if (this.flutterFragment != null) return
         val fm = requireActivity().supportFragmentManager
         val ft = fm.beginTransaction()
         // Strips the page name and unique id from this.arguments in place.

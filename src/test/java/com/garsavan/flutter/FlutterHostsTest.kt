@@ -134,6 +134,12 @@ class FlutterHostsTest {
         assertEquals("register", page.urlParams["from"])
         // the plugins serve the page that is showing
         assertEquals(page, GeneratedPluginRegistrant.plugins!!.first().fragment)
+        // another page on top and back: the nav page's view comes back with the same Flutter page
+        dartPushes("mainPage", emptyMap(), flutter = false)
+        assertEquals(listOf("splashPage", "flutterNavPage", "mainPage"), routes())
+        navController.popBackStack()
+        assertEquals(listOf("splashPage", "flutterNavPage"), routes())
+        assertEquals(page, activity.supportFragmentManager.fragments.filterIsInstance<BaseFlutterFragment>().single())
 
         page.finishContainer(mapOf("code" to "852"))
         assertEquals(listOf("splashPage"), routes())
