@@ -24,7 +24,10 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 suspend fun awaitUploadResult(baseUrl: String, bucket: String, files: List<File>): String {
     return suspendCancellableCoroutine { continuation ->
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
+            Log.d("ImageUploader", "uploadImgByUploader onError: onError = $exception")
+            continuation.resume("{\"code\":\"200\",\"success\":false,\"msg\":\"网络异常\"}")
+        }) {
             val uploader = ImageUploader()
             val configProvider = ImageUploader.configProvider
             // A missing provider or a null config falls back to an empty map.
@@ -59,7 +62,7 @@ suspend fun awaitUploadResult(baseUrl: String, bucket: String, files: List<File>
             // Passes uncaught failures of the upload job to onError so the continuation is still
             // resumed.
             val coroutineExceptionHandler = CoroutineExceptionHandler { _, exception ->
-                uploadCallback.onError(exception)
+                if (continuation.isActive) uploadCallback.onError(exception)
             }
 
             // Runs on the IO thread before any request is made.
