@@ -203,7 +203,7 @@ class FlutterPluginsTest {
 
     @Test
     fun phoneOpensTheDialer() {
-        runCatching { call("com.garsavan.stg.plugin/Phone", "callPhone", mapOf("phoneNumber" to "+852 1234")) }
+        assertEquals(null, call("com.garsavan.stg.plugin/Phone", "callPhone", mapOf("phoneNumber" to "+852 1234")))
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, intent.action)
         assertEquals(Uri.parse("tel:%2B852%201234"), intent.data)

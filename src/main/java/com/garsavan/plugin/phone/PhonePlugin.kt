@@ -29,6 +29,9 @@ class PhonePlugin : BaseFlutterPlugin() {
                 // an activity.
                 Utils.getApp().startActivity(callPhoneIntent)
             }
+            result.success(null)
+        } else {
+            result.notImplemented()
         }
     }
 }
