@@ -95,6 +95,7 @@ class PhotoPlugin : BaseFlutterPlugin(), IGalleryLauncherConsumer, IPermissionLa
             pendingAction?.invoke()
         } else {
             ToastUtils.showShort("需要存储权限才能访问相册，请在设置中开启权限")
+            pendingResult?.success(mapOf("success" to false, "images" to emptyList<Map<String, String>>()))
         }
     }
 
@@ -137,9 +138,9 @@ class PhotoPlugin : BaseFlutterPlugin(), IGalleryLauncherConsumer, IPermissionLa
                 val imagesMap = mutableListOf<Map<String, String>>()
                 limitedUris.forEach { uri ->
                     // 1. 读取输入流并使用 BitmapFactory 解码成 Bitmap
-                    val inputStream = CoreApplication.getInstance().contentResolver.openInputStream(uri)
+                    val inputStream = runCatching { CoreApplication.getInstance().contentResolver.openInputStream(uri) }.getOrNull()
                     try {
-                        val bitmap = BitmapFactory.decodeStream(inputStream) // Bitmap 对象
+                        val bitmap = BitmapFactory.decodeStream(inputStream) ?: return@forEach // Bitmap 对象
                         inputStream?.close() // 尽量提前关闭
                         // 2. 将 Bitmap 压缩为 ByteArray
                         val outputStream = ByteArrayOutputStream()
