@@ -143,7 +143,8 @@ class FlutterPluginsTest {
         RouterPlugin.routerHandler = object : IFlutterRouter {
             override fun jumpToTab(index: Int) { tab = index }
         }
-        runCatching { call("$pkg.plugin/Router", "jumpToTabPage", mapOf("index" to 2)) }
+        // the call is answered, so the Dart side stops waiting
+        assertEquals(null, call("$pkg.plugin/Router", "jumpToTabPage", mapOf("index" to 2)))
         assertEquals(2, tab)
     }
 

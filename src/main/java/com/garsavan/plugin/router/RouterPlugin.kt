@@ -29,6 +29,9 @@ class RouterPlugin : BaseFlutterPlugin() {
             call.argument<Int>("index")?.let {
                 routerHandler?.jumpToTab(it)
             }
+            result.success(null)
+        } else {
+            result.notImplemented()
         }
     }
 }
