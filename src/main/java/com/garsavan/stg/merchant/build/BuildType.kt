@@ -6,9 +6,9 @@ import com.garsavan.common.build.BuildTypeService
 @AutoService(BuildTypeService::class)
 class BuildType : BuildTypeService {
 
-  override fun isReleaseBuild(): Boolean = isDebug()
+  override fun isReleaseBuild(): Boolean = !isDebug()
 
-  override fun isDebug(): Boolean = "RELEASE".equals("RELEASE", ignoreCase = true)
+  override fun isDebug(): Boolean = "DEBUG".equals(getBuildType(), ignoreCase = true)
 
   override fun getBuildType(): String = "RELEASE"
 }
