@@ -37,6 +37,10 @@ object SDKInitializer : CoroutineScope {
     @Volatile
     private var basicInitDone = false
 
+    private var initializing = false
+
+    private val pendingCallbacks = mutableListOf<(Boolean, String) -> Unit>()
+
     /**
      * SupervisorJob keeps one failed child from cancelling the scope or its other children.
      */
@@ -54,10 +58,13 @@ object SDKInitializer : CoroutineScope {
         }
 
         Log.d(TAG, "开始完整SDK初始化...")
-        // The flag is set before any work runs, so a call made while initialization is still in
-        // progress skips it and gets its callback at once. The flag is never cleared, even after a
-        // failure, so a failed run is not retried.
-        initialized = true
+        // A call made while initialization is still in progress waits for that run's result. The
+        // flag is set only after success, so a failed run is retried by the next call.
+        synchronized(pendingCallbacks) {
+            onComplete?.let { pendingCallbacks.add(it) }
+            if (initializing) return
+            initializing = true
+        }
 
         // 启动协程进行分阶段初始化
         launch(Dispatchers.IO) {
@@ -78,16 +85,25 @@ object SDKInitializer : CoroutineScope {
 
                 // 在主线程执行回调
                 launch(Dispatchers.Main) {
-                    onComplete?.invoke(true, "所有SDK初始化完成")
+                    finishInit(true, "所有SDK初始化完成")
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "SDK初始化过程中发生错误", e)
                 // 即使初始化失败，也要回调
                 launch(Dispatchers.Main) {
-                    onComplete?.invoke(false, e.message ?: e.toString())
+                    finishInit(false, e.message ?: e.toString())
                 }
             }
         }
+    }
+
+    private fun finishInit(success: Boolean, message: String) {
+        val callbacks = synchronized(pendingCallbacks) {
+            initialized = success
+            initializing = false
+            pendingCallbacks.toList().also { pendingCallbacks.clear() }
+        }
+        callbacks.forEach { it.invoke(success, message) }
     }
 
     /**
