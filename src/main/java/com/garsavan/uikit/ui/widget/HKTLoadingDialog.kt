@@ -40,6 +40,7 @@ class HKTLoadingDialog constructor(
         dialog.setCancelable(cancelable)
         // The same flag controls both back-press and outside-touch dismissal.
         dialog.setCanceledOnTouchOutside(cancelable)
+        dialog.setOnDismissListener { rotateAnimator.cancel() }
         // Full width, content height, centred on screen.
         dialog.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
