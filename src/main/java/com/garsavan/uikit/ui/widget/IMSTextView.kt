@@ -57,9 +57,9 @@ open class IMSTextView @JvmOverloads constructor(
         }
         if (fontWeight != -1) {
             if (typeface == null) {
-                // 字体尚未加载时，延后将fontWeight重置为-1
+                // 字体尚未加载时，延后重新应用fontWeight
                 post {
-                    fontWeight = -1
+                    fontWeight = fontWeight
                 }
             } else {
                 // Self-assignment reruns the setter so the weight is applied to the current
