@@ -37,7 +37,7 @@ open class H5ContainerFragment : GalveMexH5Fragment() {
 
         webView?.settings?.let {
             it.javaScriptEnabled = true
-            it.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            it.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             configs.invoke(it)
         }
 
