@@ -60,7 +60,9 @@ open class RequestInspectorWebViewClient(webView: WebView) : GalveMexWebClient(w
         private const val RECORDER_SCRIPT = "javascript:(function(){if(window.__ri__)return;window.__ri__=1;" +
             "function abs(u){try{return new URL(u,location.href).href}catch(e){return u}}" +
             "function hs(h){var o={};if(!h)return '{}';if(h.forEach){h.forEach(function(v,k){o[k]=v})}else{for(var k in h)o[k]=h[k]}return JSON.stringify(o)}" +
-            "var f=window.fetch;if(f){window.fetch=function(i,o){o=o||{};var u=typeof i==='string'?i:i.url;" +
+            "var f=window.fetch;if(f){window.fetch=function(i,o){o=o||{};var u=typeof i==='string'?i:i.url,s=this,a=arguments;" +
+            "if(window.Request&&i instanceof Request&&o.body==null){return i.clone().text().catch(function(){return ''}).then(function(t){" +
+            "RequestInspection.recordRequest(abs(u),o.method||i.method,t,hs(o.headers||i.headers));return f.apply(s,a)})}" +
             "RequestInspection.recordRequest(abs(u),o.method||'GET',o.body?String(o.body):'',hs(o.headers));return f.apply(this,arguments)}}" +
             "var op=XMLHttpRequest.prototype.open,se=XMLHttpRequest.prototype.send,sh=XMLHttpRequest.prototype.setRequestHeader;" +
             "XMLHttpRequest.prototype.open=function(m,u){this.__m=m;this.__u=abs(u);this.__h={};return op.apply(this,arguments)};" +
