@@ -104,6 +104,6 @@ public class LSMCache implements IAVFSCache {
 
     @Override
     public final void close() {
-
+        this.db.close();
     }
 }
