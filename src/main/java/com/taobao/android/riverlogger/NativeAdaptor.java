@@ -38,7 +38,7 @@ public class NativeAdaptor {
                 soLoaded.set(true);
             } catch (Throwable e) {
                 // escape quotes so the message stays valid inside the JSON string
-                String reason = e.getMessage().replace("\"", "\\\"");
+                String reason = String.valueOf(e.getMessage()).replace("\"", "\\\"");
                 RVLLog.log(RVLLevel.Error, "RiverLogger", "{\"event\":\"loadSO\",\"errorCode\":\"101\", \"errorMsg\":\"" + reason + "\"}");
             }
             // Pushes the current Java-side level and connection state into native code. Since
