@@ -25,6 +25,8 @@ public class HighAvailablePlugin implements FlutterPlugin, MethodChannel.MethodC
 
   public static long preheatStartTime = -1;
 
+  private DisplayManager.DisplayListener displayListener;
+
   @Override
   public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
     // Static so the display listener can reach it; each engine attach replaces it.
@@ -51,9 +53,12 @@ public class HighAvailablePlugin implements FlutterPlugin, MethodChannel.MethodC
           if (null != windowManager) {
             DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             if (null != displayManager) {
-              // A new listener is registered on every getRefreshRate call; a null handler delivers
+              // The listener is registered once per engine attach; a null handler delivers
               // changes on the calling thread's looper.
-              displayManager.registerDisplayListener(new HighAvailablePlugin$1(windowManager), null);
+              if (null == displayListener) {
+                displayListener = new HighAvailablePlugin$1(windowManager);
+                displayManager.registerDisplayListener(displayListener, null);
+              }
             }
           }
           if (null != windowManager) {
@@ -86,6 +91,13 @@ public class HighAvailablePlugin implements FlutterPlugin, MethodChannel.MethodC
   @Override
   public final void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
     channel.setMethodCallHandler(null);
+    if (null != displayListener && null != context) {
+      DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
+      if (null != displayManager) {
+        displayManager.unregisterDisplayListener(displayListener);
+      }
+    }
+    displayListener = null;
     context = null;
   }
 }
