@@ -71,7 +71,7 @@ public class PhenixLifeCycleImpl implements IPhenixLifeCycle {
             }
         }catch (ClassCastException e){
         }
-        Map params = new HashMap(eventParams);
+        Map params = (null == eventParams ? new HashMap() : new HashMap(eventParams));
         params.put("requestId", picUrl);
         params.put("url", url);
         // Here eventName becomes the dispatched event, unlike the fixed names in the other
