@@ -165,6 +165,7 @@ public class StageEyeImpl implements StageEye,StageLifecycle {
                         // The field is cleared at the end of this method, so the callback must use
                         // this captured model.
                         StageModel model = stageModel;
+                        final long pageStartTime = visibleStartTime;
                         UiWebViewCallbackAnalyzer analyzer = new UiWebViewCallbackAnalyzer(new UiWebViewCallbackAnalyzer.UiWebViewCallback() {
                             @Override
                             public void onResult(UiAnalyzerResult result) {
@@ -173,7 +174,7 @@ public class StageEyeImpl implements StageEye,StageLifecycle {
                                 extParams.put("result", result.detail);
                                 StageElement element = StageElementFactory.obtain("APP_INFO", "UiAnalyzer", "ERROR", result.value, extParams);
                                 model.addElement(element);
-                                dumpPageHistory(activity, model);
+                                dumpPageHistory(activity, model, pageStartTime);
                             }
                         });
                         View view = window.getDecorView();
@@ -212,6 +213,10 @@ public class StageEyeImpl implements StageEye,StageLifecycle {
      * model is analysed only when collection finishes.
      */
     public void dumpPageHistory(final Activity activity, final StageModel model) {
+        dumpPageHistory(activity, model, visibleStartTime);
+    }
+
+    private void dumpPageHistory(final Activity activity, final StageModel model, long startTime) {
         StringBuilder stringBuilder = new StringBuilder();
         LRUCache.PageIterator iterator = pageHistory.new PageIterator();
         while (iterator.hasNext()) {
@@ -224,8 +229,8 @@ public class StageEyeImpl implements StageEye,StageLifecycle {
         StageElement element = StageElementFactory.obtain("APP_INFO", "HistoryPages:", "STAGE", null, params);
         model.addElement(element);
 
-        // Measured from visibleStartTime, which onPullStart may have moved forward.
-        long duration = (SystemClock.uptimeMillis() - visibleStartTime);
+        // Measured from the page's start time, which onPullStart may have moved forward.
+        long duration = (SystemClock.uptimeMillis() - startTime);
         model.setVisibleDuration(duration);
         StageElement element1 = StageElementFactory.obtain("APP_INFO", "VisibleDuration:" + duration, "STAGE", null, null);
         model.addElement(element1);
