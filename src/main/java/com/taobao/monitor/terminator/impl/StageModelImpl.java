@@ -164,7 +164,7 @@ public class StageModelImpl implements StageModel {
         if ("ERROR".equals(element.category)) {
             // ERROR elements: IMAGE is ignored, NETWORK and MTOP add their code to children, and
             // every other stage adds a tag.
-            switch (element.stage) {
+            switch (element.stage == null ? "" : element.stage) {
                 case "IMAGE":
                     break;
                 case "NETWORK":
