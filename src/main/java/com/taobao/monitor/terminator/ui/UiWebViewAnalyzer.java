@@ -66,7 +66,7 @@ public class UiWebViewAnalyzer implements UiAnalyzer {
 
 
                     for (String keyword : errorTexts) {
-                        if (content.equals(keyword)) {
+                        if (content.trim().equals(keyword)) {
                             result = new UiAnalyzerResult(content, content);
                             break;
                         }
