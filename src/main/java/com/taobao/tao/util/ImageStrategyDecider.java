@@ -140,7 +140,8 @@ public class ImageStrategyDecider {
             builder.append('@');
             urlStrategy.refreshConfig();
             int limitSize = (int) (screenSize * dip);
-            final ImageStrategyConfig.SizeLimitType limitType = config.sizeLimitType;
+            final ImageStrategyConfig.SizeLimitType limitType = config.sizeLimitType != null
+                    ? config.sizeLimitType : ImageStrategyConfig.SizeLimitType.ALL_LIMIT;
             // Explicit final sizes win only when both are positive. Otherwise a resize happens
             // when limitSize is not negative and either the type is not ALL_LIMIT or a parsed
             // dimension is missing. ALL_LIMIT with both sizes parsed keeps them.
@@ -150,8 +151,7 @@ public class ImageStrategyDecider {
             } else if ((limitType != ImageStrategyConfig.SizeLimitType.ALL_LIMIT || ossInfo.width <= 0 || ossInfo.height <= 0)
                     && limitSize >= 0) {
                 int adjusted = TaobaoImageUrlStrategy.adjustSize(limitSize, true);
-                // The limit type must be non-null here, because switching on a null enum throws
-                // NullPointerException. A config built by the public entry always has ALL_LIMIT.
+                // A null limit type was taken as ALL_LIMIT above, the public entry's default.
                 switch (limitType) {
                     case WIDTH_LIMIT:
                         ossInfo.width = adjusted;

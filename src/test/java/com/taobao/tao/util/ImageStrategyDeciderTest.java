@@ -2,6 +2,7 @@ package com.taobao.tao.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.taobao.tao.image.ImageStrategyConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,9 @@ public class ImageStrategyDeciderTest {
                 ImageStrategyDecider.decideUrl("https://b.oss.cdn.example/a.png@100w_50h_80Q?x=1", 100, 100, null));
         assertEquals("https://b.oss.cdn.example/a.webp@120w_120h_90q_1l_1wh.jpg",
                 ImageStrategyDecider.decideUrl("https://b.oss.cdn.example/a.webp", 100, 100, null));
+        // a config that leaves the size limit type unset gets the same default
+        assertEquals("https://b.oss.cdn.example/a.webp@120w_120h_90q_1l_1wh.jpg",
+                ImageStrategyDecider.decideUrl("https://b.oss.cdn.example/a.webp", 100, 100, new ImageStrategyConfig()));
     }
 
     @Test
