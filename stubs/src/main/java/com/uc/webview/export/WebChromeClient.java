@@ -12,6 +12,7 @@ import android.webkit.ValueCallback;
 
 public class WebChromeClient {
     public interface CustomViewCallback {
+        void onCustomViewHidden();
     }
 
     public static class FileChooserParams {

@@ -16,6 +16,15 @@ import com.uc.webview.export.internal.interfaces.IOpenFileChooser;
 
 final class ChromeClientAdapter extends WebChromeClientCompatibility implements IOpenFileChooser {
 	public final class CustomViewCallbackAdapter implements WebChromeClient.CustomViewCallback {
+		public android.webkit.WebChromeClient.CustomViewCallback callback;
+
+		@Override
+		public final void onCustomViewHidden() {
+			android.webkit.WebChromeClient.CustomViewCallback customViewCallback = callback;
+			if (customViewCallback != null) {
+				customViewCallback.onCustomViewHidden();
+			}
+		}
 	}
 
 	public final class GeolocationCallbackAdapter implements com.uc.webview.export.GeolocationPermissions.Callback {
@@ -170,7 +179,9 @@ final class ChromeClientAdapter extends WebChromeClientCompatibility implements 
 
 	@Override
 	public final void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback customViewCallback) {
-		delegate.onShowCustomView(view, new CustomViewCallbackAdapter());
+		CustomViewCallbackAdapter customViewCallbackAdapter = new CustomViewCallbackAdapter();
+		customViewCallbackAdapter.callback = customViewCallback;
+		delegate.onShowCustomView(view, customViewCallbackAdapter);
 	}
 
 	@Override
