@@ -3,10 +3,11 @@ package com.uc.webview.export.internal.setup;
 import android.util.Pair;
 
 public final class ResultWaiter {
-    public final boolean valueSet;
+    public boolean valueSet;
+    private Pair<Integer, Object> result;
 
     public ResultWaiter() {
-        new Pair<>(-1, null);
+        this.result = new Pair<>(-1, null);
         this.valueSet = false;
     }
 
@@ -16,7 +17,8 @@ public final class ResultWaiter {
 
     public final void setResult(int i, Object obj) {
         synchronized (this) {
-            new Pair<>(Integer.valueOf(i), obj);
+            this.result = new Pair<>(Integer.valueOf(i), obj);
+            this.valueSet = true;
             try {
                 // notify wakes one thread waiting on this object, and it must be called while
                 // holding its monitor.
