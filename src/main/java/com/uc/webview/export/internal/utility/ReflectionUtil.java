@@ -27,6 +27,7 @@ public class ReflectionUtil {
                     throw new NoSuchMethodError(e.getMessage());
                 }
             }
+            this.method.setAccessible(true);
         }
 
         /**
