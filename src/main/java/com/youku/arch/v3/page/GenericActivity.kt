@@ -118,7 +118,6 @@ abstract class GenericActivity: AppCompatActivity() {
                 supportFragmentManager
                 pagerAdapter = createPagerAdapter()
                 pagerAdapter?.let {pagerAdapter ->
-                    eventPoster = null
                     viewPager.setAdapter(pagerAdapter)
                 }
                 // Page scroll and selection are forwarded to eventPoster as it is at this point. A

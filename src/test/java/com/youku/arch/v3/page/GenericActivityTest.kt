@@ -27,6 +27,20 @@ class GenericActivityTest {
         override fun getTabDataSet(): List<Any?> = emptyList()
     }
 
+    /** The same page with a view pager and its adapter. */
+    class PagerPage : GenericActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+        }
+        override fun getLayoutId() = com.garsavan.biz_uikit.R.layout.fragment_image_browse_layout
+        override fun getRequestBuilder() = object : RequestBuilder {}
+        override fun getPageName() = "pager"
+        override fun getPagerViewId() = com.garsavan.biz_uikit.R.id.image_browse_viewer
+        override fun createPagerAdapter(): BaseViewPagerAdapter = object : BaseViewPagerAdapter() {}
+        override fun getTabDataSet(): List<Any?> = emptyList()
+    }
+
     class Recorder {
         val types = mutableListOf<String>()
 
@@ -41,13 +55,16 @@ class GenericActivityTest {
 
     @Test
     fun lifecycleReachesPageBusUntilDestroyed() {
-        val controller = Robolectric.buildActivity(PlainPage::class.java)
-        val page = controller.get()
-        val recorder = Recorder().also { page.activityContext.getEventBus()!!.register(it) }
+        // with or without a view pager
+        for (pageClass in listOf(PlainPage::class.java, PagerPage::class.java)) {
+            val controller = Robolectric.buildActivity(pageClass)
+            val page = controller.get()
+            val recorder = Recorder().also { page.activityContext.getEventBus()!!.register(it) }
 
-        controller.setup().pause().stop().destroy()
+            controller.setup().pause().stop().destroy()
 
-        assertEquals(listOf("on_activity_create", "on_activity_resume", "on_activity_destroy"), recorder.types)
-        assertNull(page.activityContext.getEventBus())
+            assertEquals(listOf("on_activity_create", "on_activity_resume", "on_activity_destroy"), recorder.types)
+            assertNull(page.activityContext.getEventBus())
+        }
     }
 }
