@@ -19,8 +19,13 @@ abstract class AbsPresenter<DATA : IItem<ItemValue>, MODEL : IContract.Model<DAT
 	lateinit var view: VIEW
 	var modelCreated = false
 
+	/** False while the model is missing, as after a failed creation. */
+	val modelInitialized: Boolean
+		get() = this::model.isInitialized
+
 	/**
-	 * Binds the item: the model is made once (a failure is not retried) and loads on every bind.
+	 * Binds the item: the model is made once (a failure is not retried) and, when made, loads on
+	 * every bind.
 	 */
 	fun init(item: DATA) {
 		synchronized(this) {
@@ -35,7 +40,7 @@ abstract class AbsPresenter<DATA : IItem<ItemValue>, MODEL : IContract.Model<DAT
 					}
 				}
 			}
-			model.load()
+			if (modelInitialized) model.load()
 		}
 	}
 }

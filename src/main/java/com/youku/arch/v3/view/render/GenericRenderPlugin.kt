@@ -82,7 +82,7 @@ open class GenericRenderPlugin<DATA : IItem<ItemValue>, MODEL : IContract.Model<
 						}
 					}
 				}
-				presenter.model.load()
+				if (presenter.modelInitialized) presenter.model.load()
 				if (item.component is GenericComponent<*>) {
 					val genericComponent: GenericComponent<*> = item.component as GenericComponent<*>
 				}

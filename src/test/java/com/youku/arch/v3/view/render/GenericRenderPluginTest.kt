@@ -48,4 +48,20 @@ class GenericRenderPluginTest {
         assertEquals("{\"columns\":2}", presenter.config)
         assertEquals(2, presenter.model.loads)
     }
+
+    @Test
+    fun aModelClassThatCannotBeMadeLeavesEveryBindWithoutAModel() {
+        val plugin = GenericRenderPlugin<IItem<ItemValue>, Counted, IContract.View, Plain, GenericRenderConfig>()
+        plugin.config = GenericRenderConfig().apply {
+            pClassName = Plain::class.java.name
+            mClassName = "com.youku.arch.v3.view.render.NoSuchModel"
+            vClassName = IContract.View::class.java.name
+        }
+        val item = GenericItem<ItemValue>().apply { component = DefaultComponent(null, null) }
+
+        plugin.bindData(null, item)
+        plugin.bindData(null, item)
+
+        assertSame(item, plugin.presenter!!.item)
+    }
 }
