@@ -124,6 +124,7 @@ class UserPlugin : BaseFlutterPlugin() {
             KEY_GET_USER_MODEL -> {
                 result.success(IMSAccount.userInfo.toJson())
             }
+            else -> result.notImplemented()
         }
     }
 

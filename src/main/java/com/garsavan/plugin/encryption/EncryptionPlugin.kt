@@ -24,6 +24,7 @@ class EncryptionPlugin : BaseFlutterPlugin() {
                 val text: String? = call.argument<String>("text")
                 result.success(RSAUtil.rsaEncrypt(text))
             }
+            else -> result.notImplemented()
         }
     }
 }

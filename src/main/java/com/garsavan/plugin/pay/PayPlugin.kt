@@ -26,7 +26,10 @@ class PayPlugin : BaseFlutterPlugin() {
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        if (call.method != "gotoPayment") return
+        if (call.method != "gotoPayment") {
+            result.notImplemented()
+            return
+        }
 
         // Launched on the main dispatcher so the reply to Flutter is sent on the main thread,
         // while the provider lookup and goPay run on IO.

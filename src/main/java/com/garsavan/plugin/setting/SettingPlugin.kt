@@ -101,6 +101,8 @@ class SettingPlugin : BaseFlutterPlugin() {
             // Zone ID of the device default, e.g. "Asia/Hong_Kong".
             val value = TimeZone.getDefault().id
             result.success(value)
+        } else {
+            result.notImplemented()
         }
     }
 }
