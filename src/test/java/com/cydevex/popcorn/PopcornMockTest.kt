@@ -172,7 +172,7 @@ class PopcornMockTest {
     @Test
     fun catalogueLeadsToABusinessWhoseCaseToggleOpensTheMock() {
         start()
-        saveCase("mtop.show.detail", "detail", "{\"show\":1}")
+        saveCase("mtop.show.detail", "detail", "{\"show\":\"1, 2\"}")
         val family = Robolectric.buildActivity(MockFamilyListActivity::class.java).setup().get()
         val tree = family.findViewById<RecyclerView>(R.id.popcorn_mock_business_list_view)!!
         waitFor { tree.adapter!!.itemCount > 0 }
@@ -186,7 +186,14 @@ class PopcornMockTest {
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.popcorn_mock_case_name)!!.text.contains("detail") }
         row.findViewById<SwitchCompat>(R.id.popcorn_mock_case_toggle)!!.isChecked = true
-        assertEquals("{\"show\":1}", send("mtop.show.detail"))
+        assertEquals("{\"show\":\"1, 2\"}", send("mtop.show.detail"))
+        // An edit keeps the spaces inside quoted values.
+        row.findViewById<View>(R.id.popcorn_mock_case_edit)!!.performClick()
+        val edit = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.popcorn_edit_case_content)!!
+        edit.setText(edit.text.toString().replace("2", "3"))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.popcorn_edit_case_confirm)!!.performClick()
+        waitFor { send("mtop.show.detail") != "{\"show\":\"1, 2\"}" }
+        assertEquals("{\"show\":\"1, 3\"}", send("mtop.show.detail"))
     }
 
     @Test
