@@ -20,6 +20,9 @@ import com.ut.device.UTDevice
 import com.cydevex.popcorn.mtop.MTopManager
 import com.cydevex.popcorn.util.SharedPreferencesHelper
 import com.didichuxing.doraemonkit.DoraemonKit
+import com.didichuxing.doraemonkit.ui.FloatIconPage
+import com.didichuxing.doraemonkit.ui.base.FloatPageManager
+import com.didichuxing.doraemonkit.util.SharedPrefsUtil
 import com.garsavan.common.debug.DebugPopcornRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 
 /** The debug tool as the debug start-up installs it: entry, home menu, switch page. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +90,8 @@ class PopcornTest {
 
     @Test
     fun captureSwitchStoresTheChoiceAndInstallsTheInterceptor() {
-        val page = Robolectric.buildActivity(PopcornSwitchActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(PopcornSwitchActivity::class.java).setup()
+        val page = screen.get()
         val row = page.findViewById<android.view.View>(R.id.popcorn_setting_mtop_interceptor)!!
         row.findViewById<SwitchCompat>(R.id.popcorn_list_item_switch_button)!!.isChecked = true
         assertTrue(SharedPreferencesHelper.getMTopRequestInterceptor())
@@ -94,6 +99,13 @@ class PopcornTest {
         row.findViewById<SwitchCompat>(R.id.popcorn_list_item_switch_button)!!.isChecked = false
         assertEquals(1, popcornInterceptors())
         assertNotNull(MTopManager.getInstance())
+        // DoKit switch turned on without overlay permission: granting it and coming back keeps the choice.
+        FloatPageManager.getInstance().remove(FloatIconPage::class.java) // none left by earlier tests
+        page.findViewById<android.view.View>(R.id.popcorn_setting_doraemonkit)!!
+            .findViewById<SwitchCompat>(R.id.popcorn_list_item_switch_button)!!.isChecked = true
+        ShadowSettings.setCanDrawOverlays(true)
+        screen.pause().resume()
+        assertEquals(true, SharedPrefsUtil.getBoolean(app, "SP_KEY_IS_CAN_SHOW_FLOAT_KIT", false))
     }
 
     @Test
