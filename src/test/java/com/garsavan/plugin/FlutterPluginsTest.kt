@@ -143,7 +143,8 @@ class FlutterPluginsTest {
         RouterPlugin.routerHandler = object : IFlutterRouter {
             override fun jumpToTab(index: Int) { tab = index }
         }
-        runCatching { call("$pkg.plugin/Router", "jumpToTabPage", mapOf("index" to 2)) }
+        // the call is answered, so the Dart side stops waiting
+        assertEquals(null, call("$pkg.plugin/Router", "jumpToTabPage", mapOf("index" to 2)))
         assertEquals(2, tab)
     }
 
@@ -203,7 +204,7 @@ class FlutterPluginsTest {
 
     @Test
     fun phoneOpensTheDialer() {
-        runCatching { call("com.garsavan.stg.plugin/Phone", "callPhone", mapOf("phoneNumber" to "+852 1234")) }
+        assertEquals(null, call("com.garsavan.stg.plugin/Phone", "callPhone", mapOf("phoneNumber" to "+852 1234")))
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, intent.action)
         assertEquals(Uri.parse("tel:%2B852%201234"), intent.data)

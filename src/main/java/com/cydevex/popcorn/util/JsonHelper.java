@@ -32,9 +32,21 @@ public class JsonHelper {
         int length = json.length();
         int number = 0;
         char key = 0;
+        boolean inString = false;
+        boolean escaped = false;
         for (int i = 0; i < length; i++) {
             key = json.charAt(i);
-            if ((key == '[') || (key == '{')) {
+            if (inString || key == '"') {
+                // Quoted text is copied unchanged, so EditMockCaseDialog can undo this layout.
+                if (escaped) {
+                    escaped = false;
+                } else if (key == '\\') {
+                    escaped = true;
+                } else if (key == '"') {
+                    inString = !inString;
+                }
+                result.append(key);
+            } else if ((key == '[') || (key == '{')) {
                 // An opening bracket that directly follows ':' starts on its own line at the
                 // current depth.
                 if ((i - 1 > 0) && (json.charAt(i - 1) == ':')) {
@@ -253,13 +265,24 @@ public class JsonHelper {
             return false;
         }
         // Equal sizes need full equality. A larger mock needs every request key to be present in
-        // it with an equal value.
+        // it with an equal value; a smaller mock needs each of its keys in the request.
         if (ec.size() == tree.size()) {
             return ec.equals(tree);
         } else if (ec.size() > tree.size()) {
             Set<String> secondSet = tree.keySet();
             for (String key : secondSet) {
                 if (ec.containsKey(key)) {
+                    if (!ec.get(key).equals(tree.get(key))) {
+                        return false;
+                    }
+                } else {
+                    return false;
+                }
+            }
+        } else {
+            Set<String> mockSet = ec.keySet();
+            for (String key : mockSet) {
+                if (tree.containsKey(key)) {
                     if (!ec.get(key).equals(tree.get(key))) {
                         return false;
                     }
