@@ -56,7 +56,7 @@ public class HighAvailablePlugin implements FlutterPlugin, MethodChannel.MethodC
               // The listener is registered once per engine attach; a null handler delivers
               // changes on the calling thread's looper.
               if (null == displayListener) {
-                displayListener = new HighAvailablePlugin$1(windowManager);
+                displayListener = new RefreshRateDisplayListener(windowManager);
                 displayManager.registerDisplayListener(displayListener, null);
               }
             }

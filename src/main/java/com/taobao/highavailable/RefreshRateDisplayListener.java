@@ -6,10 +6,10 @@ import android.view.WindowManager;
 /**
  * Pushes the bucketed default-display refresh rate to Dart whenever any display changes.
  */
-class HighAvailablePlugin$1 implements DisplayManager.DisplayListener {
+class RefreshRateDisplayListener implements DisplayManager.DisplayListener {
     public final WindowManager windowManager;
 
-    public HighAvailablePlugin$1(WindowManager windowManager) {
+    public RefreshRateDisplayListener(WindowManager windowManager) {
         this.windowManager = windowManager;
     }
 
