@@ -2,12 +2,12 @@ package com.taobao.application.common.impl;
 
 import java.util.ArrayList;
 
-class BaseListenerGroup$1 implements Runnable {
+class AddListenerTask implements Runnable {
 
     public final BaseListenerGroup group;
     public final Object item;
 
-    public BaseListenerGroup$1(BaseListenerGroup group, Object item) {
+    public AddListenerTask(BaseListenerGroup group, Object item) {
         this.group = group;
         this.item = item;
     }

@@ -12,11 +12,11 @@ public abstract class BaseListenerGroup<T> implements IListenerGroup<T> {
 
     @Override
     public final void addListener(T listener) {
-        post(new BaseListenerGroup$1(this, listener));
+        post(new AddListenerTask(this, listener));
     }
 
     @Override
     public final void removeListener(T listener) {
-        post(new BaseListenerGroup$2(this, listener));
+        post(new RemoveListenerTask(this, listener));
     }
 }

@@ -16,6 +16,6 @@ public class BlockListenerGroup extends BaseListenerGroup<IBlockListener> implem
     public final void onBlock(final Map blockMap) {
         // Dispatch is deferred through the handler, so listeners are not called within this
         // method.
-        post(new BlockListenerGroup$1(this, blockMap));
+        post(new BlockNotifyTask(this, blockMap));
     }
 }

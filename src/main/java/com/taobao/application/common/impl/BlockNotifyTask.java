@@ -5,12 +5,12 @@ import com.taobao.application.common.IBlockListener;
 import java.util.ArrayList;
 import java.util.Map;
 
-class BlockListenerGroup$1 implements Runnable {
+class BlockNotifyTask implements Runnable {
 
     public final BlockListenerGroup group;
     public final Map blockMap;
 
-    public BlockListenerGroup$1(BlockListenerGroup group, Map blockMap) {
+    public BlockNotifyTask(BlockListenerGroup group, Map blockMap) {
         this.group = group;
         this.blockMap = blockMap;
     }

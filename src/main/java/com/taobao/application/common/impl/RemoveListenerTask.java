@@ -1,11 +1,11 @@
 package com.taobao.application.common.impl;
 
-class BaseListenerGroup$2 implements Runnable {
+class RemoveListenerTask implements Runnable {
 
     public final BaseListenerGroup group;
     public final Object item;
 
-    public BaseListenerGroup$2(BaseListenerGroup group, Object item) {
+    public RemoveListenerTask(BaseListenerGroup group, Object item) {
         this.group = group;
         this.item = item;
     }
