@@ -2,14 +2,14 @@ package com.taobao.monitor.terminator.ui.h5;
 
 import android.webkit.ValueCallback;
 
-class SysWebSnapshot$1
+class SysWebDescriptionCallback
 implements ValueCallback<String> {
     /**
      * The callback hands the JSON-encoded reply to updateDescription.
      */
     public final SysWebSnapshot snapshot;
 
-    public SysWebSnapshot$1( SysWebSnapshot sysWebSnapshot) {
+    public SysWebDescriptionCallback( SysWebSnapshot sysWebSnapshot) {
         this.snapshot = sysWebSnapshot;
     }
 

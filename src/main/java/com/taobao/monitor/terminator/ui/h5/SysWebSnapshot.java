@@ -138,7 +138,7 @@ public class SysWebSnapshot extends AbsWebViewSnapshot {
                 // 注入方法
                 webView.loadUrl("javascript:" + JS);
                 // 获取到web view的UI树描述
-                webView.evaluateJavascript("dom2UiDescription()", new SysWebSnapshot$1(this));
+                webView.evaluateJavascript("dom2UiDescription()", new SysWebDescriptionCallback(this));
             }
 
         }

@@ -2,14 +2,14 @@ package com.taobao.monitor.terminator.ui.h5;
 
 import android.webkit.ValueCallback;
 
-class UCWebSnapshot$1
+class UCWebDescriptionCallback
 implements ValueCallback<String> {
     /**
      * The callback hands the JSON-encoded reply to updateDescription.
      */
     public final UCWebSnapshot snapshot;
 
-    public UCWebSnapshot$1( UCWebSnapshot uCWebSnapshot) {
+    public UCWebDescriptionCallback( UCWebSnapshot uCWebSnapshot) {
         this.snapshot = uCWebSnapshot;
     }
 

@@ -139,7 +139,7 @@ public class UCWebSnapshot extends AbsWebViewSnapshot {
                 // 注入方法
                 webView.loadUrl("javascript:" + JS);
                 // 获取到web view的UI树描述
-                webView.evaluateJavascript("dom2UiDescription()", new UCWebSnapshot$1(this));
+                webView.evaluateJavascript("dom2UiDescription()", new UCWebDescriptionCallback(this));
             }
 
         }
