@@ -44,7 +44,7 @@ public class RemoteApiPlugin extends WVApiPlugin {
                 }
             } catch (JSONException e) { }
 
-            RemoteApiPlugin$1 internalCallback = new RemoteApiPlugin$1(callback);
+            RemoteConnectCallback internalCallback = new RemoteConnectCallback(callback);
 
             if (info == null) {
                 internalCallback.finish(false, "Invalid parameter");
@@ -75,10 +75,10 @@ public class RemoteApiPlugin extends WVApiPlugin {
                     try {
                         verifyParams.put("clientToken", clientToken);
                     } catch (JSONException e) { }
-                    // The channel is only installed by Remote$1 after the server's signed reply
-                    // verifies.
+                    // The channel is only installed by VerifyReplyCallback after the server's signed
+                    // reply verifies.
                     channel.sendCommand("Dev.verify", verifyParams,
-                            new Remote$1(clientToken, info.value, channel, info, internalCallback));
+                            new VerifyReplyCallback(clientToken, info.value, channel, info, internalCallback));
                 }
             }
             return true;

@@ -22,20 +22,20 @@ import org.json.JSONObject;
  * Handles the Dev.verify reply. A nonzero code passes through; code 0 still needs a valid server
  * signature before the channel is installed.
  */
-final class Remote$1 implements RemoteChannel.RemoteCommandCallback {
-    public final String val$clientToken;
-    public final String val$debugId;
-    public final RemoteChannel val$channel;
-    public final RVLRemoteInfo val$info;
-    public final RVLRemoteConnectCallback val$callback;
+final class VerifyReplyCallback implements RemoteChannel.RemoteCommandCallback {
+    public final String clientToken;
+    public final String debugId;
+    public final RemoteChannel channel;
+    public final RVLRemoteInfo info;
+    public final RVLRemoteConnectCallback callback;
 
-    public Remote$1(String clientToken, String debugId, RemoteChannel remote, RVLRemoteInfo info,
+    public VerifyReplyCallback(String clientToken, String debugId, RemoteChannel remote, RVLRemoteInfo info,
              RVLRemoteConnectCallback callback) {
-        this.val$clientToken = clientToken;
-        this.val$debugId = debugId;
-        this.val$channel = remote;
-        this.val$info = info;
-        this.val$callback = callback;
+        this.clientToken = clientToken;
+        this.debugId = debugId;
+        this.channel = remote;
+        this.info = info;
+        this.callback = callback;
     }
 
     @Override
@@ -53,7 +53,7 @@ final class Remote$1 implements RemoteChannel.RemoteCommandCallback {
             String timestamp = dateFormat.format(new Date());
             // Signed text is "<GMT minute> <clientToken>-<debugId>"; a signature made over a
             // different minute does not match, so a reply crossing a minute boundary is rejected.
-            signMaterial = timestamp + ' ' + val$clientToken + '-' + val$debugId;
+            signMaterial = timestamp + ' ' + clientToken + '-' + debugId;
             boolean passed = false;
 
             // The server signs the current minute, the client token and the debug id
@@ -73,7 +73,7 @@ final class Remote$1 implements RemoteChannel.RemoteCommandCallback {
             }
 
             if (passed) {
-                Remote.setChannel(val$channel);
+                Remote.setChannel(channel);
             } else {
                 // 1001 replaces code 0, so the caller sees failure.
                 errorCode = 1001;
@@ -83,13 +83,13 @@ final class Remote$1 implements RemoteChannel.RemoteCommandCallback {
 
         // Logged for both outcomes, under the debug id.
         RVLBuilder builder = RVLLog.build(RVLLevel.Info, "RiverLogger");
-        builder.setEvent("verify", val$info.value);
+        builder.setEvent("verify", info.value);
         builder.setErrorMessage(errorCode, errorMessage);
         builder.flush();
 
-        if (val$callback != null) {
+        if (callback != null) {
             // Success only when the final code is 0.
-            val$callback.finish(errorCode == 0, errorMessage);
+            callback.finish(errorCode == 0, errorMessage);
         }
     }
 }
