@@ -6,7 +6,7 @@ import android.os.Message;
 /**
  * Only message code 1 is handled; any other code falls through with no action.
  */
-class AudioManager$1 extends Handler {
+class AudioMessageHandler extends Handler {
 
   @Override
   public final void handleMessage(Message msg) {

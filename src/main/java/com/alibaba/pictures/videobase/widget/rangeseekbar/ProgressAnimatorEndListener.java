@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class SeekBar$2 extends AnimatorListenerAdapter {
+class ProgressAnimatorEndListener extends AnimatorListenerAdapter {
     public final SeekBar seekBar;
 
-    public SeekBar$2(SeekBar seekBar) {
+    public ProgressAnimatorEndListener(SeekBar seekBar) {
         super();
         this.seekBar = seekBar;
     }

@@ -3,10 +3,10 @@ package com.alibaba.pictures.videobase.widget.rangeseekbar;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-class SeekBar$1 implements ValueAnimator.AnimatorUpdateListener {
+class ProgressAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final SeekBar seekBar;
 
-    public SeekBar$1(SeekBar seekBar) {
+    public ProgressAnimatorUpdateListener(SeekBar seekBar) {
         super();
         this.seekBar = seekBar;
     }

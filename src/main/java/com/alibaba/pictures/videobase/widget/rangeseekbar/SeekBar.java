@@ -443,8 +443,8 @@ public class SeekBar {
         // Animates from the current animProgress down to 0.
         ValueAnimator va = ValueAnimator.ofFloat(this.animProgress, 0.0f);
         this.progressAnimator = va;
-        va.addUpdateListener(new SeekBar$1(this));
-        this.progressAnimator.addListener(new SeekBar$2(this));
+        va.addUpdateListener(new ProgressAnimatorUpdateListener(this));
+        this.progressAnimator.addListener(new ProgressAnimatorEndListener(this));
         this.progressAnimator.start();
     }
 
