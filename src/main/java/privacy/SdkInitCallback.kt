@@ -2,7 +2,7 @@ package privacy
 
 import com.garsavan.basic.nav.ImsNav
 import com.garsavan.stg.merchant.main.SplashFragment
-import com.garsavan.stg.merchant.main.__SplashFragmentCallback
+import com.garsavan.stg.merchant.main.SplashFragmentCallback
 
 /**
  * Runs when the SDK start-up that the privacy consent began has finished: type 0 hands on to the
@@ -13,7 +13,7 @@ internal class SdkInitCallback(private val type: Int) : (Boolean, String) -> Uni
     override fun invoke(success: Boolean, message: String) {
         when (type) {
             0 -> ImsNav.fragmentManager?.fragments?.filterIsInstance<SplashFragment>()?.firstOrNull()
-                ?.let { __SplashFragmentCallback(it, 0)() } ?: SplashFragment.navigateByLoginState()
+                ?.let { SplashFragmentCallback(it, 0)() } ?: SplashFragment.navigateByLoginState()
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Locale
  * type picks the work: 0 runs the SDK-init-complete path and returns Unit; any other value
  * inflates the splash layout and returns its FragmentSplashBinding.
  */
-class __SplashFragmentCallback(private val fragment: SplashFragment, private val type: Int) : () -> Any? {
+class SplashFragmentCallback(private val fragment: SplashFragment, private val type: Int) : () -> Any? {
     override fun invoke(): Any? {
         when (type) {
             0 -> {

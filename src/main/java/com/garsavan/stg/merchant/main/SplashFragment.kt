@@ -98,7 +98,7 @@ class SplashFragment : BaseFragment<SplashViewModel>() {
                 navigateToTarget()
             } else {
                 // SDK初始化结束后再进行导航
-                val onSdkInitComplete = __SplashFragmentCallback(this, 0)
+                val onSdkInitComplete = SplashFragmentCallback(this, 0)
                 SDKInitializer.initIfNeeded(requireContext()) { success, message ->
                     if (success) {
                         Log.d(TAG, "SDK初始化成功: $message")
