@@ -30,7 +30,7 @@ open class H5ContainerFragment : GalveMexH5Fragment() {
     final override fun setupWebView() {
         super.setupWebView()
         allowScreenshot()
-        val configs = tsc3@{ it: WebSettings ->
+        val configs = { it: WebSettings ->
             val chromeVersionConfig = ChromeVersionConfig(DEFAULT_VALUE, context, true)
             chromeVersionConfig.init(it, false, true)
         }
