@@ -68,7 +68,7 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
             if (bundle.getString("requestKey") != AccountConstants.KEY_COUNTRY_CODE) return@setFragmentResultListener
             bundle.getString(AccountConstants.RESULT_KEY)
                 ?.let { Gson().fromJson(it, CountryCodeBean::class.java) }
-                ?.takeIf { it.invalid }
+                ?.takeIf { it.valid }
                 ?.let {
                     countryCodeState.value = it
                     updateSendEnabled(binding.etPhoneNumber.inputText)

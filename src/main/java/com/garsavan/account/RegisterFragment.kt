@@ -77,8 +77,8 @@ class RegisterFragment : BaseFragment<RegisterViewModel>() {
             val bean = bundle.getString(AccountConstants.RESULT_KEY)
                 ?.let { Gson().fromJson(it, CountryCodeBean::class.java) }
             // Without a country code, old or new, the page cannot register: it closes.
-            if (selectedCountry.value.invalid || bean?.invalid == true) {
-                bean?.takeIf { it.invalid }?.let { selectedCountry.value = it }
+            if (selectedCountry.value.valid || bean?.valid == true) {
+                bean?.takeIf { it.valid }?.let { selectedCountry.value = it }
             } else {
                 findNavController().popBackStack()
             }

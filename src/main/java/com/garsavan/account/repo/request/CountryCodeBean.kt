@@ -15,7 +15,7 @@ data class CountryCodeBean(
     /**
      * True only when both areaCode and areaName are non-empty.
      */
-    val invalid: Boolean
+    val valid: Boolean
         get() = !areaCode.isNullOrEmpty() && !areaName.isNullOrEmpty()
 
     // Initial entries show no "+" prefix; a missing code shows the placeholder text

@@ -10,6 +10,6 @@ data class CountryIdBean(
     /**
      * True only when both countryId and countryName are non-empty.
      */
-    val invalid: Boolean
+    val valid: Boolean
         get() = !countryId.isNullOrEmpty() && !countryName.isNullOrEmpty()
 }
