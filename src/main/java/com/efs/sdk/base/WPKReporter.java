@@ -25,7 +25,7 @@ import com.efs.sdk.base.core.upload.LogHandleTask;
 import com.efs.sdk.base.core.util.ActivityLifeCycleManager;
 import com.efs.sdk.base.core.util.DebugBridge;
 import com.efs.sdk.base.core.util.DeviceIdUtil;
-import com.efs.sdk.base.core.util.FileUtil2;
+import com.efs.sdk.base.core.util.FileUtil;
 import com.efs.sdk.base.core.util.Log;
 import com.efs.sdk.base.core.util.PackageUtil;
 import com.efs.sdk.base.core.util.PathUtil;
@@ -252,7 +252,7 @@ public class WPKReporter implements Handler.Callback {
                                 File rootDir = PathUtil.getRootDir(appContext);
                                 File idFile = new File(rootDir, "efsid");
                                 if (idFile.exists()) {
-                                    savedId = FileUtil2.readFile(idFile);
+                                    savedId = FileUtil.readFile(idFile);
                                 } else {
                                     savedId = null;
                                 }

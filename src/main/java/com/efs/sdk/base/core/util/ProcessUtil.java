@@ -9,7 +9,7 @@ public final class ProcessUtil {
     /** The process name from /proc/<pid>/cmdline, or "" when it can't be read. */
     public static String getProcessName(int pid) {
         try {
-            return FileUtil2.readFile(new File("/proc/" + pid + "/cmdline")).trim().split("\0")[0];
+            return FileUtil.readFile(new File("/proc/" + pid + "/cmdline")).trim().split("\0")[0];
         } catch (Exception e) {
             return "";
         }

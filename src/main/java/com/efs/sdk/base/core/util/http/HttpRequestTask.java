@@ -1,6 +1,6 @@
 package com.efs.sdk.base.core.util.http;
 
-import com.efs.sdk.base.core.util.FileUtil2;
+import com.efs.sdk.base.core.util.FileUtil;
 import com.efs.sdk.base.core.util.Log;
 import com.efs.sdk.base.core.util.concurrent.ITask;
 import com.efs.sdk.base.http.HttpEnv;
@@ -105,7 +105,7 @@ public final class HttpRequestTask implements ITask<HttpResponse> {
                 } catch (Throwable e) {
                     Log.e("WPK.Http", "post data '" + this.url + "' error", e);
                 } finally {
-                    FileUtil2.closeQuietly(stream);
+                    FileUtil.closeQuietly(stream);
                     httpUtil.disconnect(connection);
                 }
                 response.setRequestUrl(this.url);

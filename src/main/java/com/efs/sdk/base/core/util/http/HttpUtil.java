@@ -1,6 +1,6 @@
 package com.efs.sdk.base.core.util.http;
 
-import com.efs.sdk.base.core.util.FileUtil2;
+import com.efs.sdk.base.core.util.FileUtil;
 import com.efs.sdk.base.core.util.Log;
 import com.efs.sdk.base.http.HttpResponse;
 
@@ -42,7 +42,7 @@ public final class HttpUtil {
                 }
                 response.body = out.toString("UTF-8");
             } finally {
-                FileUtil2.closeQuietly(in);
+                FileUtil.closeQuietly(in);
             }
         }
         String cver = conn.getHeaderField("cver");

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-public final class FileUtil2 {
-    private FileUtil2() {
+public final class FileUtil {
+    private FileUtil() {
     }
 
     public static String readFile(File file) throws IOException {
