@@ -77,7 +77,7 @@ public class SdkSetupTask extends SetupTask<SdkSetupTask, SdkSetupTask> {
             decompress.startTask();
         }
         FileChecker.thickSetup = !FileChecker.isEmpty((String) params.get("soFilePath")) || !FileChecker.isEmpty((String) params.get("ucmKrlDir"));
-        final SetupTaskBase2 setup = FileChecker.thickSetup ? new ThickSetupTask() : new ThinSetupTask();
+        final KernelPackageSetupTask setup = FileChecker.thickSetup ? new ThickSetupTask() : new ThinSetupTask();
         // Shares this task's params, so it sees the directory the archive was unpacked into.
         setup.params = params;
         setup.parent = this;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Gathers kernel packages from params unless the app is ready with a config. Each subtask checks
  * the old kernel, and the version on later setups, before the so and pak checks.
  */
-public final class ThickSetupTask extends SetupTaskBase2 {
+public final class ThickSetupTask extends KernelPackageSetupTask {
 
     @Override
     public final void run() {

@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import com.uc.webview.export.internal.uc.startup.StartupTracer;
 import com.uc.webview.export.internal.utility.FileChecker;
 
-public class ThinSetupTask extends SetupTaskBase2 {
+public class ThinSetupTask extends KernelPackageSetupTask {
 
     @Override
     public void run() {

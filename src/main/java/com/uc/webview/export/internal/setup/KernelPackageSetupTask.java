@@ -9,7 +9,7 @@ import java.util.List;
  * A setup task over kernel packages: each package found is set up by its sub task (createSubTask)
  * until one succeeds.
  */
-public abstract class SetupTaskBase2 extends PackageSetupTask {
+public abstract class KernelPackageSetupTask extends PackageSetupTask {
     /** An argument that waits to be handed to the next setup request. */
     public Object pendingArg;
     /** A shared core file that is removed once a setup starts from a copy of it. */
@@ -45,7 +45,7 @@ public abstract class SetupTaskBase2 extends PackageSetupTask {
                 runWithBase((BasePackageInfo) info);
                 return;
             } catch (UCSetupException e) {
-                Log.logWarn("SetupTaskBase2", "package " + ((BasePackageInfo) info).path + " failed: " + e.getMessage());
+                Log.logWarn("KernelPackageSetupTask", "package " + ((BasePackageInfo) info).path + " failed: " + e.getMessage());
                 last = e;
             }
         }
