@@ -160,8 +160,7 @@ public final class DefaultStatReporter implements ReportCallback {
             }
         }
 
-        StatSession statSession2 = this.session;
-        StatCore statCore = statSession2.core;
+        StatCore statCore = statSession.core;
 
         Map<String, ?> all = statCore.store.prefs.getAll();
         Set<String> names = all.keySet();
@@ -186,29 +185,25 @@ public final class DefaultStatReporter implements ReportCallback {
                 // A key without a code part is not sent and stays stored.
                 if (split.length >= 2) {
                     String code = split[1];
-                    StatRecordLog statRecordLog2 = new StatRecordLog("flow_limit_type", statSession2.appKey);
+                    StatRecordLog statRecordLog2 = new StatRecordLog("flow_limit_type", statSession.appKey);
                     statRecordLog2.put(code, "code");
                     statRecordLog2.put(value, "cnt");
-                    statSession2.reporter.sendLog(statRecordLog2);
+                    statSession.reporter.sendLog(statRecordLog2);
 
-                    StatCore statCore2 = statSession2.core;
                     String key = (String) entry.getKey();
-                    CounterStore counter = statCore2.store;
+                    CounterStore counter = statCore.store;
                     counter.setCount(counter.getCount(key) - value, key);
                 }
             }
         }
 
-        StatSession statSession3 = this.session;
-        StatCore statCore2 = statSession3.core;
-
-        Map<String, ?> all2 = statCore2.store.prefs.getAll();
+        Map<String, ?> all2 = statCore.store.prefs.getAll();
         Set<String> names2 = all2.keySet();
         HashMap map2 = new HashMap<>();
 
         for (String name : names2) {
             if (!TextUtils.isEmpty(name) && name.startsWith("req_succ_rate")) {
-                int count3 = statCore2.store.getCount(name);
+                int count3 = statCore.store.getCount(name);
                 if (count3 > 0) {
                     map2.put(name, count3);
                 }
@@ -225,18 +220,16 @@ public final class DefaultStatReporter implements ReportCallback {
                     String path = split[1];
                     String repCode = split[2];
                     String pxCode = split[3];
-                    StatRecordLog statRecordLog2 = new StatRecordLog("req_succ_rate", statSession3.appKey);
+                    StatRecordLog statRecordLog2 = new StatRecordLog("req_succ_rate", statSession.appKey);
                     statRecordLog2.put(path, "path");
                     statRecordLog2.put(repCode, "rep_code");
                     statRecordLog2.put(pxCode, "px_code");
                     statRecordLog2.put(value, "cnt");
 
-                    statSession3.reporter.sendLog(statRecordLog2);
+                    statSession.reporter.sendLog(statRecordLog2);
 
-
-                    StatCore statCore3 = statSession3.core;
                     String key = (String) entry.getKey();
-                    CounterStore counter = statCore3.store;
+                    CounterStore counter = statCore.store;
                     counter.setCount(counter.getCount(key) - value, key);
                 }
             }
