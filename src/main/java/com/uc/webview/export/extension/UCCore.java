@@ -245,9 +245,9 @@ public class UCCore {
                     if (new File(absolutePath).exists()) {
                         // The odex is looked up in the "odexs" directory under a name derived from
                         // the jar's file key.
-                        File r2 = FileChecker.getFile(FileChecker.getDir(context, "odexs"), FileChecker.getOdexName(FileChecker.getFileKey(context, absolutePath)));
-                        if (r2.exists()) {
-                            AppContextHolder.loadDex(absolutePath, r2.getAbsolutePath(), null);
+                        File odexFile = FileChecker.getFile(FileChecker.getDir(context, "odexs"), FileChecker.getOdexName(FileChecker.getFileKey(context, absolutePath)));
+                        if (odexFile.exists()) {
+                            AppContextHolder.loadDex(absolutePath, odexFile.getAbsolutePath(), null);
                             StartupBridge.ensureInit();
                         }
                     }

@@ -94,16 +94,15 @@ final class TaskHandler extends Handler {
         do {
             UCAsyncTask uCAsyncTask3 = this.currentTask;
             synchronized (uCAsyncTask3.taskLock) {
-                boolean z = uCAsyncTask3.exception != null;
+                boolean failed = uCAsyncTask3.exception != null;
                 boolean stopped = uCAsyncTask3.stopped;
                 // Failed or stopped tasks drop their remaining sub tasks before polling.
-                if (z || stopped) {
+                if (failed || stopped) {
                     if (uCAsyncTask3.subTasks != null) {
                         uCAsyncTask3.subTasks.clear();
                     }
                     Log.logError("UCAsyncTask", "clearSubTasks");
                 }
-                boolean failed = z;
                 if (uCAsyncTask3.subTasks != null) {
                     try {
                         runnable2 = (Runnable) uCAsyncTask3.subTasks.poll();
