@@ -55,7 +55,7 @@ class PwdForgotFragment : BaseFragment<PwdForgotViewModel>() {
         super.onDestroy()
         // Cancels the countdowns kept in the activity-level GlobalViewModel, so they do not keep
         // running after this page is destroyed.
-        GlobalViewModel.Companion.of(requireActivity())
+        GlobalViewModel.of(requireActivity())
             .cancelCountDown("forgetPWDByPhone", "forgetPWDByEmail")
     }
 

@@ -60,8 +60,8 @@ open class H5ContainerFragment : GalveMexH5Fragment() {
                 this@H5ContainerFragment.injectSafeAreaInset(view, url)
             }
 
-            override fun onPageStarted(view: WebView?, url: String?, p2: Bitmap?) {
-                super.onPageStarted(view, url, p2)
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
                 this@H5ContainerFragment.onUrlStarted(url)
             }
         }
