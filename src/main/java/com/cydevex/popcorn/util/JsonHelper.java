@@ -268,21 +268,11 @@ public class JsonHelper {
         // it with an equal value; a smaller mock needs each of its keys in the request.
         if (ec.size() == tree.size()) {
             return ec.equals(tree);
-        } else if (ec.size() > tree.size()) {
-            Set<String> secondSet = tree.keySet();
-            for (String key : secondSet) {
-                if (ec.containsKey(key)) {
-                    if (!ec.get(key).equals(tree.get(key))) {
-                        return false;
-                    }
-                } else {
-                    return false;
-                }
-            }
         } else {
-            Set<String> mockSet = ec.keySet();
-            for (String key : mockSet) {
-                if (tree.containsKey(key)) {
+            TreeMap<String, String> fewer = ec.size() > tree.size() ? tree : ec;
+            TreeMap<String, String> more = fewer == tree ? ec : tree;
+            for (String key : fewer.keySet()) {
+                if (more.containsKey(key)) {
                     if (!ec.get(key).equals(tree.get(key))) {
                         return false;
                     }
