@@ -18,6 +18,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+/** What an upload failure resolves to. */
+private const val UPLOAD_FAILED_RESULT = "{\"code\":\"200\",\"success\":false,\"msg\":\"网络异常\"}"
+
 /**
  * Returns the first file's response body, or "" if there is none. Upload failures resolve to a
  * fixed error string rather than throwing.
@@ -26,7 +29,7 @@ suspend fun awaitUploadResult(baseUrl: String, bucket: String, files: List<File>
     return suspendCancellableCoroutine { continuation ->
         GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
             Log.d("ImageUploader", "uploadImgByUploader onError: onError = $exception")
-            continuation.resume("{\"code\":\"200\",\"success\":false,\"msg\":\"网络异常\"}")
+            continuation.resume(UPLOAD_FAILED_RESULT)
         }) {
             val uploader = ImageUploader()
             val configProvider = ImageUploader.configProvider
@@ -54,7 +57,7 @@ suspend fun awaitUploadResult(baseUrl: String, bucket: String, files: List<File>
                 override fun onError(error: Throwable) {
                     Log.d("ImageUploader", "uploadImgByUploader onError: onError = $error")
                     // Failures resolve to a fixed error payload instead of throwing
-                    continuation.resume("{\"code\":\"200\",\"success\":false,\"msg\":\"网络异常\"}")
+                    continuation.resume(UPLOAD_FAILED_RESULT)
                 }
             }
 
