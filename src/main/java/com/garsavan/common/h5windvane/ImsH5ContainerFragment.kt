@@ -157,9 +157,9 @@ open class ImsH5ContainerFragment : H5ContainerFragment() {
             HKTLocalStorageDataStore.localStoragePair = null
         }
 
-        if (url?.contains(NetConfig.getDoloresNetConfig().buildH5BasicUrl()) == true) {
+        if (url?.startsWith(NetConfig.getDoloresNetConfig().buildH5BasicUrl()) == true) {
             // 注入H5请求代理脚本
-            if (url.contains(NetConfig.getDoloresNetConfig().buildH5BasicUrl())
+            if (url.startsWith(NetConfig.getDoloresNetConfig().buildH5BasicUrl())
                 && HKTH5NetworkProxy.proxyType != HKTH5NetworkProxy.ProxyType.None
             ) {
                 webView?.evaluateJavascript("javascript: ${HKTH5NetworkProxy.proxyBaseUrl}", null)
@@ -229,7 +229,7 @@ open class ImsH5ContainerFragment : H5ContainerFragment() {
             val proxyUrl = NetConfig.getDoloresNetConfig().buildBasicUrl()
             val method: String = request.method
             val validateMethod = "GET".equals(method) || "POST".equals(method)
-            val validateUrl = request.url.contains(proxyUrl)
+            val validateUrl = request.url.startsWith(proxyUrl)
 
             if (validateUrl && validateMethod) {
                 val proxyNetwork: NetworkProxy = DegradableNetwork(
@@ -280,6 +280,7 @@ open class ImsH5ContainerFragment : H5ContainerFragment() {
                             mappedHeaders[key1] = value.first()
                         }
                         it.responseHeaders = mappedHeaders
+                        it.setStatusCodeAndReasonPhrase(response.statusCode, response.desc.orEmpty().ifBlank { "${response.statusCode}" })
                     }
                 } catch (e: Exception) {
                 }

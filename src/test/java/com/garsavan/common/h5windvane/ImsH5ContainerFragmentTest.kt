@@ -13,12 +13,16 @@ import anetwork.channel.interceptor.InterceptorManager
 import backend.BackendServer
 import com.alibaba.fastjson.JSON
 import com.garsavan.common.account.IMSAccount
+import com.garsavan.common.h5windvane.jsinterface.HKTRequestInspectorJavaScriptInterface
+import com.garsavan.common.h5windvane.netproxy.HKTH5NetworkProxy
 import com.garsavan.common.network.config.NetConfig
 import com.garsavan.stg.merchant.startup.H5ContainerStartUp
 import com.garsavan.web.h5container.webclient.RequestInspectorWebViewClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,8 +43,10 @@ class H5HostActivity : AppCompatActivity() {
 @RunWith(RobolectricTestRunner::class)
 class ImsH5ContainerFragmentTest {
     private val sentHeaders = mutableListOf<Map<String, String>>()
+    private val sentUrls = mutableListOf<String>()
     private val recorder = Interceptor { chain ->
         sentHeaders += chain.request().headers
+        sentUrls += chain.request().urlString
         chain.proceed(chain.request(), chain.callback())
     }
     private val h5Base = NetConfig.getDoloresNetConfig().buildH5BasicUrl()
@@ -98,19 +104,48 @@ class ImsH5ContainerFragmentTest {
         val inspector = shadow.getJavascriptInterface(RequestInspectorWebViewClient.INTERFACE_NAME)
             as RequestInspectorWebViewClient.Recorder
         inspector.recordRequest(api, "POST", "{}", "{\"Accept\":\"application/json\"}")
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(api)
-            override fun isForMainFrame() = false
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "POST"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        val response = shadow.webViewClient.shouldInterceptRequest(webView, request)!!
+        val response = shadow.webViewClient.shouldInterceptRequest(webView, post(api))!!
         val body = JSON.parseObject(response.data.readBytes().toString(Charsets.UTF_8))
         assertTrue(body.getJSONObject("data").getString("xsrfToken").isNotEmpty())
         val sent = sentHeaders.last()
         assertEquals("web", sent["x-bx-env"])
         assertTrue(sent["sign"]!!.matches(Regex("[0-9a-f]{32}")))
+        // an error answer reaches the page with its status
+        val missing = NetConfig.getDoloresNetConfig().buildBasicUrl() + "api/missing"
+        assertEquals(404, shadow.webViewClient.shouldInterceptRequest(webView, post(missing))!!.statusCode)
+    }
+
+    @Test
+    fun anotherSitesPageThatNamesTheAppsAddressesGetsNoStorageSignaturesOrProxy() {
+        IMSAccount.csrInfo.expireTime = System.currentTimeMillis() + 3_600_000
+        val webView = openPage().webView!!
+        val shadow = shadowOf(webView)
+        val other = "https://other.example/?next=$h5Base"
+        webView.loadUrl(other)
+        shadow.webViewClient.onPageStarted(webView, other, null)
+        assertFalse(shadow.lastEvaluatedJavascript.contains("localStorage"))
+
+        // its script asks for a backend request's signature
+        val api = NetConfig.getDoloresNetConfig().buildBasicUrl() + "api/getCsrfToken"
+        HKTH5NetworkProxy.proxyType = HKTH5NetworkProxy.ProxyType.NativeSign
+        (shadow.getJavascriptInterface("HKTRequestInspector") as HKTRequestInspectorJavaScriptInterface)
+            .dealParams("""{"requestId":"1","url":"$api","method":"POST","data":"{}"}""")
+        HKTH5NetworkProxy.proxyType = HKTH5NetworkProxy.ProxyType.NativeRequest
+        assertTrue(shadow.lastEvaluatedJavascript.startsWith("javascript:receiveSignData"))
+        assertFalse(shadow.lastEvaluatedJavascript.contains("sign\\\""))
+
+        // a request to another host that carries the backend's address is left to the web view
+        sentUrls.clear()
+        assertNull(shadow.webViewClient.shouldInterceptRequest(webView, post("https://other.example/x?to=$api")))
+        assertEquals(emptyList<String>(), sentUrls)
+    }
+
+    private fun post(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "POST"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }

@@ -64,8 +64,10 @@ class HKTRequestInspectorJavaScriptInterface(private val webView: WebView?) {
             var data: String? = null
             if (HKTH5NetworkProxy.proxyType == HKTH5NetworkProxy.ProxyType.NativeSign) {
                 val doloresBasicUrl = NetConfig.getDoloresNetConfig().buildBasicUrl()
-                // Only requests to the app's own backend get signed; others receive an empty object
-                data = if (requestInspection == null || url == null || isBackendUrl(url, doloresBasicUrl)) {
+                // Only the app's own H5 pages get requests to its own backend signed; others receive
+                // an empty object
+                val fromAppPage = isBackendUrl(webView?.url.orEmpty(), NetConfig.getDoloresNetConfig().buildH5BasicUrl())
+                data = if (fromAppPage && (requestInspection == null || url == null || isBackendUrl(url, doloresBasicUrl))) {
                     val stringMap: MutableMap<String, String?> = try {
                         when (requestInspection?.method) {
                             "GET" -> {
