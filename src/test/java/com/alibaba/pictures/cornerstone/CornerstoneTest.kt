@@ -107,13 +107,15 @@ class CornerstoneTest {
         assertEquals("detail_page", page)
         assertEquals("5", bundle!!.getString("itemId"))
         assertEquals("push", bundle.getString("from"))
+        // a link that asks for interception is intercepted
+        assertTrue(interceptor.handleInterceptor(null, Uri.parse("https://m.show-site.example/detail?id=6&Intercept=true"), null, null))
 
         // no required id, keepOrigin, no rule, not http: not handled
         assertFalse(interceptor.handleInterceptor(null, Uri.parse("https://m.show-site.example/detail?x=1"), null, null))
         assertFalse(interceptor.handleInterceptor(null, Uri.parse("https://m.show-site.example/detail?id=5&keepOrigin=1"), null, null))
         assertFalse(interceptor.handleInterceptor(null, Uri.parse("https://m.show-site.example/list?id=5"), null, null))
         assertFalse(interceptor.canHandle(Uri.parse("hkt://native/detail"), null))
-        assertEquals(1, recorder.opened.size)
+        assertEquals(2, recorder.opened.size)
     }
 
     @Test

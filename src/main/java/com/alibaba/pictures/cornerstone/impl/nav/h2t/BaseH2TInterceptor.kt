@@ -124,7 +124,7 @@ abstract class BaseH2TInterceptor : INavigatorInterceptor {
         bundle: Bundle?,
         requestCode: Int?
     ): Boolean {
-        // Any of these query flags skips interception, including "Intercept=true". Opaque uris
+        // Any of these query flags skips interception; "Intercept=true" does not. Opaque uris
         // have no query to read.
         if (uri != null && !uri.isOpaque
             && uri.getQueryParameter("keepOrigin") != "1"
@@ -132,7 +132,7 @@ abstract class BaseH2TInterceptor : INavigatorInterceptor {
             && uri.getQueryParameter("intercept") != "no"
             && uri.getQueryParameter("Intercept") != "no"
             && uri.getQueryParameter("bizpass_force_h5") != "1"
-            && uri.getQueryParameter("Intercept") != "true"
+            && uri.getQueryParameter("Intercept") != "false"
         ) {
             return handleInterceptor2(context, uri, bundle, requestCode)
         }
