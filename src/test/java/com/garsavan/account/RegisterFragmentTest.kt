@@ -1,6 +1,7 @@
 package com.garsavan.account
 
 import androidx.core.os.bundleOf
+import anet.channel.bytes.ByteArray
 import anetwork.channel.aidl.DefaultFinishEvent
 import anetwork.channel.interceptor.Interceptor
 import anetwork.channel.interceptor.InterceptorManager
@@ -18,12 +19,14 @@ import com.garsavan.basic.nav.ImsNav
 import com.garsavan.profile.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
 
@@ -32,9 +35,19 @@ class RegisterFragmentTest {
 
     @Volatile private var agreementLoads = 0
     @Volatile private var registerBody: String? = null
+    @Volatile private var refuseValidation = false
+    @Volatile private var validationRefused = false
     /** Answers the first agreement load as unreachable; keeps what registerSetPass sends. */
     private val standIn = Interceptor { chain ->
         val url = chain.request().urlString
+        if (url.endsWith("api/user/validateUser") && refuseValidation) {
+            val answer = """{"code":"200","msg":"success","msgKey":"","data":false}""".toByteArray()
+            chain.callback().onResponseCode(200, mapOf("Content-Type" to listOf("application/json")))
+            chain.callback().onDataReceiveSize(0, answer.size, ByteArray.wrap(answer))
+            chain.callback().onFinish(DefaultFinishEvent(200, "OK", null))
+            validationRefused = true
+            return@Interceptor CompletableFuture.completedFuture(null)
+        }
         if (url.endsWith("api/user/registerSetPass")) registerBody = String(chain.request().bodyBytes)
         if (url.endsWith("api/agreement/detail") && agreementLoads++ == 0) {
             chain.callback().onFinish(DefaultFinishEvent(-1, "unreachable", null))
@@ -129,5 +142,29 @@ class RegisterFragmentTest {
         assertTrue(IMSAccount.isLoggedIn())
         assertEquals("13700137002", IMSAccount.userInfo?.userTel)
         assertEquals(listOf("service", "privacy"), JSON.parseObject(registerBody).getJSONArray("protocolTypes"))
+    }
+
+    @Test
+    fun aRefusedValidationEndsTheLoadingAndStaysOnThePage() {
+        val activity = AccountHost.start("registerPage")
+        val page = AccountHost.page<RegisterFragment>(activity)
+        refuseValidation = true
+        InterceptorManager.addInterceptor(standIn)
+        page.parentFragmentManager.setFragmentResult(
+            "key_flutterBackData",
+            bundleOf("requestKey" to "country_code", "selectContent" to """{"countryId":"1","areaCode":"86","areaName":"China","isInitial":false}""")
+        )
+        AccountHost.idle()
+        fun field(id: Int) = page.requireView().findViewById<LoginEditTextView>(id)!!
+        field(R.id.etRegisterPhone).setText("13700137003")
+        field(R.id.etPhoneVerifyCode).setText("1234")
+        field(R.id.etRegisterEmail).setText("new3@mail.example")
+        field(R.id.etEmailVerifyCode).setText("1234")
+        page.requireView().findViewById<View>(R.id.btnRegister)!!.performClick()
+        AccountHost.waitUntil { validationRefused && ShadowDialog.getLatestDialog()?.isShowing == false }
+
+        assertTrue(validationRefused)
+        assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
+        assertEquals("registerPage", AccountHost.route())
     }
 }

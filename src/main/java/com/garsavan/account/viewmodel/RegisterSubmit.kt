@@ -84,7 +84,7 @@ internal suspend fun FlowCollector<RegisterViewState.RegisterSuccess>.submitRegi
                     return
                 }
 
-                // A false result emits nothing and sends no toast.
+                // A false result emits nothing and only hides the loading.
                 if (validateResult) {
                     try {
                         // The success state is emitted before the toast is sent.
@@ -94,7 +94,7 @@ internal suspend fun FlowCollector<RegisterViewState.RegisterSuccess>.submitRegi
                         viewModel.sendEvent(SingleEvent.WarningToast(e.bizReturnMessage))
                     }
 
-                }
+                } else viewModel.sendEvent(SingleEvent.HideLoading)
             }
         }
     }
