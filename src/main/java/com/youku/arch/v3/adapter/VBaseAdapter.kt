@@ -65,12 +65,12 @@ abstract class VBaseAdapter<DATA : IItem<ItemValue>, VH : VBaseHolder<DATA, Gene
     }
 
     /**
-     * Diffs the list passed in against oldList. Positions are taken to be within range for both
-     * lists.
+     * Diffs the list passed in against oldList, the adapter's items when it was made. Positions are
+     * taken to be within range for both lists.
      */
-    class DiffCallBack<T : IItem<ItemValue>>(private val newList: List<*>?) : DiffUtil.Callback() {
+    inner class DiffCallBack<T : IItem<ItemValue>>(private val newList: List<*>?) : DiffUtil.Callback() {
 
-        private val oldList: List<*>? = null
+        private val oldList: List<*>? = items
 
         /**
          * Items match only when both are non-null and have the same class simple name; a null on

@@ -3,6 +3,8 @@ package com.youku.arch.v3.adapter
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.youku.arch.v3.IItem
@@ -73,5 +75,19 @@ class ContentAdapterTest {
         assertEquals(shown[1].top, shown[2].top)
         assertTrue(shown[3].top > shown[1].top && width > 0)
         assertEquals(listOf(0, width / 2), listOf(shown[1].left, shown[2].left))
+    }
+
+    @Test
+    fun aDiffAgainstTheComponentsItemsInsertsOnlyTheNewOne() {
+        val component = component(1, 12, "A", "B")
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        DiffUtil.calculateDiff(component.DiffCallBack<IItem<ItemValue>>(component.items!! + component(1, 12, "C").items!!))
+            .dispatchUpdatesTo(object : ListUpdateCallback {
+                override fun onInserted(position: Int, count: Int) { inserted += position to count }
+                override fun onRemoved(position: Int, count: Int) {}
+                override fun onMoved(fromPosition: Int, toPosition: Int) {}
+                override fun onChanged(position: Int, count: Int, payload: Any?) {}
+            })
+        assertEquals(listOf(2 to 1), inserted)
     }
 }
