@@ -42,7 +42,7 @@ public class ShareCoreSearchCoreFileTask extends ThinSetupTask {
       }
 
       logCount = 4L;
-      // A missing VERIFY_POLICY entry makes this unboxing throw, and the outer catch only prints
+      // A missing VERIFY_POLICY entry makes this unboxing throw, and the outer catch rethrows
       // it.
       Integer policy = (Integer) this.params.get("VERIFY_POLICY");
 
@@ -102,8 +102,9 @@ public class ShareCoreSearchCoreFileTask extends ThinSetupTask {
       // exec
       setupRequest.start();
     } catch (Throwable e) {
-      // Nothing is rethrown, and finally still logs the stage code.
+      // Rethrown, so the task handler fails this task with it; finally still logs the stage code.
       e.printStackTrace();
+      throw e;
     } finally {
       Log.logError("ar", ".run stat: " + logCount);
     }

@@ -15,6 +15,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.uc.webview.export.internal.utility.MemoryCache;
 
 /**
  * Sub tasks queued on the shared setup task run one by one on its task thread; their progress,
@@ -60,6 +63,25 @@ public class SetupTaskChainTest {
                 "ok start", "ok stat csc_ddstp", "ok progress 100", "ok success", "ok gone", "ok die", "root progress 66",
                 "failing start", "failing exception no core", "failing gone", "failing die", "root progress 100",
                 "root success", "root gone", "root die"), events);
+    }
+
+    @Test
+    public void searchWithNoDecompressedCoreFailsTheTask() throws Exception {
+        Object suffix = MemoryCache.getInstance().get("process_private_data_dir_suffix");
+        MemoryCache.getInstance().put("0", "process_private_data_dir_suffix");
+        final CountDownLatch done = new CountDownLatch(1);
+        UCAsyncTask root = new NoopAsyncTask(0, true);
+        ShareCoreSearchCoreFileTask search = new ShareCoreSearchCoreFileTask();
+        search.putParam(RuntimeEnvironment.getApplication(), "CONTEXT");
+        root.addListener("die", value -> done.countDown());
+        search.asyncTask = root;
+        search.startTask();
+        root.startTask();
+
+        boolean ended = done.await(10, TimeUnit.SECONDS);
+        MemoryCache.getInstance().put(suffix, "process_private_data_dir_suffix");
+        assertTrue(ended);
+        assertEquals(3036, search.exception.errCode());
     }
 
     private static void listen(final UCAsyncTask task, final String name, final List<String> events) {
