@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -112,8 +113,9 @@ suspend fun awaitUploadResult(baseUrl: String, bucket: String, files: List<File>
                                 bucket = bucketBody
                             )
                             
-                            // A null body becomes "" so the file still takes its slot in the
-                            // result list.
+                            // A non-2xx answer fails the upload. A null body becomes "" so the
+                            // file still takes its slot in the result list.
+                            if (!response.isSuccessful) throw HttpException(response)
                             val result = response.body()?.string() ?: ""
                             Log.d("ImageUploader", "File $index upload completed: ${fileSource.fileName}")
                             result

@@ -46,10 +46,14 @@ class ImageUploaderTest {
     }
 
     @Test
-    fun unreachableServerEndsInTheFixedErrorPayload() {
+    fun unreachableServerOrAnErrorStatusEndsInTheFixedErrorPayload() {
         ImageUploader.configProvider = null
         val file = File.createTempFile("shot", ".png").apply { writeBytes(byteArrayOf(1)) }
         val body = JSON.parseObject(upload(file, "https://127.0.0.1:1/"))
         assertEquals(false, body.getBoolean("success"))
+
+        BackendServer.start()
+        val notFound = JSON.parseObject(upload(file, "https://rest-mht.show-site.example/missing/"))
+        assertEquals(false, notFound.getBoolean("success"))
     }
 }
