@@ -1,6 +1,9 @@
 package com.alibaba.pictures.moimage
 
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.widget.ImageView
 import android.os.Looper
 import com.alibaba.pictures.phenix.CenterCropProcessor
 import com.alibaba.pictures.phenix.CenterInsideProcessor
@@ -12,10 +15,14 @@ import com.taobao.power_image.loader.PowerImageLoader
 import com.taobao.power_image.loader.PowerImageResult
 import com.taobao.power_image.request.PowerImageRequestConfig
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,17 +37,20 @@ class MoImageTest {
     private val png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0)
     private val requested = mutableListOf<String>()
     private lateinit var server: HttpServer
+    private val slowAnswer = CountDownLatch(1)
 
     @Before
     fun setUp() {
         server = HttpServer.create(InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 0), 0)
         server.createContext("/") { exchange ->
             requested += exchange.requestURI.toString()
-            val found = exchange.requestURI.path == "/poster.png"
+            if (exchange.requestURI.path == "/slow.png") slowAnswer.await(10, TimeUnit.SECONDS)
+            val found = exchange.requestURI.path in setOf("/poster.png", "/slow.png")
             exchange.sendResponseHeaders(if (found) 200 else 404, if (found) png.size.toLong() else -1)
             if (found) exchange.responseBody.write(png)
             exchange.close()
         }
+        server.executor = Executors.newCachedThreadPool()
         server.start()
     }
 
@@ -75,6 +85,35 @@ class MoImageTest {
         // the shown size reaches the fixer; an unknown size is Int.MIN_VALUE
         assertEquals("/poster.png?w=300&h=${Int.MIN_VALUE}", requested.last())
         assertNull(request("$base/missing.png", 300))
+    }
+
+    @Test
+    fun aReusedViewKeepsItsLatestImageWhenAnOlderLoadEndsLater() {
+        val app = RuntimeEnvironment.getApplication()
+        MoImageManager.init(app, object : IMoImageConfig {})
+        val loaded = mutableListOf<String?>()
+        MoImageManager.monitor = object : IMoImageViewMonitor {
+            override fun onLoadSuccess(url: String?) { loaded += url }
+        }
+        val base = "http://${server.address.hostString}:${server.address.port}"
+        val view = ImageView(app)
+        MoImageLoader(app).apply { uri = Uri.parse("$base/slow.png") }.into(view)
+        MoImageLoader(app).apply { uri = Uri.parse("$base/poster.png") }.into(view)
+        fun idleUntil(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!condition() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+        }
+        idleUntil { view.drawable != null }
+        val latest = (view.drawable as BitmapDrawable).bitmap
+        slowAnswer.countDown()
+        idleUntil { loaded.size == 2 }
+        MoImageManager.monitor = null
+
+        assertEquals(listOf("$base/poster.png", "$base/slow.png"), loaded)
+        assertSame(latest, (view.drawable as BitmapDrawable).bitmap)
     }
 
     @Test
