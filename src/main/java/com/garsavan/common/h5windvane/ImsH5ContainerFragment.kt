@@ -28,6 +28,7 @@ import com.garsavan.common.h5windvane.bean.H5CsrInfoBean
 import com.garsavan.common.h5windvane.inject.HKTInjectUtils
 import com.garsavan.common.h5windvane.inject.data.HKTLocalStorageDataStore
 import com.garsavan.common.h5windvane.jsinterface.HKTRequestInspectorJavaScriptInterface
+import com.garsavan.common.h5windvane.jsinterface.HKTRequestInspectorJavaScriptInterface.Companion.isBackendUrl
 import com.garsavan.common.h5windvane.netproxy.HKTH5NetworkProxy
 import com.garsavan.common.network.config.NetConfig
 import com.garsavan.common.security.SecurityGuardComUtils
@@ -157,9 +158,9 @@ open class ImsH5ContainerFragment : H5ContainerFragment() {
             HKTLocalStorageDataStore.localStoragePair = null
         }
 
-        if (url?.startsWith(NetConfig.getDoloresNetConfig().buildH5BasicUrl()) == true) {
+        if (url != null && isBackendUrl(url, NetConfig.getDoloresNetConfig().buildH5BasicUrl())) {
             // 注入H5请求代理脚本
-            if (url.startsWith(NetConfig.getDoloresNetConfig().buildH5BasicUrl())
+            if (isBackendUrl(url, NetConfig.getDoloresNetConfig().buildH5BasicUrl())
                 && HKTH5NetworkProxy.proxyType != HKTH5NetworkProxy.ProxyType.None
             ) {
                 webView?.evaluateJavascript("javascript: ${HKTH5NetworkProxy.proxyBaseUrl}", null)
@@ -229,7 +230,7 @@ open class ImsH5ContainerFragment : H5ContainerFragment() {
             val proxyUrl = NetConfig.getDoloresNetConfig().buildBasicUrl()
             val method: String = request.method
             val validateMethod = "GET".equals(method) || "POST".equals(method)
-            val validateUrl = request.url.startsWith(proxyUrl)
+            val validateUrl = isBackendUrl(request.url, proxyUrl)
 
             if (validateUrl && validateMethod) {
                 val proxyNetwork: NetworkProxy = DegradableNetwork(

@@ -38,7 +38,7 @@ class HKTRequestInspectorJavaScriptInterface(private val webView: WebView?) {
 
     companion object {
 
-        private fun isBackendUrl(url: String, basicUrl: String): Boolean {
+        internal fun isBackendUrl(url: String, basicUrl: String): Boolean {
             if (basicUrl.isEmpty() || !url.startsWith(basicUrl, ignoreCase = true)) return false
             if (basicUrl.endsWith("/") || url.length == basicUrl.length) return true
             return url[basicUrl.length] in "/?#"
